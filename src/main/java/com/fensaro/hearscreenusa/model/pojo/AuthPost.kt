@@ -1,0 +1,3 @@
+package com.fensaro.hearscreenusa.model.pojo
+
+class AuthPost(var token: String, var device: AuthPostDevice)

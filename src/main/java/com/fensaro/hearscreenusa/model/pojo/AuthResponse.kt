@@ -1,0 +1,3 @@
+package com.fensaro.hearscreenusa.model.pojo
+
+class AuthResponse : GenericResponse<AuthResponseData>()

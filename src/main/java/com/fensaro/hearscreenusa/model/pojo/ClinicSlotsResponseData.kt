@@ -1,0 +1,8 @@
+package com.fensaro.hearscreenusa.model.pojo
+
+/**
+ * slots may be null when the response carries no list.
+ */
+class ClinicSlotsResponseData(
+    var slots: ArrayList<ClinicSlotsResponseDataSlot>?
+)

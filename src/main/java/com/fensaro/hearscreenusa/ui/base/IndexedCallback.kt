@@ -1,0 +1,9 @@
+package com.fensaro.hearscreenusa.ui.base
+
+/**
+ * Because T is contravariant, a callback for a supertype is accepted where a subtype callback is
+ * expected.
+ */
+interface IndexedCallback<in T> {
+    fun onIndexChanged(subject: T, index: Int)
+}

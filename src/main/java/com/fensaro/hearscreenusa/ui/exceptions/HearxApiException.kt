@@ -1,0 +1,6 @@
+package com.fensaro.hearscreenusa.ui.exceptions
+
+/**
+ * Exception from the api
+ */
+class HearxApiException: Exception()

@@ -1,0 +1,14 @@
+package com.fensaro.hearscreenusa.ui.mapping
+
+import android.os.Bundle
+import android.support.v4.app.Fragment
+
+/**
+ * Attaches an empty Bundle when none exists, so values put into the returned bundle stay in the
+ * fragment's arguments.
+ */
+fun Fragment.ensureArguments(): Bundle {
+    val bundle = this.arguments ?: Bundle()
+    this.arguments = bundle
+    return bundle
+}

@@ -1,0 +1,12 @@
+package com.fensaro.hearscreenusa.ui.pages.ida.gallery;
+
+import com.fensaro.hearscreenusa.model.pojo.IdaModel;
+
+public final class IdaGalleryInjector
+{
+    public static void injectModel(IdaStep5Fragment instance, IdaModel model)
+    {
+        // Overwrites idaModel on the fragment, and a null model is stored as it is.
+        instance.idaModel = model;
+    }
+}

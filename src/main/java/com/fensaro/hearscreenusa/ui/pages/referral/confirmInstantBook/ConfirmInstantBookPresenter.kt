@@ -1,0 +1,60 @@
+package com.fensaro.hearscreenusa.ui.pages.referral.confirmInstantBook
+
+import com.fensaro.hearscreenusa.model.pojo.ReferralModel
+import com.fensaro.hearscreenusa.ui.base.BasePresenter
+import com.fensaro.hearscreenusa.ui.base.HostAttachable
+import com.fensaro.hearscreenusa.ui.mapping.DateUtils
+import com.fensaro.hearscreenusa.ui.pages.referral.ReferralView
+import javax.inject.Inject
+
+class ConfirmInstantBookPresenter @Inject
+constructor(private val referralModel: ReferralModel) : BasePresenter(), HostAttachable {
+
+    var view: ConfirmInstantBookContract.View2? = null
+    var fragment: ReferralView? = null
+
+    // The cast throws ClassCastException if the host does not implement ReferralView.
+    override fun attachFragment(fragment: Any) {
+        this.fragment = fragment as ReferralView
+    }
+
+    // The cast throws ClassCastException if the view does not implement View2.
+    override fun attachView(view: Any) {
+        this.view = view as ConfirmInstantBookContract.View2
+    }
+
+    fun openDirections() {
+        val lat = referralModel.clinic?.lat
+        val lng = referralModel.clinic?.lng
+        // Fall back to the street address when the clinic has no usable coordinates
+        if (lat == null || lat == 0.0 || lng == null || lng == 0.0) {
+            referralModel.clinic?.street_address?.let { view?.showAddress(it) }
+        } else {
+            view?.showMap(lat, lng)
+        }
+    }
+
+    fun addToCalendar() {
+        // Every value here is force-unwrapped, so a missing slot, an unparsable date or any
+        // missing clinic field throws before the view is called.
+        val date = DateUtils.parseDate(referralModel.slot?.slot)!!
+        // Multiplies by 60,000 to get milliseconds, e.g. 30 gives 1,800,000.
+        val duration = referralModel.slot?.duration!! * 60 * 1000
+        val title = referralModel.clinic?.name!!
+        val description = "Audiologist Appointment"
+        val location = referralModel.clinic?.building_details!! + ", " + referralModel.clinic?.street_address!! + ", " + referralModel.clinic?.city!! + ", " + referralModel.clinic?.state!! + ", " + referralModel.clinic?.country!!
+        val email = referralModel.clinic?.contact_email!!
+
+        view?.addCalendarEvent(date, duration, title, description, location, email)
+    }
+
+    fun getDescription(): String {
+
+        // The three lines are the clinic name, then the slot's date and time, both parsed from the
+        // same slot string.
+        return referralModel.clinic?.name!! + "\n" +
+                referralModel.slot?.slot?.let { DateUtils.parseDate(it) }?.let { DateUtils.formatDate(it) } + "\n" +
+                referralModel.slot?.slot?.let { DateUtils.parseDate(it) }?.let { DateUtils.formatTime(it) }
+
+    }
+}

@@ -1,0 +1,13 @@
+package com.fensaro.hearscreenusa.ui.pages.share
+
+import com.fensaro.hearscreenusa.ui.pages.share.options.ShareBaseView
+
+class ShareContract {
+    /**
+     * Presenter callbacks; refreshVisibility re-reads the presenter's loading and error flags.
+     */
+    interface View2 : ShareBaseView {
+        fun showNoTestAvailable()
+        fun refreshVisibility()
+    }
+}

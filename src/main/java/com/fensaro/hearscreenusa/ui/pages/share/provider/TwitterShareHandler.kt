@@ -1,0 +1,93 @@
+package com.fensaro.hearscreenusa.ui.pages.share.provider
+
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+
+import com.fensaro.hearscreenusa.model.enums.SharingProvider
+import com.twitter.sdk.android.core.TwitterCore
+import com.twitter.sdk.android.core.TwitterSession
+import com.twitter.sdk.android.tweetcomposer.ComposerActivity
+
+/**
+ * Shares through the tweet composer, which reports back by broadcast. Results therefore arrive
+ * through receivers registered after the composer is launched.
+ */
+class TwitterShareHandler : ShareOptions {
+    private val sessionManager: TwitterSession?
+    private val subscriptions = io.reactivex.disposables.a_2()
+
+    constructor(androidScreen: ShareBaseView, callBack: ShareActionListener) : super(androidScreen, callBack) {
+        // Read once at construction. It is null when no user is signed in.
+        sessionManager = TwitterCore.getInstance().sessionManager.activeSession
+    }
+
+    // Listens for the result broadcasts sent by the tweet composer
+    fun registerReceivers() {
+        // Begins with the same call clearSubscriptions makes, then adds one receiver per composer
+        // outcome: success, failure and cancel.
+        subscriptions.c()
+        subscriptions.a(com.b.a.e.a(getScreen().getContext(), IntentFilter("com.twitter.sdk.android.tweetcomposer.UPLOAD_SUCCESS"))
+            .b(io.reactivex.a.b.a_2.a())
+            .a(io.reactivex.b.f<Intent> {
+                getCallback().onShareSuccess(SharingProvider.TWITTER)
+                // Whichever outcome arrives first ends listening for the other two.
+                clearSubscriptions()
+            }))
+
+        subscriptions.a(com.b.a.e.a(getScreen().getContext(), IntentFilter("com.twitter.sdk.android.tweetcomposer.UPLOAD_FAILURE"))
+            .b(io.reactivex.a.b.a_2.a())
+            .a(io.reactivex.b.f<Intent> {
+                // Failure and cancel clear before notifying, the reverse order of the success
+                // path.
+                clearSubscriptions()
+                getCallback().onShareError()
+            }))
+
+        subscriptions.a(com.b.a.e.a(getScreen().getContext(), IntentFilter("com.twitter.sdk.android.tweetcomposer.TWEET_COMPOSE_CANCEL"))
+            .b(io.reactivex.a.b.a_2.a())
+            .a(io.reactivex.b.f<Intent> {
+                clearSubscriptions()
+                getCallback().onShareCancel()
+            }))
+    }
+
+    fun clearSubscriptions() {
+        subscriptions.c()
+    }
+
+    override fun shareLink() {
+        // With a null host, startActivity is skipped, but the receivers are still registered.
+        val intent = ComposerActivity.Builder(getScreen().getActivityHost() as Context?)
+            .session(sessionManager)
+            .text("I’ve just screened my hearing with the @SoundCheckDemo App!\n\nTake the 1st step to better hearing with #SoundCheck Demo.\n\n#CanYouHearAmerica")
+            .createIntent()
+        val activity = getScreen().getActivityHost()
+        activity?.startActivity(intent)
+
+        registerReceivers()
+    }
+
+    override fun getProvider(): SharingProvider {
+        return SharingProvider.TWITTER
+    }
+
+    override fun shareWithScore(score: Int) {
+        // Same flow as shareLink, with the score in the text. For example, 85 gives "and scored
+        // 85!".
+        val intent = ComposerActivity.Builder(getScreen().getActivityHost() as Context?)
+            .session(sessionManager)
+            .text("I’ve just screened my hearing with the #SoundCheckDemo App and scored " + score + "!\n\nTake the 1st step to better hearing,\n\n#CanYouHearAmerica")
+            .createIntent()
+        val activity = getScreen().getActivityHost()
+        activity?.startActivity(intent)
+
+        registerReceivers()
+    }
+
+    companion object {
+        fun create(androidScreen: ShareBaseView, callBack: ShareActionListener): TwitterShareHandler {
+            return TwitterShareHandler(androidScreen, callBack)
+        }
+    }
+}

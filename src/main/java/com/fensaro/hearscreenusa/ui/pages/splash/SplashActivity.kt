@@ -1,0 +1,58 @@
+package com.fensaro.hearscreenusa.ui.pages.splash
+
+import android.os.Bundle
+import com.fensaro.hearscreenusa.R
+import com.fensaro.hearscreenusa.dagger.AppComponent
+import com.fensaro.hearscreenusa.model.UserPreferences
+import com.fensaro.hearscreenusa.ui.base.BaseActivity
+import com.fensaro.hearscreenusa.ui.mapping.subscribeSuccess
+import com.fensaro.hearscreenusa.ui.pages.introduction.IntroductionActivity
+import com.fensaro.hearscreenusa.ui.pages.main.MainActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.g
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+class SplashActivity : BaseActivity() {
+
+	@Inject
+	lateinit var sharedPreferenceDao: UserPreferences
+
+	var isLoggedIn = false
+
+	override fun injectComponent(appComponent: AppComponent) {
+		appComponent.inject(this)
+	}
+
+	override val layoutId: Int
+		get() = R.layout.activity_splash
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+
+		// isLoggedIn stays false until this callback sets it. A null or empty token counts as
+		// logged out.
+		sharedPreferenceDao.loadAuthToken().subscribeSuccess { token ->
+			isLoggedIn = !token.isNullOrEmpty()
+		}
+
+		g.a(1L, TimeUnit.SECONDS)
+			.a(AndroidSchedulers.mainThread())
+			.a(object: Consumer<Long> {
+				override fun accept(time: Long?) {
+					// Logged-in users go straight to the main screen and everyone else to the
+					// introduction.
+					if (isLoggedIn) {
+						startActivity(MainActivity.newIntent(this@SplashActivity))
+					}
+					else {
+						startActivity(IntroductionActivity.newIntent(this@SplashActivity))
+					}
+					// Finishing the splash keeps it off the back stack, so Back never returns
+					// here.
+					finish()
+				}
+			})
+	}
+}

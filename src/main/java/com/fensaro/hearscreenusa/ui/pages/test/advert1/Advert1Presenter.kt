@@ -1,0 +1,71 @@
+package com.fensaro.hearscreenusa.ui.pages.test.advert1
+
+import com.fensaro.hearscreenusa.model.api.ApiRepository
+import com.fensaro.hearscreenusa.model.pojo.AdvertResponse
+import com.fensaro.hearscreenusa.model.pojo.AdvertResponseData
+import com.fensaro.hearscreenusa.ui.base.BasePresenter
+import com.fensaro.hearscreenusa.ui.base.HostAttachable
+import com.fensaro.hearscreenusa.ui.pages.test.TestNavigator
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+
+class Advert1Presenter @Inject constructor(private val hearXCalls: ApiRepository) : BasePresenter(), HostAttachable {
+
+    /**
+     * Fetches adverts as soon as the presenter is built. If view or navigator is not yet bound
+     * when the result arrives, the ?. call is skipped.
+     */
+    init {
+
+        hearXCalls.fetchAdverts()
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
+                    this.response = response
+
+                    val ad = this.response?.data?.adverts?.firstOrNull()
+
+                    // Any advert opens the next page. A missing or empty list goes straight to the
+                    // DIN test.
+                    if (ad != null) {
+                        navigator?.openNext()
+                    } else {
+                        view?.showDinTest(true)
+
+                    }
+
+
+                }, {
+                    // A failed fetch is handled the same way as an empty list.
+                    view?.showDinTest(true)
+                })
+    }
+
+    var view: TestNavigator? = null
+    var navigator: Advert1Contract.Navigator? = null
+
+
+    var response: AdvertResponse? = null
+
+
+    override fun bindView(view: Any?) {
+        this.view = view as TestNavigator?
+    }
+
+    override fun bindNavigator(navigator: Any?) {
+        this.navigator = navigator as Advert1Contract.Navigator?
+    }
+
+    /**
+     * Null until a response arrives, or when the list is empty. This is the same advert init
+     * checked.
+     */
+    fun getFirstAdvert(): AdvertResponseData? = this.response?.data?.adverts?.firstOrNull()
+
+
+    fun showProgress() {
+        view?.showCountdown(true)
+    }
+
+}

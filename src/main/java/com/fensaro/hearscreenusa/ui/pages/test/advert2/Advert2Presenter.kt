@@ -1,0 +1,201 @@
+package com.fensaro.hearscreenusa.ui.pages.test.advert2
+
+import app.storage.toGson
+import com.fensaro.hearscreenusa.model.UserPreferences
+import com.fensaro.hearscreenusa.model.api.ApiRepository
+import com.fensaro.hearscreenusa.model.database.DinTest
+import com.fensaro.hearscreenusa.model.pojo.AdvertResponse
+import com.fensaro.hearscreenusa.model.pojo.AdvertResponseData
+import com.fensaro.hearscreenusa.model.storage.DinTestRepository
+import com.fensaro.hearscreenusa.ui.base.BasePresenter
+import com.fensaro.hearscreenusa.ui.base.HostAttachable
+import com.fensaro.hearscreenusa.ui.pages.test.TestNavigator
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+
+class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferences,
+                                           private val hearXCalls: ApiRepository,
+                                           val testDao: DinTestRepository) : BasePresenter(), HostAttachable {
+
+    init {
+        // Stores the adverts for getSecondAdvert. Fetch errors are dropped by InitErrorHandler.
+        hearXCalls.fetchAdverts()
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(Action {
+                    navigator?.openNext()
+                })
+                .subscribe(Consumer { response ->
+
+                    this.response = response
+
+
+                }, InitErrorHandler)
+
+        // Loads the latest test in parallel with the advert fetch.
+        loadTest()
+
+    }
+
+    var view: TestNavigator? = null
+    var navigator: Advert2Contract.Navigator? = null
+
+
+    var response: AdvertResponse? = null
+
+    private var subscription: Disposable? = null
+
+    /**
+     * syncPending and finished must both be true before syncAndSave shows the result. Each side
+     * calls syncAndSave, so whichever completes last triggers it.
+     */
+    var syncPending = false
+    var hasSecondAdvert = false
+    var skipRequested = false
+
+    private var finished: Boolean = false
+
+    override fun bindView(view: Any?) {
+        this.view = view as TestNavigator?
+    }
+
+    override fun bindNavigator(navigator: Any?) {
+        this.navigator = navigator as Advert2Contract.Navigator?
+    }
+
+    /**
+     * Returns index 1 when there are two or more adverts, the only advert when there is one, and
+     * null when there are none or no response.
+     */
+    fun getSecondAdvert(): AdvertResponseData? {
+        val adverts = response?.data?.adverts ?: ArrayList()
+
+        return if (adverts.size > 1) {
+            adverts.getOrNull(1)
+        } else {
+            adverts.firstOrNull()
+        }
+    }
+
+
+    fun isFinished() = finished
+
+    fun markFinished() {
+        this.finished = true
+        syncAndSave()
+    }
+
+
+    fun loadTest() {
+        subscription = testDao.observeLatestDinTest()
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ test ->
+
+                    handleTest(test)
+
+                }, {
+
+                    // If the test cannot be read, the flow falls back and the stack trace is
+                    // printed.
+                    hasSecondAdvert = true
+                    skipRequested = false
+                    navigator?.openFallback()
+
+                    it.printStackTrace()
+                })
+
+    }
+
+    fun handleTest(test: DinTest?) {
+        // A test that is synced and already holds a server id needs no submission
+        if (test?.syncedNetwork != false &&
+                !test?.serverId.isNullOrBlank()
+
+
+        ) {
+            // The test is already on the server, so there is nothing to submit.
+            syncPending = true
+            navigator?.openFallback()
+            return
+        }
+
+        // A null test skips both branches, so nothing happens.
+        test?.let {
+            subscription = hearXCalls.submitTest(it)
+                    .map { testResponse ->
+
+                        if (testResponse.code == "ok") {
+                            it.syncedNetwork = true
+                            // An empty string is stored when the reply carries no id.
+                            it.serverId = testResponse.data?.test?.id.orEmpty()
+                            testDao.saveDinTest(it).a()
+
+                            sharedPreferenceDao.credits = sharedPreferenceDao.credits - 1
+                        }
+                    }
+                    .subscribeOn(Schedulers.b())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .a(Action {
+                        skipRequested = false
+                        navigator?.openFallback()
+                    })
+                    .subscribe({
+                        syncPending = true
+                        syncAndSave()
+                    }, {
+                        // A submit error leaves syncPending false, so the result is never shown
+                        // from this path.
+                        hasSecondAdvert = true
+                    })
+        }
+
+    }
+
+    fun syncAndSave() {
+        if (finished && syncPending) {
+            // Marks the cached adverts as used before the result screen opens.
+            sharedPreferenceDao.observeAdverts()
+                    .map {
+                        val advert = app.storage.fromJson(it, AdvertResponse::class.java)
+                        advert.used = true
+                        val saveAsString = advert.toGson()
+                        sharedPreferenceDao.setCachedAdverts(saveAsString)
+                    }
+                    .subscribeOn(Schedulers.b())
+                    .h()
+
+            view?.showResult(true)
+
+        } else {
+            // Reached on each call until both flags are set.
+            navigator?.openFallback()
+        }
+    }
+
+
+    fun refreshView() {
+        view?.closeScreen()
+    }
+
+    /**
+     * loadTest runs again, so the latest test is rechecked and submitted if it still needs it.
+     */
+    fun skipAdvert() {
+        skipRequested = true
+        loadTest()
+        navigator?.openFallback()
+    }
+
+    private object InitErrorHandler : Consumer<Throwable> {
+        override fun accept(t: Throwable?) {
+
+        }
+    }
+
+
+}

@@ -1,0 +1,248 @@
+package com.fensaro.hearscreenusa.ui.pages.test.dinTest
+
+import android.content.Context
+import android.util.Log
+import com.fensaro.dintest.DigitTripletTest
+import com.fensaro.dintest.Models.DigitTriplet
+import com.fensaro.dintest.TestCallbacks
+import com.fensaro.hearscreenusa.AppConfig
+import com.fensaro.hearscreenusa.model.database.DinTest
+import com.fensaro.hearscreenusa.model.database.DinTestAdverts
+import com.fensaro.hearscreenusa.model.database.DinTestIda
+import com.fensaro.hearscreenusa.model.database.DinTestTriplets
+import com.fensaro.hearscreenusa.model.pojo.TestModel
+import com.fensaro.hearscreenusa.model.storage.DinTestRepository
+import com.fensaro.hearscreenusa.ui.base.BasePresenter
+import com.fensaro.hearscreenusa.ui.base.HostAttachable
+import com.fensaro.hearscreenusa.ui.pages.test.TestNavigator
+import com.fensaro.hearscreenusa.utils.FA
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.g
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+/**
+ * Drives the DigitTripletTest engine, collects a three-digit answer per trial, and saves the final
+ * result.
+ */
+class DinTestPresenter @Inject constructor(
+    private val testModel: TestModel,
+    private val testDao: DinTestRepository,
+    private val context: Context
+) : BasePresenter(),
+    TestCallbacks.Listener,
+    HostAttachable {
+
+    private val logTag = "DinTestPresenter"
+
+    private var engine: DigitTripletTest? = null
+    /**
+     * Answers are accepted only between onStarted and the next onTripletStarted. It starts as
+     * true, so nothing is submitted before the first playback.
+     */
+    private var stopped: Boolean = true
+    private var totalTrials: Int = 10
+    fun getTotalTrials(): Int = totalTrials
+    private var trialNumber: Int = 1
+    fun getTrialNumber(): Int = trialNumber
+    private val digits = ArrayList<Int>()
+    fun getDigits(): ArrayList<Int> = digits
+    /**
+     * Empty string until that position has been entered.
+     */
+    val firstDigit: String get() = digits.getOrNull(0)?.toString() ?: ""
+    val secondDigit: String get() = digits.getOrNull(1)?.toString() ?: ""
+    val thirdDigit: String get() = digits.getOrNull(2)?.toString() ?: ""
+    /**
+     * The played digits joined together, for example [4, 0, 7] becomes "407". It is empty when the
+     * engine passes null.
+     */
+    private var digitsText = ""
+    fun getDigitsText(): String {
+        return digitsText
+    }
+
+    var testPage: TestNavigator? = null
+    var dinTestView: DinTestContract.DinTestView? = null
+
+    override fun bindHost(host: Any) {
+        testPage = host as TestNavigator
+    }
+
+    override fun bindView(view: Any) {
+        dinTestView = view as DinTestContract.DinTestView
+    }
+
+    fun startTest() {
+        if (testModel.isValidForTest()) {
+            // When testModel is not valid, engine stays null and no trial plays.
+            engine = DigitTripletTest.create(context, this, testModel.volume, AppConfig.isShortenedTest(), 1)
+            engine?.play2()
+        }
+    }
+
+    override fun onTripletStarted(trial: Int, total: Int, tripletDigits: IntArray?) {
+        // Locks input and clears the previous answer before the new triplet is shown.
+        stopped = true
+        trialNumber = trial
+        totalTrials = total
+        digitsText = ""
+        if (tripletDigits != null) {
+            for (i in tripletDigits) {
+                digitsText += i.toString()
+            }
+        }
+        digits.clear()
+
+        dinTestView?.showNewTrial()
+    }
+
+    override fun onStarted() {
+        stopped = false
+
+        // In quick test mode with three digits already held, they are submitted 10 ms after the UI
+        // starts. Otherwise the UI waits for input.
+        if (AppConfig.isQuickTest() && hasAllDigits()) {
+            g.a(10L, TimeUnit.MILLISECONDS)
+                .a(AndroidSchedulers.mainThread())
+                .a(Consumer<Long> {
+                    dinTestView?.startTestUi()
+                    submitDigits()
+                })
+        } else {
+            dinTestView?.startTestUi()
+        }
+    }
+
+    override fun onError(errorMessage: String, devError: String) {
+    }
+
+    override fun onResult(
+        snr: Double,
+        score: Int,
+        pass: Boolean,
+        duration: Long,
+        tripletResults: Array<DigitTriplet>
+    ) {
+        Log.d(logTag, "onDinTestCompleted")
+
+        // lat and lng are always 0.0. Missing model fields are stored as "" or -1.
+        val test = DinTest().apply {
+            lat = 0.0
+            lng = 0.0
+
+            languageCode = testModel.language ?: ""
+            languageCompetency = testModel.englishCompetency ?: -1
+            age = testModel.age ?: -1
+            selfTest = false
+            hearingView = testModel.hearingProblem?.toString() ?: ""
+            gender = testModel.gender?.toString() ?: ""
+            ida = DinTestIda()
+            adverts = DinTestAdverts()
+            volume = testModel.volume
+
+            inProgress = false
+            syncedNetwork = false
+            // Seconds since the epoch, not milliseconds.
+            testDate = System.currentTimeMillis() / 1000
+            softwareVersion = "1.0.3"
+
+            this.snr = snr
+            this.score = score
+            // toInt keeps only the low 32 bits of the Long.
+            this.duration = duration.toInt()
+            this.pass = pass
+
+            triplets = DinTestTriplets(tripletResults)
+        }
+        FA.onTestCompleted(snr.toLong(), pass)
+        // The second advert is shown only after a successful save. On failure the stack trace is
+        // printed and nothing is shown.
+        testDao.saveDinTest(test)
+            .b(Schedulers.b())
+            .a(AndroidSchedulers.mainThread())
+            .a(Action {
+                testPage?.showAdvert2(true)
+            }, PrintingErrorHandler)
+    }
+
+    fun submitDigits() {
+        if (stopped) {
+            return
+        }
+        if (hasAllDigits()) {
+            // engine!! throws when startTest never created the engine. matches is checked before
+            // the response is recorded.
+            FA.onTripletAnswered(trialNumber, engine!!.matches(digits[0], digits[1], digits[2]))
+            engine?.recordResponse(digits[0], digits[1], digits[2], true)
+            // On the last trial nothing further is played.
+            if (trialNumber < totalTrials) {
+                engine?.play2()
+            }
+        } else {
+            dinTestView?.showInputIncomplete()
+        }
+    }
+
+    fun hasAllDigits(): Boolean {
+        // onDigitEntered stops adding at three, so the size never exceeds three.
+        return digits.size >= 3
+    }
+
+    fun notifyDigitsCleared() {
+        dinTestView?.clearDigitsDisplay()
+    }
+
+    fun deleteLastDigit() {
+        val indexToDelete = digits.size - 1
+        if (indexToDelete >= 0) {
+            digits.removeAt(indexToDelete)
+            dinTestView?.refreshDigits()
+        }
+    }
+
+    fun onDigitEntered(digit: Int) {
+        if (!hasAllDigits()) {
+            digits.add(digit)
+            dinTestView?.refreshDigits()
+            if (AppConfig.isQuickTest()) {
+                // Auto-submits after 200 ms only if three digits are still held. A deletion in
+                // that window cancels the submit.
+                g.a(200L, TimeUnit.MILLISECONDS)
+                    .a(AndroidSchedulers.mainThread())
+                    .a(Consumer<Long> {
+                        if (hasAllDigits()) {
+                            submitDigits()
+                        }
+                    })
+            }
+        }
+    }
+
+    fun setDisplayResult(isFinishMode: Boolean = false) {
+        if (isFinishMode) {
+            testPage?.closeScreen()
+        } else {
+            dinTestView?.showTestPrompt()
+        }
+    }
+
+    fun isStopped(): Boolean = stopped
+
+    /**
+     * The engine is disposed but its reference is kept.
+     */
+    override fun releaseEngine() {
+        super.releaseEngine()
+        engine?.dispose()
+    }
+
+    private object PrintingErrorHandler : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
+            t.printStackTrace()
+        }
+    }
+}
