@@ -18,7 +18,8 @@ for aar in target/aar/*.aar; do
   [ -s "$d/R.txt" ] && pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done
 rm -rf target/r && mkdir -p target/r
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets -0 "" \
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets -0 "")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -J target/r -F target/resources.ap_
 javac -nowarn -encoding UTF-8 -d target/classes $(find target/r -name R.java)
