@@ -1,0 +1,6 @@
+// Stands in for Firebase Auth's AuthResult: the user a sign-in produced.
+package com.google.firebase.auth;
+
+public interface AuthResult {
+    FirebaseUser getUser();
+}
