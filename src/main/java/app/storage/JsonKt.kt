@@ -5,7 +5,7 @@ import com.google.gson.Gson
 /**
  * A new Gson instance is built on every call to either function.
  */
-fun <T> String.fromJson2(classOfT: Class<T>): T =
-        Gson().fromJson(this, classOfT)
+fun <T> fromJson2(json: String, classOfT: Class<T>): T =
+        Gson().fromJson(json, classOfT)
 
-fun Any.toJson2(): String = Gson().toJson(this)
+fun toJson2(obj: Any): String = Gson().toJson(obj)

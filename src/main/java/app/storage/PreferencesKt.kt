@@ -2,43 +2,43 @@ package app.storage
 
 import android.content.Context
 import android.content.SharedPreferences
-import io.reactivex.g
+import io.reactivex.Observable
 import java.util.concurrent.Callable
 
-fun Context.putString2(key: String, value: String) {
+fun putString2(context: Context, key: String, value: String) {
     // apply() updates the in-memory value at once and writes to disk in the background, so it does
     // not block the caller.
-    sharedPrefs().edit().putString(key, value).apply()
+    context.sharedPrefs().edit().putString(key, value).apply()
 }
 
 /**
  * A missing key reads as an empty string, never null.
  */
-fun Context.getStringAsync(key: String): g<String> =
-        g.b(Callable { sharedPrefs().getString(key, "") })
+fun getStringAsync(context: Context, key: String): Observable<String> =
+        Observable.fromCallable(Callable { context.sharedPrefs().getString(key, "") })
 
 /**
  * Every helper here reads and writes the same private "quill" preferences file.
  */
 private fun Context.sharedPrefs(): SharedPreferences = this.getSharedPreferences("quill", Context.MODE_PRIVATE)
 
-fun Context.getBoolean2(key: String): Boolean {
-    return sharedPrefs().getBoolean(key, false)
+fun getBoolean2(context: Context, key: String): Boolean {
+    return context.sharedPrefs().getBoolean(key, false)
 }
 
-fun Context.putBoolean2(key: String, value: Boolean) {
-    sharedPrefs().edit().putBoolean(key, value).apply()
+fun putBoolean2(context: Context, key: String, value: Boolean) {
+    context.sharedPrefs().edit().putBoolean(key, value).apply()
 }
 
-fun Context.getInt2(key: String): Int {
+fun getInt2(context: Context, key: String): Int {
     // A missing key reads as -1, so -1 cannot be told apart from an absent value.
-    return sharedPrefs().getInt(key, -1)
+    return context.sharedPrefs().getInt(key, -1)
 }
 
-fun Context.putInt2(key: String, value: Int) {
-    sharedPrefs().edit().putInt(key, value).apply()
+fun putInt2(context: Context, key: String, value: Int) {
+    context.sharedPrefs().edit().putInt(key, value).apply()
 }
 
-fun Context.remove2(key: String) {
-    sharedPrefs().edit().remove(key).apply()
+fun remove2(context: Context, key: String) {
+    context.sharedPrefs().edit().remove(key).apply()
 }

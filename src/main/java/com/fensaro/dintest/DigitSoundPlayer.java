@@ -87,7 +87,7 @@ public class DigitSoundPlayer {
                 }
             }
             // digits start once all three of them have loaded
-            if (loadedCount == 3 && playDigits) {
+            if (loadedCount == 3 && playDigits && findSoundById(sampleId) != null) {
                 playDigitSounds();
             }
         });
@@ -261,7 +261,7 @@ public class DigitSoundPlayer {
         // accent 1 = USA, 2 = SA
         String filePrefix = (accent == 2 ?  "" :  "");
         // dichotic mode 1 = dichotic, anything else = diotic
-        String dichoticModePrefixPath = (dichoticMode == 1 ? (filePrefix+ "/m4a_dichotic/") : ((filePrefix) + "/m4a_diotic/"));
+        String dichoticModePrefixPath = (dichoticMode == 1 ? (filePrefix+ "m4a_dichotic/") : ((filePrefix) + "m4a_diotic/"));
 
         String filepath = dichoticModePrefixPath + buildFileName(accent == 1, false, digit, volumeDb, digitCount);
 

@@ -7,8 +7,8 @@ package com.fensaro.hearscreenusa
 object AppConfig {
 
     // Application parameters
-    val appName: String = "hearscreenusa"
-    val maxItems = 50
+    fun getAppName(): String = "hearscreenusa"
+    val max_items = 50
     val timeoutMillis: Long = 5000
 
     val isEnabled = true
@@ -28,7 +28,7 @@ object AppConfig {
     val noCrashlytics: Boolean = !isProduction && !isDevelopment
     val isStaging: Boolean = !isProduction
     val shortenedTest: Boolean = !isProduction && !isDevelopment
-    val quickTest: Boolean = !isProduction && !isDevelopment
+    fun isQuickTest(): Boolean = !isProduction && !isDevelopment
     val showTestAnswer: Boolean = !isProduction
     val ignoreHeadset: Boolean = !isProduction && !isDevelopment
     /**
@@ -38,13 +38,13 @@ object AppConfig {
     val alwaysShowIda: Boolean = !isProduction && !isDevelopment
 
     // --- Web links and contact ---
-    val advertiseUrl = "https://www.screening-app.example/advertise"
-    val audiologistsUrl = "https://www.screening-app.example/audiologists"
-    val supportEmail = "info@screening-app.example"
+    fun getAdvertiseUrl() = "https://www.screening-app.example/advertise"
+    fun getAudiologistsUrl() = "https://www.screening-app.example/audiologists"
+    fun getSupportEmail() = "info@screening-app.example"
 
     // --- Some helpful functions for logging and display ---
     fun hasTestOverride() =
-        (shortenedTest || quickTest || showTestAnswer ||
+        (shortenedTest || isQuickTest() || showTestAnswer ||
                 noAnalytics || ignoreHeadset || noCrashlytics
                 || isStaging || skipTest || alwaysShowIda)
 
@@ -55,7 +55,7 @@ object AppConfig {
             "\nNO_CRASH_LYTICS : $noCrashlytics" +
             "\nIS_STAGING : $isStaging" +
             "\nSHORTENED_TEST : $shortenedTest" +
-            "\nQUICK_TEST : $quickTest" +
+            "\nQUICK_TEST : ${isQuickTest()}" +
             "\nSHOW_TEST_ANSWER : $showTestAnswer" +
             "\nIGNORE_HEADSET : $ignoreHeadset" +
             "\nSKIP_TEST : $skipTest" +

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.fensaro.hearscreenusa.model.UserPreferences;
 import com.fensaro.hearscreenusa.model.api.ApiRepository;
-import com.fensaro.hearscreenusa.model.api.ApiRepositoryFactory;
 import com.fensaro.hearscreenusa.model.api.ConverterFactoryProvider;
 import com.fensaro.hearscreenusa.model.api.GoogleServiceFactory;
 import com.fensaro.hearscreenusa.model.api.HearXService;
+import com.fensaro.hearscreenusa.model.api.HearXRepositoryFactory;
 import com.fensaro.hearscreenusa.model.api.HearXServiceFactory;
 import com.fensaro.hearscreenusa.model.api.LocalStoreFactory;
 import com.fensaro.hearscreenusa.model.api.NetworkModule;
@@ -91,7 +91,7 @@ import com.fensaro.hearscreenusa.ui.pages.test.dinTest.DinTestFragment;
 import com.fensaro.hearscreenusa.ui.pages.test.dinTest.DinTestPresenterFactory;
 import com.fensaro.hearscreenusa.ui.pages.test.instructions.InstructionsFragment;
 import com.fensaro.hearscreenusa.ui.pages.test.instructions.InstructionsPresenterFactory;
-import com.fensaro.hearscreenusa.ui.pages.test.page.TestPageFragment;
+import com.fensaro.hearscreenusa.ui.pages.test.countdown.CountdownFragment;
 import com.fensaro.hearscreenusa.ui.pages.test.result.ResultFragment;
 import com.fensaro.hearscreenusa.ui.pages.test.result.ResultPresenterFactory;
 import com.fensaro.hearscreenusa.ui.pages.test.yourInfo.YourInfoFragment;
@@ -104,7 +104,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
-import retrofit2.a.a.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Dependency wiring for the app. Providers wrapped in DoubleCheck hand out one lazily created
@@ -121,13 +121,13 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<RxJava2CallAdapterFactory> okHttpClientProvider;
 
-  private Provider<a_2> callAdapterFactoryProvider;
+  private Provider<GsonConverterFactory> callAdapterFactoryProvider;
 
   private Provider<Retrofit> retrofitProvider;
 
   private HearXServiceFactory hearXServiceProvider;
 
-  private ApiRepositoryFactory apiRepositoryFactory;
+  private HearXRepositoryFactory apiRepositoryFactory;
 
   private HomePresenterFactory homePresenter;
 
@@ -268,7 +268,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     // Many presenter factories take this one, so it must be created after hearXServiceProvider and
     // preferencesProvider and before any of them.
-    this.apiRepositoryFactory = ApiRepositoryFactory.create(hearXServiceProvider, preferencesProvider);
+    this.apiRepositoryFactory = HearXRepositoryFactory.create(hearXServiceProvider, preferencesProvider);
 
     this.homePresenter =
         HomePresenterFactory.create(
@@ -523,7 +523,7 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(ShareActivity shareActivity) {}
 
   @Override
-  public void inject(TestPageFragment testPageFragment) {}
+  public void inject(CountdownFragment countdownFragment) {}
 
   private SignInFragment injectSignIn(SignInFragment instance) {
 
@@ -596,17 +596,16 @@ public final class DaggerAppComponent implements AppComponent {
   private ShareFragment injectShare(ShareFragment instance) {
 
     // ShareFragment takes its presenter through Presenter2Injector. It also receives a new
-    // ApiRepository and the UserPreferences singleton. injectApiService is handed preferences, not
-    // a service.
+    // ApiRepository and the UserPreferences singleton.
     Presenter2Injector.injectPresenter(instance, sharePresenter);
 
     ShareFragmentInjector.injectRepository(
         instance,
-        createApiRepository());
+        preferencesProvider.get());
 
     ShareFragmentInjector.injectApiService(
         instance,
-        preferencesProvider.get());
+        createApiRepository());
 
     return instance;
   }

@@ -2,14 +2,14 @@ package com.fensaro.hearscreenusa.dagger;
 
 import android.content.Context;
 
-import com.fensaro.hearscreenusa.model.repository.Repository;
+import com.fensaro.hearscreenusa.model.storage.DinTestRepository;
 
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class RepositoryFactory implements Factory<Repository> {
+public final class RepositoryFactory implements Factory<DinTestRepository> {
 
   private final AppModule module;
 
@@ -25,7 +25,7 @@ public final class RepositoryFactory implements Factory<Repository> {
   }
 
   @Override
-  public Repository get() {
+  public DinTestRepository get() {
     return provideRepository(module, contextProvider);
   }
 
@@ -33,7 +33,7 @@ public final class RepositoryFactory implements Factory<Repository> {
    * The Context lookup runs on every call and always before the module is asked for the
    * Repository.
    */
-  public static Repository provideRepository(AppModule instance,
+  public static DinTestRepository provideRepository(AppModule instance,
       Provider<Context> contextProvider) {
     return provideRepositoryFromContext(instance, contextProvider.get());
   }
@@ -47,7 +47,7 @@ public final class RepositoryFactory implements Factory<Repository> {
    * Throws NullPointerException if the module returns null for this context, so get() never yields
    * null.
    */
-  public static Repository provideRepositoryFromContext(AppModule instance,
+  public static DinTestRepository provideRepositoryFromContext(AppModule instance,
       Context context) {
     return Preconditions.checkNotNull(instance.provideRepository(context), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -172,7 +172,7 @@ public class FragmentAboutBinding extends ViewDataBinding implements OnClickList
         if ((dirtyFlags & 7) != 0) {
             if (presenter != null) {
                 {
-                    presenterAppVersion2 = presenter.getAppVersion2();
+                    presenterAppVersion2 = presenter.getAppVersion();
                 }
             }
         }

@@ -11,6 +11,7 @@ import app.storage.putString2
 import app.storage.remove2
 import com.fensaro.hearscreenusa.ui.pages.main.home.HomePresenter
 import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.UUID
 import javax.inject.Inject
 
@@ -45,16 +46,16 @@ class UserPreferences @Inject constructor(val context: Context) {
         private const val profileSyncedKey = "PROFILE_SYNCED"
     }
 
-    fun observeAuthToken(): Observable<String> = getStringAsync(context, authTokenKey)
+    fun loadAuthToken(): Single<String> = getStringAsync(context, authTokenKey).singleOrError()
 
-    fun getAuthToken(): String =
-        getStringAsync(context, authTokenKey)
-            .d()
+    var authToken: String
+        get() = getStringAsync(context, authTokenKey)
+            .blockingFirst()
 
-    fun setAuthToken(authToken: String) = putString2(context, authTokenKey, authToken)
+        set(authToken) = putString2(context, authTokenKey, authToken)
 
     // Falls back to ANDROID_ID, then to a random UUID, and stores the value it picked.
-    fun observeUniqueId(): Observable<String> = getStringAsync(context, uniqueIdKey).map {
+    fun loadUniqueId(): Observable<String> = getStringAsync(context, uniqueIdKey).map {
         // A blank stored value counts as unset, the same as a missing one.
         if (it.isBlank()) {
             var uniqueId = Settings.Secure.getString(
@@ -82,99 +83,109 @@ class UserPreferences @Inject constructor(val context: Context) {
 
     fun setAdverts(s: String) = putString2(context, advertsKey, s)
 
-    fun getCredits(): Int = getInt2(context, creditsKey)
+    var credits: Int
+        get() = getInt2(context, creditsKey)
 
     /**
      * Every write marks the home presenter stale, even when the count is unchanged, so the new
      * credit value is picked up there.
      */
-    fun setCredits(credits: Int) {
+        set(credits) {
         putInt2(context, creditsKey, credits)
-        HomePresenter.setStale(true)
+        HomePresenter.setRefreshRequested(true)
     }
 
-    fun getAge(): Int = getInt2(context, ageKey)
+    var age: Int
+        get() = getInt2(context, ageKey)
 
-    fun setAge(age: Int) {
+        set(age) {
         putInt2(context, ageKey, age)
     }
 
-    fun getGender(): Int = getInt2(context, genderKey)
+    var gender: Int
+        get() = getInt2(context, genderKey)
 
-    fun setGender(gender: Int) {
+        set(gender) {
         putInt2(context, genderKey, gender)
     }
 
     fun observeLanguage(): Observable<String> = getStringAsync(context, languageKey)
 
-    fun setLanguage(language: String) = putString2(context, languageKey, language)
+    var language: String
+        get() = observeLanguage().blockingFirst()
+        set(language) = putString2(context, languageKey, language)
 
-    fun isHearingLoss(): Boolean = getBoolean2(context, hearingLossKey)
+    var hearingLoss: Boolean
+        get() = getBoolean2(context, hearingLossKey)
 
     /**
      * The flag is stored under the hearing-loss key.
      */
-    fun setHearingLoss(promptShow: Boolean) {
+        set(promptShow) {
         putBoolean2(context, hearingLossKey, promptShow)
     }
 
-    fun getHearingStatus(): Int = getInt2(context, hearingStatusKey)
+    var hearingStatus: Int
+        get() = getInt2(context, hearingStatusKey)
 
-    fun setHearingStatus(hearingStatus: Int) {
+        set(hearingStatus) {
         putInt2(context, hearingStatusKey, hearingStatus)
     }
 
-    fun getName(): String =
+    fun loadName(): String =
         getStringAsync(context, nameKey)
-            .d()
+            .blockingFirst()
 
     fun setName(name: String) = putString2(context, nameKey, name)
 
-    fun getProfileImage(): String =
+    fun loadProfileImage(): String =
         getStringAsync(context, profileImageKey)
-            .d()
+            .blockingFirst()
 
     fun setProfileImage(name: String) = putString2(context, profileImageKey, name)
 
-    fun getSurname(): String =
+    fun loadSurname(): String =
         getStringAsync(context, surnameKey)
-            .d()
+            .blockingFirst()
 
     fun setSurname(surname: String) = putString2(context, surnameKey, surname)
 
-    fun getEmail(): String =
+    fun loadEmail(): String =
         getStringAsync(context, emailKey)
-            .d()
+            .blockingFirst()
 
     fun setEmail(email: String) = putString2(context, emailKey, email)
 
-    fun getContactNo(): String =
+    fun loadContactNo(): String =
         getStringAsync(context, contactNoKey)
-            .d()
+            .blockingFirst()
 
     fun setContactNo(contactNo: String) = putString2(context, contactNoKey, contactNo)
 
-    fun isForceUpdate(): Boolean = getBoolean2(context, forceUpdateKey)
+    var isForceUpdate: Boolean
+        get() = getBoolean2(context, forceUpdateKey)
 
-    fun setForceUpdate(forceUpdate: Boolean) = putBoolean2(context, forceUpdateKey, forceUpdate)
+        set(forceUpdate) = putBoolean2(context, forceUpdateKey, forceUpdate)
 
-    fun getLastScore(): Int = getInt2(context, lastScoreKey)
+    var lastScore: Int
+        get() = getInt2(context, lastScoreKey)
 
-    fun setLastScore(lastScore: Int) = putInt2(context, lastScoreKey, lastScore)
+        set(lastScore) = putInt2(context, lastScoreKey, lastScore)
 
-    fun getShareOutstanding(): String =
+    fun loadShareOutStanding(): String =
         getStringAsync(context, shareOutstandingKey)
-            .d()
+            .blockingFirst()
 
     fun setShareOutstanding(shareOutStanding: String) =
         putString2(context, shareOutstandingKey, shareOutStanding)
 
-    fun isProfileSynced(): Boolean = getBoolean2(context, profileSyncedKey)
+    var isProfileSynced: Boolean
+        get() = getBoolean2(context, profileSyncedKey)
 
-    fun setProfileSynced(profileSynced: Boolean) = putBoolean2(context, profileSyncedKey, profileSynced)
+        set(profileSynced) = putBoolean2(context, profileSyncedKey, profileSynced)
 
     /**
-     * This also removes the unique id, so the next observeUniqueId picks one again: ANDROID_ID, or
+     * This also removes the unique id, so the next loadUniqueId picks one again: ANDROID_ID, or
      * a fresh UUID if that is blank.
      */
     fun clearAll() {

@@ -1,6 +1,10 @@
 package com.google.firebase.components;
 
-import com.google.android.gms.common.internal.t;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
 
 import java.util.ArrayDeque;
 import java.util.Collections;
@@ -11,55 +15,55 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-class l implements com.google.firebase.a.c, com.google.firebase.a.d {
-   private final Map<Class<?>, ConcurrentHashMap<com.google.firebase.a.b_2<Object>, Executor>> a = new HashMap<>();
-   private Queue<com.google.firebase.a.a_2<?>> b = new ArrayDeque<>();
+class l implements Publisher, Subscriber {
+   private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> a = new HashMap<>();
+   private Queue<Event<?>> b = new ArrayDeque<>();
    private final Executor c;
 
    l(Executor executor) {
       c = executor;
    }
 
-   public void a(com.google.firebase.a.a_2<?> event) {
-      t.a(event);
+   public void publish(Event<?> event) {
+      Preconditions.checkNotNull(event);
       synchronized (this) {
          if (b != null) {
             b.add(event);
             return;
          }
       }
-      for (Map.Entry<com.google.firebase.a.b_2<Object>, Executor> entry : b(event)) {
+      for (Map.Entry<EventHandler<Object>, Executor> entry : b(event)) {
          entry.getValue().execute(m.a(entry, event));
       }
    }
 
-   private synchronized Set<Map.Entry<com.google.firebase.a.b_2<Object>, Executor>> b(com.google.firebase.a.a_2<?> event) {
-      ConcurrentHashMap<com.google.firebase.a.b_2<Object>, Executor> handlers = a.get(event.a());
+   private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> b(Event<?> event) {
+      ConcurrentHashMap<EventHandler<Object>, Executor> handlers = a.get(event.getType());
       if (handlers == null) {
-         return Collections.<Map.Entry<com.google.firebase.a.b_2<Object>, Executor>>emptySet();
+         return Collections.<Map.Entry<EventHandler<Object>, Executor>>emptySet();
       } else {
          return handlers.entrySet();
       }
    }
 
    @Override
-   public synchronized <T> void a(Class<T> type, Executor executor, com.google.firebase.a.b_2<? super T> handler) {
-      t.a(type);
-      t.a(handler);
-      t.a(executor);
+   public synchronized <T> void subscribe(Class<T> type, Executor executor, EventHandler<? super T> handler) {
+      Preconditions.checkNotNull(type);
+      Preconditions.checkNotNull(handler);
+      Preconditions.checkNotNull(executor);
       if (!a.containsKey(type)) {
-         a.put(type, new ConcurrentHashMap<com.google.firebase.a.b_2<Object>, Executor>());
+         a.put(type, new ConcurrentHashMap<EventHandler<Object>, Executor>());
       }
-      a.get(type).put((com.google.firebase.a.b_2<Object>) handler, executor);
+      a.get(type).put((EventHandler<Object>) handler, executor);
    }
 
    @Override
-   public <T> void a(Class<T> type, com.google.firebase.a.b_2<? super T> handler) {
-      a(type, c, handler);
+   public <T> void subscribe(Class<T> type, EventHandler<? super T> handler) {
+      subscribe(type, c, handler);
    }
 
    final void a() {
-      Queue<com.google.firebase.a.a_2<?>> pending = null;
+      Queue<Event<?>> pending = null;
       synchronized (this) {
          if (b != null) {
             pending = b;
@@ -67,8 +71,8 @@ class l implements com.google.firebase.a.c, com.google.firebase.a.d {
          }
       }
       if (pending != null) {
-         for(com.google.firebase.a.a_2<?> event : pending) {
-            a(event);
+         for(Event<?> event : pending) {
+            publish(event);
          }
       }
    }

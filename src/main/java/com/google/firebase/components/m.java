@@ -1,22 +1,25 @@
 package com.google.firebase.components;
 
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+
 import java.util.Map;
 
 final class m implements Runnable {
    private final Map.Entry a;
-   private final com.google.firebase.a.a_2 b;
+   private final Event b;
 
-   private m(Map.Entry entry, com.google.firebase.a.a_2 event) {
+   private m(Map.Entry entry, Event event) {
       this.a = entry;
       this.b = event;
    }
 
-   public static Runnable a(Map.Entry entry, com.google.firebase.a.a_2 event) {
+   public static Runnable a(Map.Entry entry, Event event) {
       return new m(entry, event);
    }
 
    @Override
    public final void run() {
-      ((com.google.firebase.a.b_2) a.getKey()).a(b);
+      ((EventHandler) a.getKey()).handle(b);
    }
 }

@@ -1,22 +1,24 @@
 package com.google.firebase.components;
 
-final class n<T> implements com.google.firebase.b.a_2<T> {
+import com.google.firebase.inject.Provider;
+
+final class n<T> implements Provider<T> {
    private static final Object a = new Object();
    private volatile Object b = a;
-   private volatile com.google.firebase.b.a_2<T> c;
+   private volatile Provider<T> c;
 
-   n(c<T> factory, b_2 container) {
+   n(ComponentFactory<T> factory, ComponentContainer container) {
       c = o.a(factory, container);
    }
 
    @Override
-   public final T a() {
+   public final T get() {
       T result = (T) b;
       if (result == a) {
          synchronized (this) {
             result = (T) b;
             if (result == a) {
-               result = c.a();
+               result = c.get();
                b = result;
                c = null;
             }

@@ -1,7 +1,7 @@
 package com.fensaro.hearscreenusa.model.api
 
-import app.storage.fromJson
-import app.storage.toJson
+import app.storage.fromJson2
+import app.storage.toJson2
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
@@ -81,7 +81,7 @@ class ApiRepository @Inject constructor(val hearXService: HearXService,
     }
 
     fun fetchUser(): Observable<UserResponse> =
-        hearXService.user
+        hearXService.getUser()
 
     fun submitTest(test: DinTest): Observable<TestResponse> {
         val testPost = TestPost.from(test)
@@ -94,7 +94,7 @@ class ApiRepository @Inject constructor(val hearXService: HearXService,
     }
 
     fun fetchTestHistory(): Observable<TestHistoryResponse> {
-        return hearXService.tests
+        return hearXService.getTests()
             .map {
                 it.storeLastScore(sharedPreferenceDao)
                 it
@@ -102,7 +102,7 @@ class ApiRepository @Inject constructor(val hearXService: HearXService,
     }
 
     fun fetchSharingStatus(): Observable<SharingStatusResponse> =
-        hearXService.sharingStatus
+        hearXService.getSharingStatus()
 
 
     fun postSharing(sharingProvider: SharingProvider): Observable<SharingResponse> =
@@ -150,7 +150,7 @@ class ApiRepository @Inject constructor(val hearXService: HearXService,
             val ready = sharedPreferenceDao.observeAdverts().blockingFirst()
                 .takeIf { it.isNotBlank() }
                 ?.let {
-                    advertResponse = it.fromJson(AdvertResponse::class.java)
+                    advertResponse = fromJson2(it, AdvertResponse::class.java)
                     advertResponse!!.used
                 }
                 ?: true
@@ -160,14 +160,14 @@ class ApiRepository @Inject constructor(val hearXService: HearXService,
                 // response, if any, as the result.
                 try {
                     advertResponse =
-                            hearXService.adverts.blockingFirst()
+                            hearXService.getAdverts().blockingFirst()
                     advertResponse?.data?.adverts?.forEach {
                         // Each image is downloaded and stored as base64 in the cached JSON; an
                         // advert without a source, or one whose download yields null, gets an
                         // empty string.
                         it.imageAsString = encodeAdvertImage(it)
                     }
-                    val json = advertResponse!!.toJson()
+                    val json = toJson2(advertResponse!!)
                     sharedPreferenceDao.setAdverts(json)
                 } catch (e: Exception) {
                     //do nothing
@@ -208,12 +208,12 @@ class ApiRepository @Inject constructor(val hearXService: HearXService,
                         currentUser
                     }
                     ?.let {
-                        sharedPreferenceDao.name = UserInfoUtils.getName(it)
-                        sharedPreferenceDao.surname = UserInfoUtils.getSurname(it)
+                        sharedPreferenceDao.setName(UserInfoUtils.getName(it))
+                        sharedPreferenceDao.setSurname(UserInfoUtils.getSurname(it))
 
                         // An existing email is overwritten only when the user has one.
                         it.email
-                            ?.also { sharedPreferenceDao.email = it }
+                            ?.also { sharedPreferenceDao.setEmail(it) }
 
                         sharedPreferenceDao.setProfileImage(it.photoUrl
                                                                 ?.toString()
@@ -226,7 +226,7 @@ class ApiRepository @Inject constructor(val hearXService: HearXService,
                                                                 ?.let {
                                                                     BitmapDecoder.encode64(it)
                                                                 }
-                                                                .toString())
+                                                                ?: "")
 
                         sharedPreferenceDao.isProfileSynced = true
                     }

@@ -1,13 +1,13 @@
 package com.fensaro.hearscreenusa.model.api;
 
-import a.a.b_2;
-import a.a.d;
-import retrofit2.a.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The only state is the module. Every get() asks the module again, and this class keeps no result.
  */
-public final class ConverterFactoryProvider implements b_2<a_2> {
+public final class ConverterFactoryProvider implements Factory<GsonConverterFactory> {
     private final NetworkModule module;
 
     public ConverterFactoryProvider(NetworkModule module) {
@@ -15,18 +15,18 @@ public final class ConverterFactoryProvider implements b_2<a_2> {
     }
 
     @Override
-    public a_2 get() {
+    public GsonConverterFactory get() {
         return provide();
     }
 
-    public a_2 provide() {
+    public GsonConverterFactory provide() {
         return provide(module);
     }
 
     /**
      * Gives the same result as provideChecked.
      */
-    public static a_2 provide(NetworkModule module) {
+    public static GsonConverterFactory provide(NetworkModule module) {
         return provideChecked(module);
     }
 
@@ -34,7 +34,7 @@ public final class ConverterFactoryProvider implements b_2<a_2> {
         return new ConverterFactoryProvider(module);
     }
 
-    public static a_2 provideChecked(NetworkModule module) {
-        return d.a(module.provideConverterFactory(), "Cannot return null from a non-@Nullable @Provides method");
+    public static GsonConverterFactory provideChecked(NetworkModule module) {
+        return Preconditions.checkNotNull(module.provideGsonConverterFactory(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

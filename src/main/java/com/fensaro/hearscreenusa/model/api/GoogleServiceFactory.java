@@ -2,15 +2,15 @@ package com.fensaro.hearscreenusa.model.api;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
  * Nothing is cached in this class. Every get() resolves the Retrofit provider again and asks the
  * module for a new service.
  */
-public final class GoogleServiceFactory implements b_2<GoogleService> {
+public final class GoogleServiceFactory implements Factory<GoogleService> {
   private final NetworkModule module;
   private final Provider<Retrofit> retrofit;
 
@@ -39,6 +39,6 @@ public final class GoogleServiceFactory implements b_2<GoogleService> {
   }
 
   public static GoogleService provide(NetworkModule module, Retrofit retrofit) {
-    return d.a(module.provideGoogleService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createGoogleService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,15 +2,15 @@ package com.fensaro.hearscreenusa.model.api;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 /**
  * Every get() resolves the Retrofit provider and calls the module again. This class keeps no
  * service between calls.
  */
-public final class HearXServiceFactory implements b_2<HearXService> {
+public final class HearXServiceFactory implements Factory<HearXService> {
     private final NetworkModule module;
     private final Provider<Retrofit> retrofit;
 
@@ -40,6 +40,6 @@ public final class HearXServiceFactory implements b_2<HearXService> {
      * Takes a Retrofit that is already resolved, so a caller that holds one needs no provider.
      */
     public static HearXService provide(NetworkModule module, Retrofit retrofit) {
-        return d.a(module.provideHearXService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.createHearXService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

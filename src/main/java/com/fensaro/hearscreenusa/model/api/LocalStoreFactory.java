@@ -2,17 +2,17 @@ package com.fensaro.hearscreenusa.model.api;
 
 import android.content.Context;
 
-import com.fensaro.hearscreenusa.model.LocalStore;
+import com.fensaro.hearscreenusa.model.UserPreferences;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Lives in the api package, yet the store comes from the network module given only a Context.
  */
-public final class LocalStoreFactory implements b_2<LocalStore> {
+public final class LocalStoreFactory implements Factory<UserPreferences> {
     private final NetworkModule module;
     private final Provider<Context> context;
 
@@ -22,11 +22,11 @@ public final class LocalStoreFactory implements b_2<LocalStore> {
     }
 
     @Override
-    public LocalStore get() {
+    public UserPreferences get() {
         return provide();
     }
 
-    public LocalStore provide() {
+    public UserPreferences provide() {
         return provide(module, context);
     }
 
@@ -34,7 +34,7 @@ public final class LocalStoreFactory implements b_2<LocalStore> {
      * Resolves the Context provider on every call. This class keeps neither the context nor the
      * store.
      */
-    public static LocalStore provide(NetworkModule module, Provider<Context> context) {
+    public static UserPreferences provide(NetworkModule module, Provider<Context> context) {
         return provide(module, context.get());
     }
 
@@ -42,7 +42,7 @@ public final class LocalStoreFactory implements b_2<LocalStore> {
         return new LocalStoreFactory(module, context);
     }
 
-    public static LocalStore provide(NetworkModule module, Context context) {
-        return d.a(module.provideLocalStore(context), "Cannot return null from a non-@Nullable @Provides method");
+    public static UserPreferences provide(NetworkModule module, Context context) {
+        return Preconditions.checkNotNull(module.provideSharedPreferenceDao(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,7 +1,7 @@
 package com.fensaro.hearscreenusa.model.api
 
 import android.content.Context
-import app.storage.fromJson
+import app.storage.fromJson2
 import com.fensaro.hearscreenusa.AppConfig
 import com.fensaro.hearscreenusa.model.UserPreferences
 import com.fensaro.hearscreenusa.model.pojo.BaseResponse
@@ -52,6 +52,7 @@ class NetworkModule {
         // Interceptors run in the order added, so headers are attached before logging and the
         // error check see the request; the error interceptor is last, nearest the network.
         val okHttpClient = OkHttpClient.Builder()
+            .addInterceptor(FunctionInterceptor(createGoogleHostInterceptor()))
             .addInterceptor(FunctionInterceptor(headerInterceptor))
             .addInterceptor(httpLoggingInterceptor)
             .addInterceptor(errorInterceptor)
@@ -87,6 +88,8 @@ class NetworkModule {
     }
 
     private fun getBaseUrl(): String {
+        // The setting hearx.api.url points the app at another server (a local stand-in).
+        System.getProperty("hearx.api.url")?.let { return it }
         if (AppConfig.isStaging) {
             return "https://api.staging.example/"
         }
@@ -116,6 +119,15 @@ class NetworkModule {
         }
     }
 
+    // The setting google.api.url points Google's web services at another host (a local stand-in).
+    private fun createGoogleHostInterceptor(): (Interceptor.Chain) -> Response = { chain ->
+        val url = chain.request().url.toString()
+        val host = System.getProperty("google.api.url")
+        val google = "https://maps.googleapis.com/"
+        chain.proceed(if (host == null || !url.startsWith(google)) chain.request()
+                      else chain.request().newBuilder().url(host + url.removePrefix(google)).build())
+    }
+
     private fun createErrorInterceptor(): Interceptor {
         return object : Interceptor {
             override fun intercept(chain: Interceptor.Chain): Response {
@@ -125,11 +137,11 @@ class NetworkModule {
                     // Long.MAX_VALUE means the whole body is copied.
                     val json = response.peekBody(Long.MAX_VALUE).string()
 
-                    val hearXApiResponse = json.fromJson(BaseResponse::class.java)
+                    val hearXApiResponse = fromJson2(json, BaseResponse::class.java)
 
                     // A body that reports failure becomes an error on the caller's stream even
                     // when the HTTP status is a success.
-                    if (!hearXApiResponse.isSuccessful) {
+                    if (!hearXApiResponse.isSuccessful()) {
                         throw HearxApiException()
                     }
 

@@ -6,25 +6,25 @@ import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
-import retrofit2.a.a.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds Retrofit from three inputs. Each input comes from its own provider and is resolved again
  * on every get(). This class stores none of them.
  */
-public final class RetrofitFactory implements b_2<Retrofit> {
+public final class RetrofitFactory implements Factory<Retrofit> {
     private final NetworkModule module;
     private final Provider<RxJava2CallAdapterFactory> rxAdapterFactory;
-    private final Provider<a_2> converterFactory;
+    private final Provider<GsonConverterFactory> converterFactory;
     private final Provider<Context> context;
 
     public RetrofitFactory(
             NetworkModule module,
             Provider<RxJava2CallAdapterFactory> rxAdapterFactory,
-            Provider<a_2> converterFactory,
+            Provider<GsonConverterFactory> converterFactory,
             Provider<Context> context) {
         this.module = module;
         this.rxAdapterFactory = rxAdapterFactory;
@@ -44,7 +44,7 @@ public final class RetrofitFactory implements b_2<Retrofit> {
     public static Retrofit provide(
             NetworkModule module,
             Provider<RxJava2CallAdapterFactory> rxAdapterFactory,
-            Provider<a_2> converterFactory,
+            Provider<GsonConverterFactory> converterFactory,
             Provider<Context> context) {
         // Java evaluates arguments left to right, so the call adapter factory is resolved first,
         // then the converter factory, then the context. Any side effects of the providers run in
@@ -55,12 +55,12 @@ public final class RetrofitFactory implements b_2<Retrofit> {
     public static RetrofitFactory create(
             NetworkModule module,
             Provider<RxJava2CallAdapterFactory> rxAdapterFactory,
-            Provider<a_2> converterFactory,
+            Provider<GsonConverterFactory> converterFactory,
             Provider<Context> context) {
         return new RetrofitFactory(module, rxAdapterFactory, converterFactory, context);
     }
 
-    public static Retrofit provide(NetworkModule module, RxJava2CallAdapterFactory rxAdapterFactory, a_2 converterFactory, Context context) {
-        return d.a(module.provideRetrofit(rxAdapterFactory, converterFactory, context), "Cannot return null from a non-@Nullable @Provides method");
+    public static Retrofit provide(NetworkModule module, RxJava2CallAdapterFactory rxAdapterFactory, GsonConverterFactory converterFactory, Context context) {
+        return Preconditions.checkNotNull(module.provideRetrofit(rxAdapterFactory, converterFactory, context), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -2,14 +2,14 @@ package com.fensaro.hearscreenusa.model.api;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import a.a.b_2;
-import a.a.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Needs only the module and no other provider. It therefore has no dependency of its own that must
  * be built first.
  */
-public final class RxAdapterFactoryProvider implements b_2<RxJava2CallAdapterFactory> {
+public final class RxAdapterFactoryProvider implements Factory<RxJava2CallAdapterFactory> {
     private final NetworkModule module;
 
     public RxAdapterFactoryProvider(NetworkModule module) {
@@ -37,6 +37,6 @@ public final class RxAdapterFactoryProvider implements b_2<RxJava2CallAdapterFac
     }
 
     public static RxJava2CallAdapterFactory provideChecked(NetworkModule module) {
-        return d.a(module.provideCallAdapterFactory(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideRxJavaCallAdapterFactory(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -19,6 +19,6 @@ class TestHistoryResponse: GenericResponse<TestHistoryResponseDataHolder>() {
             }
         }
         // -2 is stored when there is no data or no tests.
-        sharedPreferenceDao.setLastScore(lastTest?.score ?: -2)
+        sharedPreferenceDao.lastScore = lastTest?.score ?: -2
     }
 }

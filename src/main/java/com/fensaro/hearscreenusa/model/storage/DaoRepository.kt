@@ -25,12 +25,12 @@ abstract class DaoRepository<T, DAO : AbstractDao<T, Long>> {
     abstract fun getDao(): DAO
 
     // Clears the table in the background; the result and any error are ignored.
-    fun deleteAll2(){
+    fun clearDinTests(){
         // Returns at once, so the table may still hold rows when the call returns.
         Single.fromCallable {
              getDao().deleteAll()
         }
-            .b(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 DeleteSuccessConsumer,
                 DeleteErrorConsumer

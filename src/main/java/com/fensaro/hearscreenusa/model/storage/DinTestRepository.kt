@@ -5,6 +5,7 @@ import com.fensaro.hearscreenusa.DatabaseManager
 import com.fensaro.hearscreenusa.model.database.DinTest
 import com.fensaro.hearscreenusa.model.database.DinTestDao
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 
@@ -32,24 +33,24 @@ class DinTestRepository(private val context: Context) : DaoRepository<DinTest, D
     /**
      * No scheduler is set here, so the query runs on whatever thread subscribes.
      */
-    fun observeLatestDinTest(): Single<DinTest?> = Single.fromCallable {
+    fun observeLatestDinTest(): Maybe<DinTest> = Maybe.fromCallable {
         getDao()
             .queryBuilder()
-            .a(DinTestDao.Properties.TestDate)
-            .a()
-            .c()
+            .orderDesc(DinTestDao.Properties.TestDate)
+            .build()
+            .list()
             .firstOrNull()
     }
 
     /**
      * The same query as observeLatestDinTest, but delivered as an Observable.
      */
-    fun observeLatestDinTestAsObservable(): Observable<DinTest?> = Observable.fromCallable {
+    fun observeLatestDinTestAsObservable(): Observable<DinTest> = Maybe.fromCallable<DinTest> {
         getDao()
             .queryBuilder()
-            .a(DinTestDao.Properties.TestDate)
-            .a()
-            .c()
+            .orderDesc(DinTestDao.Properties.TestDate)
+            .build()
+            .list()
             .firstOrNull()
-    }
+    }.toObservable()
 }

@@ -67,7 +67,7 @@ abstract class BaseActivity : AppCompatActivity(), LayoutProvider {
 
     override fun onResume() {
         super.onResume()
-        (currentFragment as? MvpFragment<*, *>)?.attachToHost(this)
+        (currentFragment as? MvpFragment<*, *, *>)?.attachToHost(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle?) {
@@ -135,7 +135,7 @@ abstract class BaseActivity : AppCompatActivity(), LayoutProvider {
             (localFragment as HostAttachable<Any>).attachToHost(this)
         }
 
-        val transaction = supportFragmentManager.a()
+        val transaction = supportFragmentManager.beginTransaction()
 
         if(forward != null) {
             if(forward) {
@@ -150,21 +150,21 @@ abstract class BaseActivity : AppCompatActivity(), LayoutProvider {
         // fragment again leaves it in place.
         if (currentFragment != null && currentFragment!!.fragmentTag != localFragment.fragmentTag) {
             if(shouldDetachFragments()) {
-                transaction.b(currentFragment!!)
+                transaction.detach(currentFragment!!)
             }
             else {
-                transaction.a(currentFragment!!)
+                transaction.hide(currentFragment!!)
             }
         }
 
         if(!added) {
-            transaction.a(R.id.container, localFragment, localFragment.fragmentTag)
+            transaction.add(R.id.container, localFragment, localFragment.fragmentTag)
         }
         else {
-            transaction.c(localFragment)
+            if (shouldDetachFragments()) transaction.attach(localFragment) else transaction.show(localFragment)
         }
 
-        transaction.c()
+        transaction.commit()
 
         currentTag = localFragment.fragmentTag
         currentFragment = localFragment
@@ -179,7 +179,7 @@ abstract class BaseActivity : AppCompatActivity(), LayoutProvider {
 
     override fun onBackPressed() {
         // Back is swallowed while the current fragment reports isValid as false.
-        if (backPressListener == null || backPressListener!!.isValid) {
+        if (backPressListener == null || backPressListener!!.isValid()) {
             super.onBackPressed()
         }
     }

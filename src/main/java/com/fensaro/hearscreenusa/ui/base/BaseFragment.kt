@@ -23,8 +23,8 @@ open abstract class BaseFragment : Fragment(), LayoutProvider, Validatable {
     /**
      * The default allows back navigation. Override it to block back.
      */
-    override val isValid: Boolean
-        get() = true
+    override fun isValid(): Boolean =
+        true
 
     abstract fun injectDependencies(component: AppComponent)
 
@@ -34,7 +34,7 @@ open abstract class BaseFragment : Fragment(), LayoutProvider, Validatable {
         injectDependencies((activity?.application as MyApplication).appComponent)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(getLayoutId(), container, false)
     }
 
@@ -44,6 +44,11 @@ open abstract class BaseFragment : Fragment(), LayoutProvider, Validatable {
         initViews(view)
         initListeners(view)
     }
+
+    /**
+     * The fragment's view; throws when it has not been created yet or was already destroyed.
+     */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
 
     open fun initViews(view: View) {
 

@@ -11,12 +11,12 @@ import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 
 /**
- * Keeps copies made by snapshotItem, so onChanged can diff the previous state against a list that
+ * Keeps copies made by copyItem, so onChanged can diff the previous state against a list that
  * was changed in place.
  */
-abstract class BaseListAdapter<DATA : DiffItem<DATA>, CALLBACK, VIEW_HOLDER : BaseViewHolder<DATA, CALLBACK>>(
-    context: Context, callback: CALLBACK, items: RecyclerViewList<DATA>? = null
-) : BaseRecyclerAdapter<DATA, CALLBACK, VIEW_HOLDER>(context, callback, items), RecyclerViewList.ChangeListener {
+abstract class BaseListAdapter<DATA : DiffItem<DATA>>(
+    context: Context, callback: Any?, items: RecyclerViewList<DATA>? = null
+) : BaseRecyclerAdapter<DATA>(context, callback, items), RecyclerViewList.ChangeListener {
 
     val snapshot = RecyclerViewList<DATA>()
 
@@ -24,7 +24,7 @@ abstract class BaseListAdapter<DATA : DiffItem<DATA>, CALLBACK, VIEW_HOLDER : Ba
         copySnapshotAsync(items)
     }
 
-    abstract fun snapshotItem(item: DATA): DATA
+    abstract fun copyItem(item: DATA): DATA
 
     override fun setItems(items: MutableList<DATA>) {
         super.setItems(items)
@@ -49,7 +49,7 @@ abstract class BaseListAdapter<DATA : DiffItem<DATA>, CALLBACK, VIEW_HOLDER : Ba
         Observable.fromCallable {
             snapshot.clear()
             item.forEach {
-                snapshot.add(snapshotItem(it))
+                snapshot.add(copyItem(it))
             }
         }.subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())

@@ -62,7 +62,7 @@ abstract class BaseLocationActivity : BaseActivity(), LocationListener {
     @SuppressLint("MissingPermission")
     fun startLocationUpdates(): Boolean {
         if (checkLocationPermission()) {
-            locationClient = LocationServices.a(this)
+            locationClient = LocationServices.getFusedLocationProviderClient(this)
             locationClient!!.requestLocationUpdates(createLocationRequest(), locationResultListener, null)
             return true
         }
@@ -75,10 +75,10 @@ abstract class BaseLocationActivity : BaseActivity(), LocationListener {
     }
 
     private fun buildLocationRequest(interval: Int, fastestInterval: Int, priority: Int): LocationRequest {
-        val locationRequest = LocationRequest.a()
-        locationRequest.a(interval.toLong())
-        locationRequest.b(fastestInterval)
-        locationRequest.a(priority)
+        val locationRequest = LocationRequest.create()
+        locationRequest.setInterval(interval.toLong())
+        locationRequest.setFastestInterval(fastestInterval.toLong())
+        locationRequest.setPriority(priority)
 
         return locationRequest
     }

@@ -8,9 +8,9 @@ import android.view.LayoutInflater
 /**
  * A null items list shows as empty. Every bind passes the same callback to the holder.
  */
-abstract class BaseRecyclerAdapter<DATA, CALLBACK, VIEW_HOLDER : BaseViewHolder<DATA, CALLBACK>>(
-    context: Context, protected var callback: CALLBACK, var items: MutableList<DATA>? = null
-) : RecyclerView.Adapter<VIEW_HOLDER>() {
+abstract class BaseRecyclerAdapter<DATA>(
+    context: Context, private var callback: Any?, @set:JvmName("assignItems") var items: MutableList<DATA>? = null
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val inflater: LayoutInflater = LayoutInflater.from(context)
 
@@ -21,9 +21,9 @@ abstract class BaseRecyclerAdapter<DATA, CALLBACK, VIEW_HOLDER : BaseViewHolder<
     }
 
     @SuppressLint("RecyclerView")
-    override fun onBindViewHolder(holder: VIEW_HOLDER, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         items?.let {
-            holder.bind(it[position], callback)
+            (holder as BaseViewHolder<DATA, Any?>).bind(it[position], callback)
         }
     }
 
@@ -32,7 +32,7 @@ abstract class BaseRecyclerAdapter<DATA, CALLBACK, VIEW_HOLDER : BaseViewHolder<
     /**
      * Clears any running animation, then leaves the recycle decision to the default.
      */
-    override fun onFailedToRecycleView(holder: VIEW_HOLDER): Boolean {
+    override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder): Boolean {
         holder.itemView?.clearAnimation()
         return super.onFailedToRecycleView(holder)
     }

@@ -66,3 +66,24 @@ fun Bitmap.toCircleBitmap(): Bitmap {
     canvas.drawBitmap(this, rect, rect, paint)
     return output
 }
+
+object BitmapDecoder {
+    private const val maxProfileSize = 256
+
+    fun decode(base64: String): Bitmap = base64.decodeBase64()
+
+    fun encode64(bitmap: Bitmap): String = bitmap.encodeToBase64()
+
+    fun decodeFromUrl(url: String): Bitmap? = url.downloadBitmap()
+
+    /**
+     * Shrinks the bitmap to fit within maxProfileSize on its longer side, keeping the aspect ratio.
+     * A bitmap that already fits is returned as it is.
+     */
+    fun scale(bitmap: Bitmap): Bitmap {
+        val longerSide = maxOf(bitmap.width, bitmap.height)
+        if (longerSide <= maxProfileSize) return bitmap
+        val factor = maxProfileSize.toFloat() / longerSide
+        return Bitmap.createScaledBitmap(bitmap, maxOf(1, (bitmap.width * factor).toInt()), maxOf(1, (bitmap.height * factor).toInt()), true)
+    }
+}

@@ -33,3 +33,15 @@ fun Date?.formatDayName(): String {
     val sdf = SimpleDateFormat("EEEE, dd, MMMM yyyy", Locale.getDefault())
     return sdf.format(this)
 }
+
+object DateUtils {
+    fun parseDate(input: String?): Date? = parseDateTime(input)
+
+    fun toDate(seconds: Long?): Date = fromUnixSeconds(seconds)
+
+    fun formatDate(date: Date?): String = date.formatDate()
+
+    fun formatTime(date: Date?): String = date.formatTime()
+
+    fun formatDayName(date: Date?): String = date.formatDayName()
+}

@@ -332,11 +332,11 @@ fun showOptionsDialog(activity: Activity?, onOptionSelected: (optionIndex: Int) 
     dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
     dialog.show()
 }
-fun isHeadphonesConnected(activity: Activity?): Boolean {
+fun Activity?.isHeadphonesConnected(): Boolean {
     // With the config override, true is returned before activity is touched. Otherwise a null
     // activity throws.
-    if (AppConfig.isIgnoreHeadset()) return true
-    val audioManager = activity!!.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    if (AppConfig.ignoreHeadset) return true
+    val audioManager = this!!.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     if (audioManager.isWiredHeadsetOn) return true
     // getDefaultAdapter is null on devices without Bluetooth, which counts as not connected. Only
     // the Bluetooth HEADSET profile is checked.
@@ -353,3 +353,61 @@ fun openUrl(activity: Activity?, url: String) {
         activity.startActivity(intent)
     }
 }
+
+object DialogUtils {
+    fun showDialog(activity: Activity?, title: Int?, description: Int?) = showOneChoiceDialog(activity, title, description)
+
+    fun showDialog(activity: Activity?, title: Int?, description: Int?, actionText: Int?, okText: Int?,
+                   actionListener: View.OnClickListener?, okListener: View.OnClickListener?) =
+        showTwoChoiceDialog(activity, title, description, actionText, okText, actionListener, okListener)
+
+    fun showAlert(activity: Activity?, title: Int?, description: Int?, okText: Int? = null) =
+        showOneChoiceDialog(activity, title, description, okText)
+
+    fun showConfirm(activity: Activity?, title: Int?, description: Int?, actionText: Int?, okText: Int?,
+                    actionListener: View.OnClickListener?, okListener: View.OnClickListener?) =
+        showTwoChoiceDialog(activity, title, description, actionText, okText, actionListener, okListener)
+
+    fun showActionDialog(activity: Activity?, title: Int?, description: Int?, actionText: Int?, okText: Int?,
+                         actionListener: View.OnClickListener?, okListener: View.OnClickListener?) =
+        showTwoChoiceDialog(activity, title, description, actionText, okText, actionListener, okListener)
+
+    fun showStatusDialog(activity: Activity?, hearingStatus: HearingStatus) = showHearingResultDialog(activity, hearingStatus)
+
+    fun showYearPicker(activity: Activity?, onValueSelected: (year: Int) -> Unit, initialIndex: Int) =
+        showYearPickerDialog(activity, onValueSelected, initialIndex)
+
+    fun showHearingProblemPicker(activity: Activity?, onOptionSelected: (optionIndex: Int) -> Unit) =
+        showOptionsDialog(activity, onOptionSelected)
+
+    fun show(activity: Activity?, description: String) = showMessageDialog(activity, description)
+
+    fun showPurchasesDialog(activity: Activity?, actionListener: View.OnClickListener?, okListener: View.OnClickListener?) =
+        com.fensaro.hearscreenusa.ui.mapping.showPurchasesDialog(activity, actionListener, okListener)
+
+    fun hideKeyboard(activity: Activity?) = com.fensaro.hearscreenusa.ui.mapping.hideKeyboard(activity)
+
+    fun showKeyboard(activity: Activity?, view: View) = com.fensaro.hearscreenusa.ui.mapping.showKeyboard(activity, view)
+
+    fun openUrl(activity: Activity?, url: String) = com.fensaro.hearscreenusa.ui.mapping.openUrl(activity, url)
+
+    fun isHeadphonesConnected(activity: Activity?) = activity.isHeadphonesConnected()
+
+    fun isHeadphoneConnected(activity: Activity?) = activity.isHeadphonesConnected()
+}
+
+fun Activity?.show(title: Int? = null, message: Int? = null) = showOneChoiceDialog(this, title, message)
+
+fun Activity?.showInfoDialog(title: Int? = null, message: Int? = null) = showOneChoiceDialog(this, title, message)
+
+fun Activity?.showConfirmDialog(title: Int?, message: Int?, negativeText: Int?, positiveText: Int?,
+                                negativeListener: View.OnClickListener? = null, positiveListener: View.OnClickListener? = null) =
+    showTwoChoiceDialog(this, title, message, negativeText, positiveText, negativeListener, positiveListener)
+
+/**
+ * The button labelled confirmText (CANCEL when null) runs onConfirm, and the one labelled cancelText
+ * (OK when null) runs listener.
+ */
+fun Activity?.showDialog(title: Int? = null, message: Int? = null, cancelText: Int? = null, confirmText: Int? = null,
+                         listener: View.OnClickListener? = null, onConfirm: View.OnClickListener? = null) =
+    showTwoChoiceDialog(this, title, message, confirmText, cancelText, onConfirm, listener)

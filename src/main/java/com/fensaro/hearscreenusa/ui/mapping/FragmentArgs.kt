@@ -12,3 +12,5 @@ fun Fragment.ensureArguments(): Bundle {
     this.arguments = bundle
     return bundle
 }
+
+fun arguments(fragment: Fragment): Bundle = fragment.ensureArguments()

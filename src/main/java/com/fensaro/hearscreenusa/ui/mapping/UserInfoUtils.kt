@@ -1,18 +1,18 @@
 package com.fensaro.hearscreenusa.ui.mapping
 
 import app.storage.toJson2
-import com.google.firebase.auth.h
+import com.google.firebase.auth.FirebaseUser
 import java.util.regex.Pattern
 
 /**
- * Starts from g(), then any later key found overrides it, so first_name wins over given_name. A
+ * Starts from the display name, then any later key found overrides it, so first_name wins over given_name. A
  * key that is not found leaves the earlier value.
  */
-fun h?.getUserFirstName(): String {
+fun FirebaseUser?.getUserFirstName(): String {
     if (this == null) {
         return ""
     }
-    var userName = this.g() ?: ""
+    var userName = this.displayName ?: ""
     try {
         // Backslashes are removed so escaped quotes still match the key pattern.
         val str = toJson2(this).replace("\\", "")
@@ -29,7 +29,7 @@ fun h?.getUserFirstName(): String {
 /**
  * last_name wins over family_name. The result is empty when neither key is found.
  */
-fun h?.getUserLastName(): String {
+fun FirebaseUser?.getUserLastName(): String {
     if (this == null) {
         return ""
     }
@@ -48,7 +48,13 @@ fun h?.getUserLastName(): String {
     }
     return userLastName
 }
-   
+
+object UserInfoUtils {
+    fun getName(user: FirebaseUser?): String = user.getUserFirstName()
+
+    fun getSurname(user: FirebaseUser?): String = user.getUserLastName()
+}
+
 /**
  * Returns the text between the quotes following the first match of key. The value ends at the next
  * quote. It throws when nothing matches, and callers treat that as "keep the previous value".

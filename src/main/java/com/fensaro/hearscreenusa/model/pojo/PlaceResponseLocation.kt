@@ -1,0 +1,6 @@
+package com.fensaro.hearscreenusa.model.pojo
+
+class PlaceResponseLocation(
+        var lat: Double? = null,
+        var lng: Double? = null
+)
