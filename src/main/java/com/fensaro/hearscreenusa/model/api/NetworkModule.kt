@@ -140,8 +140,8 @@ class NetworkModule {
                     val hearXApiResponse = fromJson2(json, BaseResponse::class.java)
 
                     // A body that reports failure becomes an error on the caller's stream even
-                    // when the HTTP status is a success.
-                    if (!hearXApiResponse.isSuccessful()) {
+                    // when the HTTP status is a success; FORCE_UPDATE goes on to the caller.
+                    if (!hearXApiResponse.isSuccessful() && !"FORCE_UPDATE".equals(hearXApiResponse.code, ignoreCase = true)) {
                         throw HearxApiException()
                     }
 

@@ -8,30 +8,30 @@ class AboutPresenter @Inject constructor() : BasePresenter2<Any, AboutView>() {
     /**
      * Observable so the bound version text updates whenever this is reassigned.
      */
-    var appVersion by observable<String?>(null, 1)
+    var appVersion by observableProperty<String?>(null, 1)
 
     init {
         appVersion = "v1.0.3"
     }
 
     fun onEmailClicked() {
-        view?.sendEmail()
+        getView()?.sendEmail()
     }
 
     fun onPrivacyClicked() {
-        view?.openPrivacyPolicy()
+        getView()?.openPrivacyPolicy()
     }
 
     fun onTermsClicked() {
-        view?.openTermsOfService()
+        getView()?.openTermsOfService()
     }
 
     fun onWebsiteClicked() {
-        view?.openWebsite()
+        getView()?.openWebsite()
     }
 
     fun onHelpClicked() {
-        view?.openHelpCenter()
+        getView()?.openHelpCenter()
     }
 
     /**
@@ -44,6 +44,6 @@ class AboutPresenter @Inject constructor() : BasePresenter2<Any, AboutView>() {
     }
 
     fun onBackClicked() {
-        view?.closeScreen()
+        getView()?.closeScreen()
     }
 }

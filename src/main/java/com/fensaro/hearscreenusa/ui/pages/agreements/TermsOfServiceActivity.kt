@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 
-import br.tiagohm.markdownview.a.a.b_2
+import br.tiagohm.markdownview.css.styles.Github
 
 import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
@@ -14,8 +14,8 @@ import kotlinx.android.synthetic.main.activity_agreement_terms_of_service.*
 
 class TermsOfServiceActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_agreement_terms_of_service
+    override fun getLayoutId(): Int =
+        R.layout.activity_agreement_terms_of_service
 
     override fun injectComponent(appComponent: AppComponent) {
         appComponent.inject(this)
@@ -27,17 +27,17 @@ class TermsOfServiceActivity : BaseActivity() {
         // The back control only finishes this activity, returning to whichever screen started it.
         cl_back.setOnClickListener{ finish() }
 
-        val mstyle = b_2()
+        val mstyle = Github()
         // getDimension returns density-scaled pixels as a Float, so 16dp at density 2.0 yields the
         // string "padding: 32.0px".
-        mstyle.a("body", "background-color: transparent", "color: white", "margin: 0px", "padding: " + resources.getDimension(R.dimen.screen_horizontal_small_padding) + "px", "left: 0px", "right: 0px")
-        mstyle.a("a", "color: #FF4081")
+        mstyle.addRule("body", "background-color: transparent", "color: white", "margin: 0px", "padding: " + resources.getDimension(R.dimen.screen_horizontal_small_padding) + "px", "left: 0px", "right: 0px")
+        mstyle.addRule("a", "color: #FF4081")
 
-        tv_html.a(mstyle)
+        tv_html.addStyleSheet(mstyle)
         // The view background is also cleared to match the transparent background-color string
         // passed above.
         tv_html.setBackgroundColor(Color.TRANSPARENT)
-        tv_html.b("terms_of_service.markdown")
+        tv_html.loadMarkdownFromAsset("terms_of_service.markdown")
     }
 
     companion object {

@@ -45,11 +45,11 @@ class IdaActivity : BaseActivity() {
     private var currentStep = -1
 
 
-    override val needsTransparentBackground: Boolean
-        get() = false
+    override fun usesTransparentStatusBar(): Boolean =
+        false
 
-    override val layoutId: Int
-        get() = R.layout.activity_ida
+    override fun getLayoutId(): Int =
+        R.layout.activity_ida
 
     override fun injectComponent(appComponent: AppComponent) {
         appComponent.inject(this)
@@ -68,7 +68,7 @@ class IdaActivity : BaseActivity() {
             currentStep = savedInstanceState.getInt(KEY_STEP)
             val data = savedInstanceState.getString(KEY_DATA)
             // Values are copied into the injected instance instead of replacing the reference.
-            idaModel.copyValues(data.fromJson2(IdaModel::class.java))
+            idaModel.copyValues(fromJson2(data!!, IdaModel::class.java))
         }
     }
 
@@ -76,7 +76,7 @@ class IdaActivity : BaseActivity() {
 
         // The model goes out as JSON so answers survive recreation; both puts are skipped when
         // outState is null.
-        outState?.putString(KEY_DATA, idaModel.toJson2())
+        outState?.putString(KEY_DATA, toJson2(idaModel))
         outState?.putInt(KEY_STEP, currentStep)
         super.onSaveInstanceState(outState)
     }
@@ -112,10 +112,10 @@ class IdaActivity : BaseActivity() {
     fun showStepFiveAndSubmit() {
         currentStep = 5
         setFragment(IdaStep5Fragment.newInstance(), true)
-        hearXCalls.postIda2(idaModel, testDaoWrapper)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(IdaResponseConsumer, IdaErrorConsumer)
+        hearXCalls.postIda(idaModel, testDaoWrapper)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(IdaResponseConsumer, IdaErrorConsumer)
     }
 
     /**

@@ -53,8 +53,8 @@ class MainActivity : BaseLocationActivity(), MainView {
         return R.layout.activity_main
     }
 
-    override val shouldDetachFragments: Boolean
-        get() = true
+    override fun shouldDetachFragments(): Boolean =
+        true
 
     override fun injectComponent(appComponent: AppComponent) {
         appComponent.inject(this)
@@ -117,7 +117,7 @@ class MainActivity : BaseLocationActivity(), MainView {
 
     override fun openTest(isMe: Boolean) {
         if (blockIfLocked()) return
-        startActivity(TestActivity.launcher.createIntent(this, isMe))
+        startActivity(TestActivity.newIntent(this, isMe))
     }
 
     override fun close() {
@@ -153,7 +153,7 @@ class MainActivity : BaseLocationActivity(), MainView {
     override fun openShare() {
         if (blockIfLocked()) return
         resetTabs()
-        setFragment(ShareFragment.newInstance())
+        setFragment(ShareFragment.create())
         tab_share.isEnabled = false
     }
 
@@ -173,7 +173,7 @@ class MainActivity : BaseLocationActivity(), MainView {
     override fun onLocationSelected(clinic: ClinicListItem, lat: Double?, lng: Double?) {
         if (blockIfLocked()) return
         startActivityForResult(
-            ReferralActivity.createIntent(this, clinic, lat, lng),
+            ReferralActivity.newIntent(this, clinic, lat, lng),
             referralRequestCode
         )
     }
@@ -229,7 +229,7 @@ class MainActivity : BaseLocationActivity(), MainView {
         }
         val backPressListener = backPressListener
         // A registered listener that reports itself invalid swallows the back press.
-        if (backPressListener != null && !backPressListener.isValid) {
+        if (backPressListener != null && !backPressListener.isValid()) {
             return
         }
         // Back from any other tab returns to home, and only back from home leaves the activity.

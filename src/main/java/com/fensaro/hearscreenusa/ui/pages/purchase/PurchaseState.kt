@@ -42,7 +42,7 @@ class PurchaseState : BaseFragment() {
         // Credits are re-read on each resume, so a changed count shows once the fragment is
         // visible again.
         val tvCredits: TextView = tv_credits
-        tvCredits.text = resources.getString(R.string.fragment_purchase_credits, sharedPreferenceDao.getCredits())
+        tvCredits.text = resources.getString(R.string.fragment_purchase_credits, sharedPreferenceDao.credits)
     }
 
     override fun injectDependencies(appComponent: AppComponent) {

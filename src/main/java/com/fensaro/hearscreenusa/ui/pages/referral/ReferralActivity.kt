@@ -52,6 +52,9 @@ class ReferralActivity : BaseLocationActivity(), ReferralView {
         // The start page is chosen only on first creation. On recreation the model is refilled
         // from the JSON snapshot written in onSaveInstanceState.
         if (savedInstanceState == null) {
+            // The model is shared app-wide, so a flow started without a clinic clears the flag an
+            // earlier Connect-tab flow left set.
+            referralModel.isFromMain = false
             if (intent.hasExtra(SELECTED_AUDIOLOGIST_KEY)){
                 // isFromMain makes showAudiologistList close the activity, because a flow that
                 // starts on a preselected clinic has no list to go back to.

@@ -1,6 +1,6 @@
 package com.fensaro.hearscreenusa.ui.pages.share
 
-import com.fensaro.hearscreenusa.ui.pages.share.options.ShareBaseView
+import com.fensaro.hearscreenusa.ui.pages.share.provider.ShareBaseView
 
 class ShareContract {
     /**

@@ -39,7 +39,7 @@ class ShareFragment :
     @Inject
     lateinit var sharedPreferenceDao: UserPreferences
 
-    override fun getBaseView(): BaseFragment {
+    override fun getFragmentHost(): BaseFragment {
         return this
     }
 
@@ -47,7 +47,7 @@ class ShareFragment :
         return R.layout.fragment_share
     }
 
-    override fun getScreenActivity(): BaseActivity? {
+    override fun getActivityHost(): BaseActivity? {
         return activity as? BaseActivity
     }
 

@@ -6,10 +6,10 @@ import com.fensaro.hearscreenusa.ui.pages.share.score.ScoreCallback
 import com.fensaro.hearscreenusa.ui.pages.share.score.ScoreInteractor
 import com.fensaro.hearscreenusa.ui.pages.share.sharing.ShareInteractor
 import com.fensaro.hearscreenusa.ui.pages.share.sharing.ShareInteractorListener
-import com.fensaro.hearscreenusa.ui.pages.share.options.ShareActionListener
-import com.fensaro.hearscreenusa.ui.pages.share.options.ShareOptions
-import com.fensaro.hearscreenusa.ui.pages.share.options.LoggedOutShareFactory
-import com.fensaro.hearscreenusa.ui.pages.share.options.LoggedInShareFactory
+import com.fensaro.hearscreenusa.ui.pages.share.provider.ShareActionListener
+import com.fensaro.hearscreenusa.ui.pages.share.provider.ShareOptions
+import com.fensaro.hearscreenusa.ui.pages.share.provider.FacebookShareHandler
+import com.fensaro.hearscreenusa.ui.pages.share.provider.TwitterShareHandler
 import com.twitter.sdk.android.core.TwitterCore
 import javax.inject.Inject
 
@@ -25,19 +25,19 @@ class SharePresenter @Inject constructor(private val scoreInteractor: ScoreInter
     private var twitterLoggedIn: Boolean = false
 
     init {
-        shareInteractor.listener = this
+        shareInteractor.setListener(this)
         scoreInteractor.callback = this
     }
 
     val hasShareError: Boolean
-        get() = shareInteractor.hasError()
+        get() = shareInteractor.isPostError()
 
     val hasAnyError: Boolean
-        get() = shareInteractor.hasLoadError() || scoreInteractor.hasError
+        get() = shareInteractor.isRefreshError() || scoreInteractor.hasError
 
 
     val isShareAvailable: Boolean
-        get() = shareInteractor.isAvailable()
+        get() = shareInteractor.canShare()
 
     val isLoading: Boolean
         get() = scoreInteractor.isLoading || shareInteractor.isLoading()
@@ -49,21 +49,21 @@ class SharePresenter @Inject constructor(private val scoreInteractor: ScoreInter
      */
     fun loadShareOptions() {
         scoreInteractor.loadTestHistory()
-        if (shareInteractor.isLoadRequired()) {
-            shareInteractor.loadOptions()
+        if (shareInteractor.needsRefresh()) {
+            shareInteractor.refresh()
         }
         twitterLoggedIn = TwitterCore.getInstance().sessionManager.activeSession != null
         val contract = model
         if (contract != null) {
             shareOptions = if (twitterLoggedIn)
-                LoggedInShareFactory.create(contract, this)
+                TwitterShareHandler.create(contract, this)
             else
-                LoggedOutShareFactory.create(contract, this)
+                FacebookShareHandler.create(contract, this)
         }
     }
 
     fun startOptions() {
-        shareOptions?.start()
+        shareOptions?.shareLink()
     }
 
     fun showScore() {
@@ -71,14 +71,14 @@ class SharePresenter @Inject constructor(private val scoreInteractor: ScoreInter
         if (scoreInteractor.score < 0)
             model?.showNoTestAvailable()
         else
-            shareOptions?.showScore(scoreInteractor.score)
+            shareOptions?.shareWithScore(scoreInteractor.score)
     }
 
     /**
      * Does nothing when no options exist or no provider is selected.
      */
     fun shareWithSelectedProvider() {
-        shareOptions?.selectedProvider?.let { shareInteractor.share(it, true) }
+        shareOptions?.getProvider()?.let { shareInteractor.share(it, true) }
     }
 
     /**
@@ -86,14 +86,14 @@ class SharePresenter @Inject constructor(private val scoreInteractor: ScoreInter
      */
     fun resetErrors() {
         if (scoreInteractor.hasError) scoreInteractor.loadTestHistory()
-        if (shareInteractor.isLoadRequired()) shareInteractor.loadOptions()
+        if (shareInteractor.needsRefresh()) shareInteractor.refresh()
     }
 
     fun closeScreen() {
-        view?.close()
+        getView()?.close()
     }
 
-    override fun onOptionsChanged() {
+    override fun onStateChanged() {
         model?.refreshVisibility()
     }
 
@@ -102,17 +102,17 @@ class SharePresenter @Inject constructor(private val scoreInteractor: ScoreInter
     }
 
     /**
-     * Session changes are ignored here; only loadShareOptions rebuilds the option set.
+     * Share errors and cancels are ignored here; only loadShareOptions rebuilds the option set.
      */
-    override fun onSessionUpdated() {
+    override fun onShareError() {
 
     }
 
-    override fun onSessionCleared() {
+    override fun onShareCancel() {
 
     }
 
-    override fun onProviderSelected(provider: SharingProvider) {
+    override fun onShareSuccess(provider: SharingProvider) {
         shareInteractor.share(provider, true)
     }
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import com.fensaro.hearscreenusa.ui.pages.share.score.ScoreInteractor;
 import com.fensaro.hearscreenusa.ui.pages.share.sharing.ShareInteractor;
 
-public final class SharePresenterFactory implements a.a.b_2<SharePresenter> {
+public final class SharePresenterFactory implements dagger.internal.Factory<SharePresenter> {
   /**
    * Field names do not match their types: shareSenderProvider supplies the ScoreInteractor and
    * shareTrackerProvider the ShareInteractor.

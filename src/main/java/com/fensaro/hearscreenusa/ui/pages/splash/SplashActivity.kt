@@ -10,7 +10,7 @@ import com.fensaro.hearscreenusa.ui.pages.introduction.IntroductionActivity
 import com.fensaro.hearscreenusa.ui.pages.main.MainActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
-import io.reactivex.g
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -25,8 +25,8 @@ class SplashActivity : BaseActivity() {
 		appComponent.inject(this)
 	}
 
-	override val layoutId: Int
-		get() = R.layout.activity_splash
+	override fun getLayoutId(): Int =
+		R.layout.activity_splash
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -37,17 +37,17 @@ class SplashActivity : BaseActivity() {
 			isLoggedIn = !token.isNullOrEmpty()
 		}
 
-		g.a(1L, TimeUnit.SECONDS)
-			.a(AndroidSchedulers.mainThread())
-			.a(object: Consumer<Long> {
+		Observable.timer(1L, TimeUnit.SECONDS)
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(object: Consumer<Long> {
 				override fun accept(time: Long?) {
 					// Logged-in users go straight to the main screen and everyone else to the
 					// introduction.
 					if (isLoggedIn) {
-						startActivity(MainActivity.newIntent(this@SplashActivity))
+						startActivity(MainActivity.createIntent(this@SplashActivity))
 					}
 					else {
-						startActivity(IntroductionActivity.newIntent(this@SplashActivity))
+						startActivity(IntroductionActivity.createIntent(this@SplashActivity))
 					}
 					// Finishing the splash keeps it off the back stack, so Back never returns
 					// here.

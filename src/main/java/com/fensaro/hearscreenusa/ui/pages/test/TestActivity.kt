@@ -26,6 +26,7 @@ import com.fensaro.hearscreenusa.ui.pages.test.instructions.InstructionsFragment
 import com.fensaro.hearscreenusa.ui.pages.test.result.ResultFragment
 import com.fensaro.hearscreenusa.ui.pages.test.yourInfo.YourInfoFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -68,8 +69,8 @@ class TestActivity : BaseActivity(), TestNavigator {
 		}
 	}
 
-	override val layoutId: Int
-		get() = R.layout.activity_test
+	override fun getLayoutId(): Int =
+		R.layout.activity_test
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -86,18 +87,18 @@ class TestActivity : BaseActivity(), TestNavigator {
 		// from the saved JSON instead.
 		if (savedInstanceState == null) {
 			// In skip mode the result page is shown directly and nothing else is loaded.
-			if (AppConfig.isSkipTest()){
+			if (AppConfig.skipTest){
 				showResult(null)
 				return
 			}
 
-			// A synced latest DIN test leads to the info page. An unsynced or null test shows
-			// advert 2, and an error falls back to the info page.
+			// A synced latest DIN test leads to the info page. An unsynced test shows advert 2;
+			// no test yet, or an error, falls back to the info page.
 			testDaoWrapper
 				.observeLatestDinTest()
-				.b(Schedulers.b())
-				.a(AndroidSchedulers.mainThread())
-				.a(Consumer<DinTest> { test ->
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(Consumer<DinTest> { test ->
 					if (test?.syncedNetwork == true) {
 						showYourInfo(null)
 					}
@@ -105,6 +106,8 @@ class TestActivity : BaseActivity(), TestNavigator {
 						showAdvert2(null)
 					}
 				}, Consumer<Throwable> {
+					showYourInfo(null)
+				}, Action {
 					showYourInfo(null)
 				})
 		}
@@ -118,7 +121,7 @@ class TestActivity : BaseActivity(), TestNavigator {
 			testModel.restoreValues(restoredModel)
 			// Close the screen if it was recreated while the DIN test was showing
 
-			if (getCurrentFragment()?.fragmentTag == DinTestFragment::class.java.name) {
+			if (currentFragment?.fragmentTag == DinTestFragment::class.java.name) {
 				finish()
 			}
 		}
@@ -152,11 +155,11 @@ class TestActivity : BaseActivity(), TestNavigator {
 	}
 
 	override fun openShare() {
-		startActivity(ShareActivity.newIntent(this))
+		startActivity(ShareActivity.createIntent(this))
 	}
 
 	override fun openIda() {
-		startActivityForResult(IdaActivity.newIntent(this), REQUEST_IDA)
+		startActivityForResult(IdaActivity.createIntent(this), REQUEST_IDA)
 	}
 
 	override fun showDinTest(addToBackStack: Boolean?) {
@@ -172,16 +175,16 @@ class TestActivity : BaseActivity(), TestNavigator {
 	}
 
 	override fun showResult(addToBackStack: Boolean?) {
-		setFragment(ResultFragment.create(), addToBackStack)
+		setFragment(ResultFragment.newInstance(), addToBackStack)
 	}
 
 	override fun showAdvert1(addToBackStack: Boolean?) {
-		setFragment(Advert1Fragment.create(), addToBackStack)
+		setFragment(Advert1Fragment.newInstance(), addToBackStack)
 	}
 
 	override fun showAdvert2(addToBackStack: Boolean?) {
 		// The argument is ignored. This page is always added to the back stack.
-		setFragment(AdvertTestPage.newInstance(), true)
+		setFragment(AdvertTestPage.create(), true)
 	}
 
 	override fun isMe(): Boolean {
@@ -192,8 +195,8 @@ class TestActivity : BaseActivity(), TestNavigator {
 	override fun shouldDetachFragments(): Boolean {
 		return when {
 			// True only while the info or instructions page is current.
-			YourInfoFragment::class.java.isInstance(getCurrentFragment()) -> true
-			InstructionsFragment::class.java.isInstance(getCurrentFragment()) -> true
+			YourInfoFragment::class.java.isInstance(currentFragment) -> true
+			InstructionsFragment::class.java.isInstance(currentFragment) -> true
 			else -> false
 		}
 	}
@@ -207,7 +210,7 @@ class TestActivity : BaseActivity(), TestNavigator {
 		}
 	}
 
-	override fun isDefaultEnabled(): Boolean {
+	override fun showsActionBar(): Boolean {
 		return false
 	}
 

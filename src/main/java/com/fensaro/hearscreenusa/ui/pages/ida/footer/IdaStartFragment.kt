@@ -27,9 +27,9 @@ class IdaStartFragment : IdaBaseFragment() {
             // Overwrites the injected model with a blank IdaModel's values, so answers from an
             // earlier run are not carried into the new test.
             idaModel.copyValues(IdaModel())
-            ida.startTest()
+            idaActivity.showStepOne()
         }
-        btn_skip.setOnClickListener { ida.skipTest() }
+        btn_skip.setOnClickListener { idaActivity.closeIda() }
     }
 
     override fun getLayoutId(): Int {

@@ -32,8 +32,8 @@ class IdaStep5Fragment : IdaBaseFragment() {
     }
 
     override fun initListeners(view: View) {
-        // Finish leaves through goBack, not goForward.
-        requireView().findViewById<TextView>(R.id.btn_finish).setOnClickListener { getIdaActivity().goBack() }
+        // Finish leaves through handleExit, not showStepFiveAndSubmit.
+        requireView().findViewById<TextView>(R.id.btn_finish).setOnClickListener { idaActivity.handleExit() }
     }
 
     fun populateScenarios() {

@@ -33,10 +33,10 @@ class SeverityFragment : IdaBaseFragment() {
             // progress 3 saves 4.
             idaModel.step2 = seekBar.progress + 1
             // The model is written before the activity moves on.
-            getIdaActivity().onStep2Finished()
+            idaActivity.showStepThree()
         }
         cl_back.setOnClickListener {
-            getIdaActivity().goBack()
+            idaActivity.handleExit()
         }
     }
 

@@ -32,7 +32,7 @@ class IdaStep4Fragment : IdaBaseFragment() {
         requireView().findViewById<ConstraintLayout>(R.id.ida_4_5).setOnClickListener { requireView().findViewById<ConstraintLayout>(R.id.ida_4_5).isActivated = !requireView().findViewById<ConstraintLayout>(R.id.ida_4_5).isActivated }
 
         // Going back writes nothing to the model.
-        requireView().findViewById<ConstraintLayout>(R.id.cl_back).setOnClickListener { getIdaActivity().goBack() }
+        requireView().findViewById<ConstraintLayout>(R.id.cl_back).setOnClickListener { idaActivity.handleExit() }
         requireView().findViewById<Button>(R.id.btn_continue).setOnClickListener { saveSelections() }
     }
 
@@ -60,7 +60,7 @@ class IdaStep4Fragment : IdaBaseFragment() {
         // The free text is stored as typed, even when empty. The finish page skips it when blank.
         idaModel.step4Other = requireView().findViewById<AppCompatEditText>(R.id.edt_other_reasons).text.toString()
         // The model is written before moving on, so the next page reads these choices.
-        getIdaActivity().goForward()
+        idaActivity.showStepFiveAndSubmit()
     }
 
     companion object {

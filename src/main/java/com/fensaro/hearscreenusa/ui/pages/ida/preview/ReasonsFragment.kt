@@ -50,7 +50,7 @@ class ReasonsFragment : IdaBaseFragment() {
         }
 
         cl_back.setOnClickListener {
-            getIdaActivity().goBack()
+            idaActivity.handleExit()
         }
 
         btn_continue.setOnClickListener {
@@ -82,7 +82,7 @@ class ReasonsFragment : IdaBaseFragment() {
         idaModel.step3Other =
                 edt_other_reasons.text.toString()
         // Called only after step3 and step3Other are written, so the next step sees both.
-        getIdaActivity().onStep3Finished()
+        idaActivity.showStepFour()
     }
 
     companion object {

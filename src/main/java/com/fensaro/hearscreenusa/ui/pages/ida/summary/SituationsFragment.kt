@@ -28,7 +28,7 @@ class SituationsFragment : IdaBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewPager = view.findViewById(R.id.view_pager)
-        adapter = SituationsAdapter(getIdaActivity())
+        adapter = SituationsAdapter(idaActivity)
         viewPager.adapter = adapter
     }
 
@@ -44,7 +44,7 @@ class SituationsFragment : IdaBaseFragment() {
         // "No" records nothing and only advances.
         btn_no.setOnClickListener { goToNextPage() }
         cl_back.setOnClickListener {
-            getIdaActivity().goBack()
+            idaActivity.handleExit()
         }
     }
 
@@ -55,7 +55,7 @@ class SituationsFragment : IdaBaseFragment() {
         if (viewPager.currentItem < SituationsAdapter.MAX_INDEX) {
             viewPager.setCurrentItem(viewPager.currentItem + 1, true)
         } else {
-            getIdaActivity().onStep1Finished()
+            idaActivity.showStepTwo()
         }
     }
 

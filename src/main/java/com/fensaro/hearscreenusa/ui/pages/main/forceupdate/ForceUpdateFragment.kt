@@ -22,7 +22,7 @@ class ForceUpdateFragment : BaseFragment() {
     lateinit var hearXCalls: ApiRepository
     private var disposable: Disposable? = null
 
-    override val layoutId: Int get() = R.layout.fragment_main_force_update
+    override fun getLayoutId(): Int = R.layout.fragment_main_force_update
 
     override fun injectDependencies(appComponent: AppComponent) {
         appComponent.inject(this)
@@ -30,13 +30,13 @@ class ForceUpdateFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // The user fetch runs again on every resume. A successful response stops location updates
-        // on the host, but only when the host is a MainActivity.
+        // The user fetch runs again on every resume. A successful response lifts the lock on the
+        // host, but only when the host is a MainActivity.
         disposable = hearXCalls.fetchUser()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
-                if(it.isSuccessful) (this.activity as? MainActivity)?.removeLocationUpdates()
+                if(it.isSuccessful()) (this.activity as? MainActivity)?.unlock()
             }, IgnoreErrorConsumer)
 
 
@@ -69,7 +69,7 @@ class ForceUpdateFragment : BaseFragment() {
 
 
     companion object Factory {
-        fun create(): BaseFragment = ForceUpdateFragment()
+        fun newInstance(): BaseFragment = ForceUpdateFragment()
     }
 
     /**

@@ -23,7 +23,7 @@ class HistoryFragment : MvpFragment<HistoryPresenter, HistoryContract.HistoryVie
     HistoryContract.HistoryView {
 
 
-    override val layoutId: Int get() = R.layout.fragment_main_history
+    override fun getLayoutId(): Int = R.layout.fragment_main_history
 
     override fun injectDependencies(appComponent: AppComponent) {
         appComponent.inject(this)
@@ -207,7 +207,7 @@ class HistoryFragment : MvpFragment<HistoryPresenter, HistoryContract.HistoryVie
 
 
     companion object Factory {
-        fun create(): BaseFragment = HistoryFragment()
+        fun newInstance(): BaseFragment = HistoryFragment()
     }
 
 

@@ -35,7 +35,7 @@ class HistoryPresenter @Inject constructor(private val hearXCalls: ApiRepository
         mainView = host
     }
 
-    override fun bindView(view: HistoryContract.HistoryView) {
+    override fun bindView(view: HistoryContract.HistoryView?) {
         historyView = view
     }
 
@@ -77,6 +77,7 @@ class HistoryPresenter @Inject constructor(private val hearXCalls: ApiRepository
         if (System.currentTimeMillis() - lastLoadTime > 60000 || forceReload) {
 
             loading = true
+            error = false
             historyView?.updateLoadingState()
 
             lastLoadTime = System.currentTimeMillis()

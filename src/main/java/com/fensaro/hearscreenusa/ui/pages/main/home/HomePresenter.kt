@@ -31,7 +31,7 @@ class HomePresenter @Inject constructor(sharedPreferenceDao: UserPreferences, di
     override fun bindHost(host: MainView) {
         mainView = host
     }
-    override fun bindView(view: HomeView) {
+    override fun bindView(view: HomeView?) {
         homeView = view
     }
     fun refresh() {
@@ -58,7 +58,7 @@ class HomePresenter @Inject constructor(sharedPreferenceDao: UserPreferences, di
             dinTestDao.observeLatestDinTest()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnComplete {
+                .doAfterTerminate {
                     // The test area is redrawn only when the query completes, after stale has its
                     // final value.
                     homeView?.updateTestState()

@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.fragment_main_more.*
 class MoreFragment : MvpFragment<MorePresenter, MoreContract.View, MainView>(), IndexedCallback<MoreItem>, MoreContract.View {
 
     companion object {
-        fun create(): BaseFragment {
+        fun newInstance(): BaseFragment {
             return MoreFragment()
         }
     }

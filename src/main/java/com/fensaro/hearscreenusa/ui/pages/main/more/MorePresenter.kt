@@ -16,7 +16,7 @@ import javax.inject.Inject
 class MorePresenter @Inject constructor(
     private val daoWrapper: DinTestRepository,
     private val sharedPreferenceDao: UserPreferences
-) : BasePresenter(), HostAttachable<MoreContract.View, MainView> {
+) : BasePresenter<MoreContract.View>(), HostAttachable<MainView> {
 
     private var navigator: MainView? = null
     private var view: MoreContract.View? = null
@@ -29,11 +29,11 @@ class MorePresenter @Inject constructor(
         setNavigator(host)
     }
 
-    override fun bindView(view: MoreContract.View) {
+    override fun bindView(view: MoreContract.View?) {
         setView(view)
     }
 
-    fun setView(view: MoreContract.View) {
+    fun setView(view: MoreContract.View?) {
         this.view = view
     }
 
@@ -57,9 +57,9 @@ class MorePresenter @Inject constructor(
         sharedPreferenceDao.clearAll()
         daoWrapper.clearDinTests()
 
-        FirebaseAuth.getInstance().e()
+        FirebaseAuth.getInstance().signOut()
         val twitterCore = TwitterCore.getInstance()
-        twitterCore.f().c()
+        twitterCore.getSessionManager().clearActiveSession()
 
         navigator?.openRegistration()
     }

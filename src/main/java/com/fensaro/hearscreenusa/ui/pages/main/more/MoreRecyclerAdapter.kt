@@ -21,7 +21,7 @@ class MoreRecyclerAdapter(
     private val callback: IndexedCallback<MoreItem>
 ) : BaseRecyclerAdapter<MoreItem>(recyclerView.context, callback) {
 
-    class MoreViewHolder(view: View) : BaseViewHolder<MoreItem>(view) {
+    class MoreViewHolder(view: View) : BaseViewHolder<MoreItem, IndexedCallback<MoreItem>>(view) {
 
         @BindView(R.id.iv)
         lateinit var iv: ImageView
@@ -30,15 +30,15 @@ class MoreRecyclerAdapter(
         lateinit var tv: TextView
 
         override fun onBind(item: MoreItem, callback: IndexedCallback<MoreItem>) {
-            bind(item, callback)
+            bindItem(item, callback)
         }
 
-        fun bind(item: MoreItem, callBack: IndexedCallback<MoreItem>) {
+        fun bindItem(item: MoreItem, callBack: IndexedCallback<MoreItem>) {
             iv.setImageResource(item.iconRes)
             tv.setText(item.titleRes)
             // layoutPosition is read inside the listener at click time, so the reported index
             // matches the current layout rather than the position at bind time.
-            view.setOnClickListener { callBack.onIndexChanged(item, layoutPosition) }
+            rootView.setOnClickListener { callBack.onIndexChanged(item, layoutPosition) }
         }
 
     }

@@ -4,7 +4,7 @@ import com.fensaro.hearscreenusa.model.pojo.AutoCompleteResponsePrediction
 
 class AudiologistListContract {
     interface AudiologistListView {
-        fun showMessage(message: String)
+        fun showMessage(message: String?)
         fun showPredictions(predictions: List<AutoCompleteResponsePrediction>)
         fun showProgress()
         fun showEmpty()

@@ -15,7 +15,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.AutoCompleteTextView
-import com.c.a.b_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.google.android.gms.location.LocationResult
 import com.fensaro.hearscreenusa.AppResources
 import com.fensaro.hearscreenusa.R
@@ -30,7 +30,7 @@ import com.fensaro.hearscreenusa.ui.mapping.DialogUtils
 import com.fensaro.hearscreenusa.ui.mapping.ViewUtils
 import com.fensaro.hearscreenusa.ui.pages.main.MainView
 import com.fensaro.hearscreenusa.utils.FA
-import io.reactivex.b.f
+import io.reactivex.functions.Consumer
 
 /**
  * Clinic list screen. All state lives in the presenter and this fragment only mirrors it. Location
@@ -47,13 +47,13 @@ class AudiologistListFragment: MvpFragment<AudiologistListPresenter, Audiologist
 
     lateinit var adapter: AudiologistRecyclerAdapter
     lateinit var predictionsAdapter: AudiologistListAdapter
-    lateinit var rxPermissions: b_2
+    lateinit var rxPermissions: RxPermissions
 
     override fun injectDependencies(appComponent: AppComponent) {
         appComponent.inject(this)
     }
 
-    override val layoutId: Int = R.layout.fragment_referral_audiologist_list
+    override fun getLayoutId(): Int = R.layout.fragment_referral_audiologist_list
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -62,14 +62,14 @@ class AudiologistListFragment: MvpFragment<AudiologistListPresenter, Audiologist
         // The adapter is filled from the presenter's current items every time the view is created.
         val recyclerView: RecyclerView = requireView().findViewById(AppResources.Id.recycler_view)
         adapter = AudiologistRecyclerAdapter(recyclerView, this)
-        adapter.setItems(presenter.getAllItems())
+        adapter.setItems(presenter.getAdapterItems())
 
         setupPredictionsSearch()
 
         // rxPermissions is lateinit and only set when an activity is attached. showError reads it,
         // so showError must not run before this assignment.
         activity?.let { activity ->
-            rxPermissions = b_2(activity)
+            rxPermissions = RxPermissions(activity)
         }
     }
 
@@ -92,7 +92,7 @@ class AudiologistListFragment: MvpFragment<AudiologistListPresenter, Audiologist
 
                 override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                     // A null sequence is searched as the text "null".
-                    presenter.search(charSequence.toString())
+                    presenter.onQuery(charSequence.toString())
                 }
 
                 override fun afterTextChanged(s: Editable?) {}
@@ -279,12 +279,12 @@ class AudiologistListFragment: MvpFragment<AudiologistListPresenter, Audiologist
     }
 
     override fun showError() {
-        if (rxPermissions.a(Manifest.permission.ACCESS_FINE_LOCATION) &&
-            rxPermissions.a(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION) &&
+            rxPermissions.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             presenter.onSearchRequested()
         } else {
-            rxPermissions.b(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .a(LocationPermissionListener(this))
+            rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .subscribe(LocationPermissionListener(this))
         }
     }
 
@@ -308,9 +308,9 @@ class AudiologistListFragment: MvpFragment<AudiologistListPresenter, Audiologist
     }
 
     // Starts the search once the location permissions have been granted
-    private class LocationPermissionListener(private val fragment: AudiologistListFragment): f<Boolean> {
+    private class LocationPermissionListener(private val fragment: AudiologistListFragment): Consumer<Boolean> {
 
-        override fun a(success: Boolean) {
+        override fun accept(success: Boolean) {
             // When success is false nothing happens, and the search stays unstarted.
             if (success) {
                 fragment.presenter.onSearchRequested()

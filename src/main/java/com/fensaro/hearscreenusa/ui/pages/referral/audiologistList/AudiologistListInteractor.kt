@@ -8,9 +8,12 @@ import com.fensaro.hearscreenusa.model.pojo.AutoCompleteResponsePrediction
 import com.fensaro.hearscreenusa.model.pojo.ClinicResponse
 import com.fensaro.hearscreenusa.model.pojo.ClinicResponseDataClinic
 import com.fensaro.hearscreenusa.model.pojo.PlaceResponse
-import io.reactivex.b.f
-import io.reactivex.disposables.b_2
-import io.reactivex.g
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import javax.inject.Inject
 
@@ -26,7 +29,7 @@ class AudiologistListInteractor @Inject constructor(
      * Must be set before any search, or the lateinit access throws.
      */
     private lateinit var callback: ClinicListView
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     var latitude: Double? = null
     var longitude: Double? = null
 
@@ -45,30 +48,30 @@ class AudiologistListInteractor @Inject constructor(
     fun searchByZipCode(zipCode: String) {
         latitude = null
         longitude = null
-        handlePlaceObservable(getPlaceByPostalCode(googleService, zipCode))
+        handlePlaceObservable(googleService.getPlaceByPostalCode(zipCode))
     }
 
     fun searchByCoordinates(lat: Double, lng: Double) {
         // The user's own fix is kept and not replaced by the geocoded place's coordinates.
         latitude = lat
         longitude = lng
-        handlePlaceObservable(reverseGeocode(googleService, lat, lng))
+        handlePlaceObservable(googleService.reverseGeocode(lat, lng))
     }
 
-    fun handlePlaceObservable(placeObservable: g<PlaceResponse>) {
+    fun handlePlaceObservable(placeObservable: Observable<PlaceResponse>) {
         callback.showLoading()
-        disposable?.a()
+        disposable?.dispose()
         // A place without a postal code is looked up again by its coordinates
-        disposable = placeObservable.b(io.reactivex.b.g<PlaceResponse, PlaceResponse> {
+        disposable = placeObservable.map(Function<PlaceResponse, PlaceResponse> {
             val place: PlaceResponse = it
 
             if (place.postalCode.isNullOrBlank()) {
                 // Missing coordinates fall back to 0.0, 0.0.
-                reverseGeocode(googleService, place.lat ?: 0.0, place.lng ?: 0.0).d()
+                googleService.reverseGeocode(place.lat ?: 0.0, place.lng ?: 0.0).blockingFirst()
             } else {
                 place
             }
-        }).a(io.reactivex.b.g<PlaceResponse, g<ClinicResponse>> {
+        }).flatMap(Function<PlaceResponse, Observable<ClinicResponse>> {
             // Fills coordinates only when a search cleared them. For example, after
             // searchByZipCode both are null, so the place's lat and lng are stored.
             if (latitude == null || longitude == null) {
@@ -76,12 +79,12 @@ class AudiologistListInteractor @Inject constructor(
                 longitude = it.lng
             }
             hearXCalls.fetchClinics(it.lat, it.lng, it.postalCode)
-        }).b(io.reactivex.e.a_2.b())
-            .a(io.reactivex.a.b.a_2.a()).a(f<ClinicResponse> {
+        }).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<ClinicResponse> {
                 // A null data or clinics field becomes an empty list, so showClinics never gets
                 // null.
                 callback.showClinics(it.data?.clinics ?: ArrayList<ClinicResponseDataClinic>())
-            }, f<Throwable> {
+            }, Consumer<Throwable> {
                 callback.showError()
             })
     }

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Builds a new AudiologistListInteractor on each request. It holds providers rather than
  * instances, so dependencies are resolved only when an interactor is built.
  */
-public final class AudiologistListInteractorFactory implements a.a.b_2<AudiologistListInteractor> {
+public final class AudiologistListInteractorFactory implements dagger.internal.Factory<AudiologistListInteractor> {
   private final Provider<GoogleService> googleServiceProvider;
 
   private final Provider<ApiRepository> apiClientProvider;

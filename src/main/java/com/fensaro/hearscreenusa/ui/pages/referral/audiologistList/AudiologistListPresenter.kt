@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
-import io.reactivex.n
+import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Callable
@@ -25,7 +25,7 @@ import javax.inject.Inject
  * registers itself as the callback of both collaborators in init.
  */
 class AudiologistListPresenter @Inject constructor(private val queryResolver: AudiologistSearchPresenter, private val clinicListLoader: AudiologistListInteractor) :
-        BasePresenter(), HostAttachable, ClinicListView, SearchResultsView {
+        BasePresenter<Any>(), HostAttachable<Any>, ClinicListView, SearchResultsView {
 
     var listView: LocationSelectionListener? = null
     var screen: AudiologistListView? = null
@@ -45,7 +45,7 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
     val clinicItems: RecyclerViewList<ClinicListItem> = RecyclerViewList()
 
     private val headerItem = ClinicListItem(AudiologistRecyclerAdapter.headerType)
-    private val zipItem = ClinicListItem(AudiologistRecyclerAdapter.premiumType)
+    private val zipItem = ClinicListItem(AudiologistRecyclerAdapter.errorType)
     private val searchingItem = ClinicListItem(AudiologistRecyclerAdapter.loaderType)
     private val emptyItem = ClinicListItem(AudiologistRecyclerAdapter.emptyType)
 
@@ -53,12 +53,12 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
         // This placeholder row stays at index 0. removeClinicItems drops only rows that carry a
         // clinic, and later inserts go at index 1 or at the end.
         clinicItems.add(ClinicListItem(AudiologistRecyclerAdapter.itemType))
-        queryResolver.sCallBack = this
-        clinicListLoader.callback = this
+        queryResolver.setCallBack(this)
+        clinicListLoader.setCallback(this)
     }
 
-    override fun bindView(activity: Any) {
-        screen = activity as AudiologistListView
+    override fun bindView(activity: Any?) {
+        screen = activity as AudiologistListView?
     }
 
     fun isManualOrReferral(): Boolean {
@@ -77,7 +77,7 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
         screen?.showPredictions(clinicResponsePredictions)
     }
 
-    override fun onSearch() {
+    override fun showEmptyState() {
         screen?.onSearch()
     }
 
@@ -94,7 +94,7 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
     fun loadNearbyClinics(latitude: Double?, longitude: Double?) {
         // Dispose the pending timeout so it cannot fire later and wipe the results about to load.
         searchTimer?.dispose()
-        screen?.removeTransientItems()
+        screen?.showEmpty()
 
         searching = false
         screen?.onRefresh()
@@ -121,7 +121,7 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
     }
 
     fun loadClinics(clinicList: ArrayList<ClinicResponseDataClinic>) {
-        n.a(Callable<Unit> {
+        Single.fromCallable(Callable<Unit> {
 
             removeClinicItems()
 
@@ -146,7 +146,7 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
             // The distance check stops the placeholder, or a clinic with no distance, from being
             // flagged nearest.
             if (nearest?.distance != null)
-                nearest.clinic?.isNearest = true
+                nearest.clinic?.nearest = true
 
             // animate=false avoids a second notification; the list is notified once, in the
             // completion action.
@@ -154,9 +154,9 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
 
             if (clinicList.isEmpty())
                 setEmptyItemVisible(true)
-        }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(Action {
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doFinally(Action {
             clinicItems.notifyCallBack()
-        }).a(Consumer<Unit> { }, Consumer<Throwable> { it.printStackTrace() })
+        }).subscribe(Consumer<Unit> { }, Consumer<Throwable> { it.printStackTrace() })
     }
 
     fun removeClinicItems() {
@@ -287,7 +287,7 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
         // Cancel the running timeout before manual mode so onSearchTimeout cannot clear the manual
         // results.
         if (searching) {
-            screen?.removeTransientItems()
+            screen?.showEmpty()
             searchTimer?.dispose()
             searching = false
         }
@@ -305,7 +305,7 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
     /**
      * Pending while the query resolver loads or the timed location search runs.
      */
-    fun isLocationPending(): Boolean = queryResolver.isLoading || searching
+    fun isLocationPending(): Boolean = queryResolver.isLoading() || searching
 
     fun onSearchRequested() {
         searchRequested = true
@@ -326,7 +326,7 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
                 // give up on the location search after 15 seconds
                 searchTimer = Observable.timer(15, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(onNext = { if (isSearching()) onSearchTimeout() })
-            } else screen?.onLocationError()
+            } else screen?.showLocationError()
         }
     }
 
@@ -338,7 +338,7 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
     fun onSearchTimeout() {
         searching = false
         screen?.onLoadMore()
-        screen?.removeTransientItems()
+        screen?.showEmpty()
         removeClinicItems()
         removeTransientItems()
         searchingItemShown = true

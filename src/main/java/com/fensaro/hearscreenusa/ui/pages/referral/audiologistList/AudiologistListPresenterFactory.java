@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Supplies AudiologistListPresenter instances. Each is built from an AudiologistSearchPresenter
  * and an interactor taken from the providers at build time.
  */
-public final class AudiologistListPresenterFactory implements a.a.b_2<AudiologistListPresenter> {
+public final class AudiologistListPresenterFactory implements dagger.internal.Factory<AudiologistListPresenter> {
   private final Provider<AudiologistSearchPresenter> repositoryProvider;
 
   private final Provider<AudiologistListInteractor> interactorProvider;

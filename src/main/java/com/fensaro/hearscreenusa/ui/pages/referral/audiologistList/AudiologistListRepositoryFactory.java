@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Despite its name, this factory produces AudiologistSearchPresenter instances, each needing only
  * a GoogleService.
  */
-public final class AudiologistListRepositoryFactory implements a.a.b_2<AudiologistSearchPresenter> {
+public final class AudiologistListRepositoryFactory implements dagger.internal.Factory<AudiologistSearchPresenter> {
   private final Provider<GoogleService> googleServiceProvider;
 
   public AudiologistListRepositoryFactory(Provider<GoogleService> googleServiceProvider) {

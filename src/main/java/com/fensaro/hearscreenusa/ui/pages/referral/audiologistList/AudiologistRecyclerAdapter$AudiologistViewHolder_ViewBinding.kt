@@ -13,13 +13,13 @@ class `AudiologistRecyclerAdapter$AudiologistViewHolder_ViewBinding`(b: Audiolog
     private var b: AudiologistRecyclerAdapter.AudiologistViewHolder? = b
 
     init {
-        b.tv_name = butterknife.a.a_2.a(view, R.id.tv_name, "field 'tv_name'", TextView::class.java)
-        b.iv_instant_book = butterknife.a.a_2.a(view, R.id.iv_instant_book, "field 'iv_instant_book'", ImageView::class.java)
-        b.iv_nearest = butterknife.a.a_2.a(view, R.id.iv_nearest, "field 'iv_nearest'", ImageView::class.java)
+        b.tv_name = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_name, "field 'tv_name'", TextView::class.java)
+        b.iv_instant_book = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_instant_book, "field 'iv_instant_book'", ImageView::class.java)
+        b.iv_nearest = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_nearest, "field 'iv_nearest'", ImageView::class.java)
         // Unlike the other fields, icons is looked up with a plain findViewById.
         b.icons = view.findViewById(R.id.icons)
-        b.tv_distance = butterknife.a.a_2.a(view, R.id.tv_distance, "field 'tv_distance'", TextView::class.java)
-        b.tv_phone = butterknife.a.a_2.a(view, R.id.tv_phone, "field 'tv_phone'", TextView::class.java)
+        b.tv_distance = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_distance, "field 'tv_distance'", TextView::class.java)
+        b.tv_phone = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_phone, "field 'tv_phone'", TextView::class.java)
     }
 
     // Releases the bound view holder

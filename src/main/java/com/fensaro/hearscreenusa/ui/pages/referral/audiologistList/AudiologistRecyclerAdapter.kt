@@ -56,7 +56,7 @@ class AudiologistRecyclerAdapter(recyclerView: RecyclerView, private val callbac
         val locationErrorType = 7
 
         // Regular clinic items flagged as premium are shown with the premium layout
-        fun getViewType(item: ClinicListItem?) = if (item === null) itemType else if (item.viewType == itemType) if (item.isPremium) premiumType else itemType else item.viewType
+        fun getViewType(item: ClinicListItem?) = if (item === null) itemType else if (item.viewType == itemType) if (item.isPremiumOrSycle()) premiumType else itemType else item.viewType
     }
 
     /**

@@ -4,8 +4,9 @@ import com.fensaro.hearscreenusa.model.api.GoogleService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.reactivex.g
-import io.reactivex.n
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -70,18 +71,18 @@ class AudiologistSearchPresenter @Inject constructor(
     }
 
     fun requestPredictions(query: String) {
-        searchDisposable = g.a(500, TimeUnit.MILLISECONDS)
-                .a {
+        searchDisposable = Observable.timer(500, TimeUnit.MILLISECONDS)
+                .flatMap {
                     // The loading flag changes before the autocomplete call and again after it,
                     // and notifyEmptyState follows each change.
                     setLoading(true)
                     notifyEmptyState()
                     googleService.queryAutoComplete(query)
                 }
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a { setLoading(false); notifyEmptyState() }
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { setLoading(false); notifyEmptyState() }
+                .subscribe(
                         {
                             if (it.status == "OK") {
                                 // Only an "OK" status reaches the view, and predictions without a
@@ -100,9 +101,9 @@ class AudiologistSearchPresenter @Inject constructor(
     fun pauseSearch() {
         suppressed = true
 
-        n.a(50, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a( { setSuppressed(false) }, IgnoreErrorConsumer)
+        Single.timer(50, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe( { setSuppressed(false) }, IgnoreErrorConsumer)
 
         searchDisposable?.dispose()
     }
@@ -112,12 +113,12 @@ class AudiologistSearchPresenter @Inject constructor(
      * because it is reached from inside the request chain.
      */
     fun notifyEmptyState() {
-        n.a(
+        Single.fromCallable(
                 Callable {
                     callBack.showEmptyState()
                 }
-        ).b(AndroidSchedulers.mainThread())
-                .a()
+        ).subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe()
     }
 
     /**

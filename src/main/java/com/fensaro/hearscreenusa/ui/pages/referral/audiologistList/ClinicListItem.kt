@@ -4,7 +4,7 @@ import com.fensaro.hearscreenusa.model.pojo.ClinicResponseDataClinic
 import com.fensaro.hearscreenusa.ui.base.recyclerViewObjects.DiffItem
 
 class ClinicListItem(
-        val viewType: Int = AudiologistRecyclerAdapter.viewTypes.getItemType(),
+        val viewType: Int = AudiologistRecyclerAdapter.itemType,
         val clinic: ClinicResponseDataClinic? = null,
         val distance: Double? = null
 ) : DiffItem<ClinicListItem>() {
@@ -13,7 +13,7 @@ class ClinicListItem(
      * Only view type and premium/Sycle status are compared, so changes to other clinic fields do
      * not count as changed content.
      */
-    override fun areContentsTheSame(item: ClinicListItem): Boolean {
+    override fun hasSameContents(item: ClinicListItem): Boolean {
         return viewType == item.viewType &&
                 isPremiumOrSycle() == item.isPremiumOrSycle()
     }
@@ -21,7 +21,7 @@ class ClinicListItem(
     /**
      * Identity is the clinic id. Two items without a clinic match whenever their view types agree.
      */
-    override fun areItemsTheSame(item: ClinicListItem): Boolean {
+    override fun isSameItem(item: ClinicListItem): Boolean {
         return viewType == item.viewType &&
                 clinic?.id == item.clinic?.id
     }

@@ -26,7 +26,7 @@ class AudiologistSelectedFragment : MvpFragment<AudiologistSelectedPresenter, Au
     AudiologistSelectedContract.AudiologistSelectedView {
 
     companion object Factory {
-        fun create(): BaseFragment {
+        fun newInstance(): BaseFragment {
             return AudiologistSelectedFragment()
         }
     }
@@ -47,7 +47,7 @@ class AudiologistSelectedFragment : MvpFragment<AudiologistSelectedPresenter, Au
         super.onViewCreated(view, savedInstanceState)
 
         mapView = view.findViewById(R.id.map_view) as MapView?
-        mapView?.a(savedInstanceState)
+        mapView?.onCreate(savedInstanceState)
 
         FA.trackScreen(activity, "AudiologistSelected|Referral")
     }
@@ -58,12 +58,12 @@ class AudiologistSelectedFragment : MvpFragment<AudiologistSelectedPresenter, Au
     }
 
     override fun onStart() {
-        mapView?.c()
+        mapView?.onStart()
         super.onStart()
     }
 
     override fun onResume() {
-        mapView?.a()
+        mapView?.onResume()
         // The map is requested on every resume, so onMapReady, and with it updateMapLocation, can
         // run again each time the page comes back.
         mapView?.getMapAsync(this)
@@ -75,27 +75,27 @@ class AudiologistSelectedFragment : MvpFragment<AudiologistSelectedPresenter, Au
     }
 
     override fun onPause() {
-        mapView?.b()
+        mapView?.onPause()
         super.onPause()
     }
 
     override fun onStop() {
-        mapView?.d()
+        mapView?.onStop()
         super.onStop()
     }
 
     override fun onDestroy() {
-        mapView?.e()
+        mapView?.onDestroy()
         super.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        mapView?.b(outState)
+        mapView?.onSaveInstanceState(outState)
         super.onSaveInstanceState(outState)
     }
 
     override fun onLowMemory() {
-        mapView?.f()
+        mapView?.onLowMemory()
         super.onLowMemory()
     }
 
@@ -125,15 +125,15 @@ class AudiologistSelectedFragment : MvpFragment<AudiologistSelectedPresenter, Au
 
             googleMap?.addMarker(
                 com.google.android.gms.maps.model.MarkerOptions().position(pickupLatLng)
-                    .a(presenter.clinicName)
+                    .title(presenter.clinicName)
             )
 
             // The camera centres on the clinic marker at zoom 12.
-            googleMap?.a(
+            googleMap?.moveCamera(
                 com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
                     LatLng(
-                        pickupLatLng.a,
-                        pickupLatLng.b
+                        pickupLatLng.latitude,
+                        pickupLatLng.longitude
                     ), 12.0f
                 )
             )

@@ -27,7 +27,7 @@ class AudiologistSelectedPresenter @Inject constructor(
     /**
      * Unchecked cast: a host that is not a ReferralView throws ClassCastException.
      */
-    override fun bindReferralView(referralView: Any) {
+    override fun bindHost(referralView: Any) {
         setReferralView(referralView as ReferralView)
     }
 
@@ -35,11 +35,11 @@ class AudiologistSelectedPresenter @Inject constructor(
      * Unchecked cast: throws ClassCastException when the view does not implement
      * AudiologistSelectedView.
      */
-    override fun bindView(view: Any) {
-        setView(view as AudiologistSelectedContract.AudiologistSelectedView)
+    override fun bindView(view: Any?) {
+        setView(view as AudiologistSelectedContract.AudiologistSelectedView?)
     }
 
-    fun setView(view: AudiologistSelectedContract.AudiologistSelectedView) {
+    fun setView(view: AudiologistSelectedContract.AudiologistSelectedView?) {
         this.view = view
     }
 
@@ -57,21 +57,21 @@ class AudiologistSelectedPresenter @Inject constructor(
             getClinic()?.type == ClinicResponseDataClinic.TYPE_PREMIUM ||
                     getClinic()?.type == ClinicResponseDataClinic.TYPE_SYCLE
 
-    fun getClinicName() = getClinic()?.name
+    val clinicName get() = getClinic()?.name
 
-    fun getPhoneNumber(): String? {
-        return getClinic()?.contact_numbers?.first()
+    val phoneNumber: String? get() {
+        return getClinic()?.contact_numbers?.firstOrNull()
     }
 
-    fun getLatitude() = getClinic()?.lat
+    val latitude get() = getClinic()?.lat
 
-    fun getLongitude() = getClinic()?.lng
+    val longitude get() = getClinic()?.lng
 
-    fun getInstantBook() = getClinic()?.instant_book
+    val instantBook get() = getClinic()?.instant_book
 
-    fun isNearest() = getClinic()?.nearest
+    val isNearest get() = getClinic()?.nearest
 
-    fun getContactInfo(): String {
+    val contactInfo: String get() {
         var clinicInfo = ""
         getClinic()?.contact_numbers?.forEach {
             if (!it.isNullOrBlank()) clinicInfo = clinicInfo.plus(it + " | ")
@@ -103,14 +103,14 @@ class AudiologistSelectedPresenter @Inject constructor(
 
 
     /**
-     * A missing or zero clinic coordinate counts as unknown and gives "". A distance already on
-     * the clinic takes precedence over computing one.
+     * A distance already on the clinic takes precedence over computing one. Without it, a missing
+     * or zero clinic coordinate counts as unknown and gives "".
      */
-    fun getDistanceLabel(): String {
+    val distanceLabel: String get() {
         val clinic = getClinic()
 
-        if (clinic?.lat == null || clinic.lat == 0.0
-                || clinic.lng == null || clinic.lng == 0.0) return ""
+        if (clinic == null || clinic.distance == null && (clinic.lat == null || clinic.lat == 0.0
+                || clinic.lng == null || clinic.lng == 0.0)) return ""
 
         if (clinic.distance != null) {
             val formattedResult = String.format("%.2f", clinic.distance)
@@ -156,7 +156,7 @@ class AudiologistSelectedPresenter @Inject constructor(
         getView()?.showDirections()
     }
 
-    fun isNotSycle(): Boolean {
+    val isNotSycle: Boolean get() {
         return getClinic()?.type != ClinicResponseDataClinic.TYPE_SYCLE
     }
 

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * both providers on every request.
  */
 public final class AudiologistSelectedPresenterFactory implements
-    a.a.b_2<AudiologistSelectedPresenter> {
+    dagger.internal.Factory<AudiologistSelectedPresenter> {
   private final Provider<ReferralModel> referralModelProvider;
 
   private final Provider<GoogleService> googleServiceProvider;

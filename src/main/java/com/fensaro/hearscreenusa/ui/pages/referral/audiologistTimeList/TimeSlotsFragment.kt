@@ -42,7 +42,7 @@ class TimeSlotsFragment :
         val recyclerView = recycler_view
         adapter = TimeSlotsRecyclerAdapter(recyclerView, this)
         recycler_view.itemAnimator = null
-        adapter.setItems(presenter.getTimeSlotItems())
+        adapter.setItems(presenter.getItemsList())
         FA.trackScreen(activity, "TimeSlots|Referral")
     }
 
@@ -50,15 +50,15 @@ class TimeSlotsFragment :
         super.onDestroyView()
     }
 
-    // Loads once the presenter is attached, and again in onFragmentShown each time the fragment is
-    // shown.
-    override fun onPresenterReady(savedInstanceState: Bundle, presenter: TimeSlotsPresenter) {
-        super.onPresenterReady(savedInstanceState, presenter)
-        presenter.loadTimeSlots()
+    // Loads when the presenter is recreated with saved state, and in onFragmentShown each time the
+    // fragment is shown.
+    override fun onPresenterReadyWithState(savedInstanceState: Bundle, presenter: TimeSlotsPresenter) {
+        super.onPresenterReadyWithState(savedInstanceState, presenter)
+        presenter.loadSlots()
     }
 
     override fun onFragmentShown() {
-        presenter.loadTimeSlots()
+        presenter.loadSlots()
     }
 
     override fun onSlotClicked(item: TimeSlotItem, position: Int) {
@@ -66,26 +66,26 @@ class TimeSlotsFragment :
     }
 
     override fun onSlotButtonClicked(item: TimeSlotItem, position: Int) {
-        presenter.onSlotButtonClicked(item, position)
+        presenter.clearSlotButtons(item, position)
     }
 
     override fun initListeners(view: View) {
         btn_book.setOnClickListener {
-            presenter.onBookClicked()
+            presenter.onConfirmSlot()
         }
         cl_back.setOnClickListener {
-            presenter.onBackClicked()
+            presenter.onContinue()
         }
         // consume clicks on loading and error views
         loading.setOnClickListener(LoadingClickListener)
         error_view.setOnClickListener(ErrorViewClickListener)
-        view.findViewById<View>(R.id.btn_retry).setOnClickListener { presenter.onRetryClicked() }
+        view.findViewById<View>(R.id.btn_retry).setOnClickListener { presenter.onRetry() }
     }
 
     // Back handling goes to the presenter; returning false means this step is never reported
     // valid.
     override fun isValid(): Boolean {
-        presenter.onBackClicked()
+        presenter.onContinue()
         return false
     }
 
@@ -101,22 +101,22 @@ class TimeSlotsFragment :
     }
 
     fun updateLoading() {
-        ViewUtils.setVisible(loading, !presenter.hasFinishedLoading())
+        ViewUtils.setVisible(loading, presenter.isLoading())
     }
 
     fun updateError() {
-        ViewUtils.setVisible(error_view, !presenter.hasNoError())
+        ViewUtils.setVisible(error_view, presenter.isError())
     }
 
     // The empty message and the book button are always shown opposite each other.
     fun updateEmptyState() {
-        ViewUtils.setVisible(tv_empty, !presenter.hasTimeSlots())
-        ViewUtils.setVisible(btn_book, presenter.hasTimeSlots())
+        ViewUtils.setVisible(tv_empty, presenter.isEmpty())
+        ViewUtils.setVisible(btn_book, !presenter.isEmpty())
     }
 
     // Booking only proceeds from the dialog's confirm action, which calls onBookingConfirmed.
     override fun onTimeSlotsLoaded() {
-        activity?.let { it.showDialog(R.string.fragment_time_slot_confirm_dialog_header, R.string.fragment_time_slot_confirm_description, listener = View.OnClickListener { presenter.onBookingConfirmed() }) }
+        activity?.let { it.showDialog(R.string.fragment_time_slot_confirm_dialog_header, R.string.fragment_time_slot_confirm_description, listener = View.OnClickListener { presenter.onBook() }) }
     }
 
     private object LoadingClickListener : View.OnClickListener {
@@ -132,7 +132,7 @@ class TimeSlotsFragment :
     }
 
     companion object TimeSlotsFragmentFactory {
-        fun create(): TimeSlotsFragment {
+        fun newInstance(): TimeSlotsFragment {
             return TimeSlotsFragment()
         }
     }

@@ -20,8 +20,8 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 class TimeSlotsPresenter @Inject constructor(private val referralModel: ReferralModel,
-                                             private val apiRepository: ApiRepository): BasePresenter(),
-                                                                                                HostAttachable {
+                                             private val apiRepository: ApiRepository): BasePresenter<Any>(),
+                                                                                                HostAttachable<Any?> {
 
     private var selectedSlot: ClinicSlotsResponseDataSlot? = null
 
@@ -79,7 +79,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
         }
     fun getCallback() = this.callback
 
-    override fun bindView(view: Any) {
+    override fun bindView(view: Any?) {
         onPresenterReady(view as TimeSlotsCallbacks.Callback?)
     }
 
@@ -92,11 +92,12 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
     }
 
     /**
-     * Resets the empty flag and raises the loading flag, then tells the callback before the fetch
-     * starts. Nothing is fetched when the model has no clinic.
+     * Resets the empty and error flags and raises the loading flag, then tells the callback before
+     * the fetch starts. Nothing is fetched when the model has no clinic.
      */
     fun loadSlots() {
         empty = false
+        error = false
         loading = true
         this.callback?.onTimeSlotsEmpty()
         getClinic()?.let{
@@ -109,7 +110,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
                 .map{setSlotsFromResponse(it.data?.slots)}
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnComplete{
+                .doFinally{
                     loading=false
                     callback?.onTimeSlotsEmpty()}
                 .subscribe({
@@ -157,14 +158,14 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
                         index[slotDate] = items.size
                         items.add(
                             TimeSlotItem(
-                                TimeSlotsRecyclerAdapter.TYPE_TOP,
+                                TimeSlotsRecyclerAdapter.getTypeTop,
                                 slotDate,
                                 slots = slotsToUse
                             )
                         )
                         items.add(
                             TimeSlotItem(
-                                TimeSlotsRecyclerAdapter.TYPE_SEPARATOR,
+                                TimeSlotsRecyclerAdapter.getTypeSeparator,
                                 slotDate,
                                 slots = slotsToUse
                             )
@@ -180,7 +181,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
         selectedSlot = null
         // A TYPE_SEPARATOR click on the already expanded date does nothing.
         if (item.date == selectedDate) {  //Same row has been clicked, so collapse the opened slot buttons
-            if (item.id == TimeSlotsRecyclerAdapter.TYPE_TOP) {
+            if (item.id == TimeSlotsRecyclerAdapter.getTypeTop) {
                 removeSlots(listIndex, listSize)
                 items.notifyCallBack()
                 listIndex = 0
@@ -192,8 +193,8 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
         // Position in items where the expanded rows for the clicked date will go.
         var indexToAdd =  //To Add after removing
             when (item.id) {
-                TimeSlotsRecyclerAdapter.TYPE_TOP -> element + 1    //We need to add after the clicked item if it's the top part
-                TimeSlotsRecyclerAdapter.TYPE_SEPARATOR -> element     //Otherwise, if it's the bottom part
+                TimeSlotsRecyclerAdapter.getTypeTop -> element + 1    //We need to add after the clicked item if it's the top part
+                TimeSlotsRecyclerAdapter.getTypeSeparator -> element     //Otherwise, if it's the bottom part
                 else -> 0
             }
         Observable
@@ -221,16 +222,16 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
 
     /**
      * Builds one TYPE_BOTTOM item followed by rows of up to three slots, with the times held in
-     * label, clinicName and note. Example: 7 slots give 1 + 3 = 4 items, and the last row holds
+     * clinicName, clinicAddress and note. Example: 7 slots give 1 + 3 = 4 items, and the last row holds
      * one time.
      */
     fun expandSlots(timeSlotsModel: TimeSlotItem): ArrayList<TimeSlotItem> {
         val r: ArrayList<TimeSlotItem> = ArrayList()
         // Marks the clicked item as selected.
-        timeSlotsModel.setSelected(true)
+        timeSlotsModel.selected = true
         r.add(
             TimeSlotItem(
-                TimeSlotsRecyclerAdapter.TYPE_BOTTOM,
+                TimeSlotsRecyclerAdapter.getTypeBottom,
                 timeSlotsModel.date
             )
         )
@@ -240,7 +241,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
                 if (index == 0)
                     r.add(
                         TimeSlotItem(
-                            TimeSlotsRecyclerAdapter.TYPE_TIME_SLOTS,
+                            TimeSlotsRecyclerAdapter.getTypeTimeSlots,
                             timeSlotsModel.date,
                             slots = ArrayList()
                         )
@@ -249,9 +250,9 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
                 val holder = r.last()
                 when (index) {
                     0 ->
-                        holder.label = DateUtils.formatTime(localTime)
-                    1 ->
                         holder.clinicName = DateUtils.formatTime(localTime)
+                    1 ->
+                        holder.clinicAddress = DateUtils.formatTime(localTime)
                     2 ->
                         holder.note = DateUtils.formatTime(localTime)
                 }
@@ -286,8 +287,8 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
     fun clearSlotButtons(item: TimeSlotItem?, slotIndex: Int) {
          Observable
             .fromCallable{
-                for(slot in items) slot.selectedIndex = null
-                item?.selectedIndex = slotIndex
+                for(slot in items) slot.label = null
+                item?.label = slotIndex
                 val slots: ArrayList<ClinicSlotsResponseDataSlot>? = item?.slots
                 setSelectedSlot(slots?.get(slotIndex)) }
             .subscribeOn(Schedulers.computation())
@@ -297,7 +298,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
 
     fun onContinue() {
         error = false
-        view?.showTimeSlots(false)
+        view?.showAudiologistSelected(false)
         scheduleBook()
     }
 
@@ -306,15 +307,15 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
      */
     fun onConfirmSlot() {
         if (selectedSlot == null) {
-            getCallback()?.onNoSlotSelected()
+            getCallback()?.onTimeSlotsError()
         } else {
-            getCallback()?.onSlotSelected()
+            getCallback()?.onTimeSlotsLoaded()
         }
     }
 
     fun onBook() {
         referralModel.slot = selectedSlot
-        view?.showInstantBookConfirmation(true)
+        view?.showUserDetails(true)
         scheduleBook()
     }
 

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Supplies TimeSlotsPresenter instances that combine the referral model with the API repository.
  * Both providers are resolved on each build.
  */
-public final class TimeSlotsPresenterFactory implements a.a.b_2<TimeSlotsPresenter> {
+public final class TimeSlotsPresenterFactory implements dagger.internal.Factory<TimeSlotsPresenter> {
   private final Provider<ReferralModel> referralModelProvider;
 
   private final Provider<ApiRepository> apiClientProvider;

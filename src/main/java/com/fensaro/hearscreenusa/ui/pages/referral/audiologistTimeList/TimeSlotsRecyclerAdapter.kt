@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
  */
 class TimeSlotsRecyclerAdapter(
         recyclerView: RecyclerView,
-        private val callback: TimeSlotCallback) : BaseListAdapter<TimeSlotItem, TimeSlotCallback>(recyclerView.context, callback){
+        private val callback: TimeSlotCallback) : BaseListAdapter<TimeSlotItem>(recyclerView.context, callback){
 
     init {
         recyclerView.apply {

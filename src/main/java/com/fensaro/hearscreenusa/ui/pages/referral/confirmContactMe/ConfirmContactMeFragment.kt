@@ -27,7 +27,7 @@ class ConfirmContactMeFragment : MvpFragment<ConfirmContactMePresenter, ConfirmC
     }
     // Builds a new fragment with no arguments, so all state comes from injection and the host.
     companion object ConfirmContactMeFragmentFactory {
-        fun create(): ConfirmContactMeFragment {
+        fun newInstance(): ConfirmContactMeFragment {
             return ConfirmContactMeFragment()
         }
     }

@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class ConfirmContactMePresenter @Inject constructor(
     private var referralModel: ReferralModel
-) : BasePresenter(), HostAttachable<ConfirmContactMeContract.ConfirmContactMeView, ReferralView> {
+) : BasePresenter<ConfirmContactMeContract.ConfirmContactMeView>(), HostAttachable<ReferralView?> {
 
     /**
      * Both views are nullable and set only through the HostAttachable setters; passing null drops
@@ -25,11 +25,11 @@ class ConfirmContactMePresenter @Inject constructor(
         super.attachToHost(activity)
     }
 
-    override fun setContactView(contactView: ConfirmContactMeContract.ConfirmContactMeView?) {
+    override fun bindView(contactView: ConfirmContactMeContract.ConfirmContactMeView?) {
         this.contactView = contactView
     }
 
-    override fun setReferralView(referralView: ReferralView?) {
+    override fun bindHost(referralView: ReferralView?) {
         this.referralView = referralView
     }
 }

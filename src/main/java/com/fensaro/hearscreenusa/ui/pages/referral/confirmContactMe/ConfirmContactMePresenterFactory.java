@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Supplies ConfirmContactMePresenter instances whose only dependency is the referral model.
  */
-public final class ConfirmContactMePresenterFactory implements a.a.b_2<ConfirmContactMePresenter> {
+public final class ConfirmContactMePresenterFactory implements dagger.internal.Factory<ConfirmContactMePresenter> {
   private final Provider<ReferralModel> referralModelProvider;
 
   public ConfirmContactMePresenterFactory(Provider<ReferralModel> referralModelProvider) {

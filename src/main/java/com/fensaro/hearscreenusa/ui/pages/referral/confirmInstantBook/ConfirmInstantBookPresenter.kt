@@ -8,19 +8,19 @@ import com.fensaro.hearscreenusa.ui.pages.referral.ReferralView
 import javax.inject.Inject
 
 class ConfirmInstantBookPresenter @Inject
-constructor(private val referralModel: ReferralModel) : BasePresenter(), HostAttachable {
+constructor(private val referralModel: ReferralModel) : BasePresenter<Any>(), HostAttachable<Any> {
 
     var view: ConfirmInstantBookContract.View2? = null
     var fragment: ReferralView? = null
 
     // The cast throws ClassCastException if the host does not implement ReferralView.
-    override fun attachFragment(fragment: Any) {
+    override fun bindHost(fragment: Any) {
         this.fragment = fragment as ReferralView
     }
 
     // The cast throws ClassCastException if the view does not implement View2.
-    override fun attachView(view: Any) {
-        this.view = view as ConfirmInstantBookContract.View2
+    override fun bindView(view: Any?) {
+        this.view = view as ConfirmInstantBookContract.View2?
     }
 
     fun openDirections() {

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Supplies ConfirmInstantBookPresenter instances, each built from the referral model alone.
  */
-public final class ConfirmInstantBookPresenterFactory implements a.a.b_2<ConfirmInstantBookPresenter> {
+public final class ConfirmInstantBookPresenterFactory implements dagger.internal.Factory<ConfirmInstantBookPresenter> {
   private final Provider<ReferralModel> referralModelProvider;
 
   public ConfirmInstantBookPresenterFactory(Provider<ReferralModel> referralModelProvider) {

@@ -131,7 +131,7 @@ class UserDetailsFragment : MvpFragment<UserDetailsPresenter, UserDetailsContrac
         val termsView = requireView().findViewById<ConstraintLayout>(AppResources.Id.cl_consent)
         // Also resets the consent text to its normal colour, which undoes the colour set by
         // showTermsError. The colour is skipped while no activity is attached.
-        termsView.setActivated(presenter.isTermsAccepted)
+        termsView.setActivated(presenter.termsAccepted)
         val consentTextView = requireView().findViewById<TextView>(AppResources.Id.tv_consent)
         activity?.let {
             consentTextView.setTextColor(ContextCompat.getColor(it, R.color.pressable_text))
@@ -165,7 +165,7 @@ class UserDetailsFragment : MvpFragment<UserDetailsPresenter, UserDetailsContrac
     override fun toggleLoading() {
         // Visibility only follows presenter.isSubmitting, so this must be called after that flag
         // changes.
-        if (presenter.isSubmitting) {
+        if (presenter.submitting) {
             requireView().findViewById<View>(AppResources.Id.loading).visibility = View.VISIBLE
         } else {
             requireView().findViewById<View>(AppResources.Id.loading).visibility = View.GONE
@@ -177,7 +177,7 @@ class UserDetailsFragment : MvpFragment<UserDetailsPresenter, UserDetailsContrac
         // The error overlay shows only while isBookingFailed is set.
         requireView().findViewById<TextView>(AppResources.Id.tv_instant_book_error).visibility = if (presenter.hasSlotSelected()) View.VISIBLE else View.GONE
         requireView().findViewById<TextView>(AppResources.Id.tv_contact_me_error).visibility = if (presenter.hasSlotSelected()) View.GONE else View.VISIBLE
-        if (presenter.isBookingFailed) {
+        if (presenter.bookingFailed) {
             requireView().findViewById<View>(AppResources.Id.error_view).visibility = View.VISIBLE
         } else {
             requireView().findViewById<View>(AppResources.Id.error_view).visibility = View.GONE
@@ -197,7 +197,7 @@ class UserDetailsFragment : MvpFragment<UserDetailsPresenter, UserDetailsContrac
     }
 
     companion object {
-        fun createFragment(): BaseFragment {
+        fun newInstance(): BaseFragment {
             return UserDetailsFragment()
         }
     }

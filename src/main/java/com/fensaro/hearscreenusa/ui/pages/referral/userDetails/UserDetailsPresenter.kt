@@ -51,7 +51,7 @@ class UserDetailsPresenter @Inject constructor(
         referralView = host
     }
 
-    override fun bindView(view: UserDetailsContract.UserDetailsView) {
+    override fun bindView(view: UserDetailsContract.UserDetailsView?) {
         userDetailsView = view
     }
 
@@ -156,6 +156,8 @@ class UserDetailsPresenter @Inject constructor(
                         }
                     } else {
                         bookingFailed = true
+                        submitting = false
+                        userDetailsView?.toggleLoading()
                         userDetailsView?.showBookingError()
                     }
                 }) {

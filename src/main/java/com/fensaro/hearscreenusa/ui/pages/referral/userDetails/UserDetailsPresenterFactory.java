@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies UserDetailsPresenter instances that need local test storage, user preferences, the API
  * repository and the referral model. All four are held as providers until a presenter is built.
  */
-public final class UserDetailsPresenterFactory implements a.a.b_2<UserDetailsPresenter> {
+public final class UserDetailsPresenterFactory implements dagger.internal.Factory<UserDetailsPresenter> {
   private final Provider<DinTestRepository> localStoreProvider;
 
   private final Provider<UserPreferences> authRepositoryProvider;

@@ -24,8 +24,8 @@ class DisclaimerFragment : MvpFragment<DisclaimerPresenter, DisclaimerView, Regi
 
     // Reading this resets the presenter's error flag and hides the sign-in, and it always yields
     // false.
-    override val isValid: Boolean
-        get() = presenter.clearError()
+    override fun isValid(): Boolean =
+        presenter.clearError()
 
     // The presenter's flags may change while the page is paused, so the overlays are resynced
     // here.
@@ -88,7 +88,7 @@ class DisclaimerFragment : MvpFragment<DisclaimerPresenter, DisclaimerView, Regi
 
     }
 
-    // The argument holds the SignInType ordinal written by newInstance. Reordering the enum
+    // The argument holds the SignInType ordinal written by createFragment. Reordering the enum
     // changes which type a stored value maps to, and an out-of-range value throws.
     override val signInType: SignInType?
         get() = if (arguments != null) SignInType.values()[arguments!!.getInt(signInTypeArgKey)] else null
@@ -129,8 +129,8 @@ class DisclaimerFragment : MvpFragment<DisclaimerPresenter, DisclaimerView, Regi
     }
 
 
-    override val layoutId: Int
-        get() = R.layout.fragment_registration_disclaimer
+    override fun getLayoutId(): Int =
+        R.layout.fragment_registration_disclaimer
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -140,7 +140,7 @@ class DisclaimerFragment : MvpFragment<DisclaimerPresenter, DisclaimerView, Regi
 
         val signInTypeArgKey = "SIGN_IN_TYPE"
 
-        fun newInstance(type: SignInType): BaseFragment {
+        fun createFragment(type: SignInType): BaseFragment {
             val fragment = DisclaimerFragment()
             // The type is stored as its ordinal and read back through SignInType.values() in
             // signInType.

@@ -43,7 +43,7 @@ class DisclaimerPresenter @Inject constructor (private val sharedPreferenceDao :
     var error = false
         private set
 
-    override fun attachToHost(activity: RegistrationView) {
+    override fun attachToHost(activity: Any) {
         super<HostAttachable>.attachToHost(activity)
     }
 
@@ -51,7 +51,7 @@ class DisclaimerPresenter @Inject constructor (private val sharedPreferenceDao :
         this.navigation = host
     }
 
-    override fun bindView(view: DisclaimerView) {
+    override fun bindView(view: DisclaimerView?) {
         this.view = view
     }
 
@@ -69,7 +69,7 @@ class DisclaimerPresenter @Inject constructor (private val sharedPreferenceDao :
                 }
 
                 SignInType.TWITTER -> {
-                    SignInTwitterInteractor(navigation!!, this)
+                    TwitterSignInPresenter(navigation!!, this)
                 }
 
                 SignInType.PHONE_NUMBER -> {
@@ -79,7 +79,7 @@ class DisclaimerPresenter @Inject constructor (private val sharedPreferenceDao :
                 SignInType.GOOGLE -> {
                     // signOut runs here on the calling thread, before signIn is scheduled on the
                     // io scheduler.
-                    SignInGoogleInteractor(navigation!!, this).apply {
+                    GoogleSignInPresenter(navigation!!, this).apply {
                         signOut()
                     }
                 }
@@ -195,16 +195,16 @@ class DisclaimerPresenter @Inject constructor (private val sharedPreferenceDao :
      * created if needed, and the result is dropped when no host is bound.
      */
     fun signInWithGoogle(task: Task<GoogleSignInAccount>){
-        if(interactor  !is SignInGoogleInteractor){
+        if(interactor  !is GoogleSignInPresenter){
             if(navigation != null){
-                interactor = SignInGoogleInteractor(navigation!!, this)
+                interactor = GoogleSignInPresenter(navigation!!, this)
             }
             else{
                 return
             }
         }
 
-        (interactor as SignInGoogleInteractor).handleSignInResult(task)
+        (interactor as GoogleSignInPresenter).handleSignInResult(task)
     }
 
     fun retry(){
@@ -212,6 +212,6 @@ class DisclaimerPresenter @Inject constructor (private val sharedPreferenceDao :
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        (interactor as SignInTwitterInteractor).onActivityResult(requestCode, resultCode, data)
+        (interactor as TwitterSignInPresenter).onActivityResult(requestCode, resultCode, data)
     }
 }

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Supplies DisclaimerPresenter instances built from user preferences and the API repository,
  * resolved per request.
  */
-public final class DisclaimerPresenterFactory implements a.a.b_2<DisclaimerPresenter> {
+public final class DisclaimerPresenterFactory implements dagger.internal.Factory<DisclaimerPresenter> {
   private final Provider<UserPreferences> authRepositoryProvider;
 
   private final Provider<ApiRepository> apiClientProvider;

@@ -22,7 +22,7 @@ class FacebookSignInInteractor(navigation: RegistrationView, callBack: Disclaime
      */
     override fun signIn() {
         LoginManager.getInstance().registerCallback(
-            navigation.callbackManager,
+            navigation.getCallbackManager(),
             object : FacebookCallback<LoginResult> {
                 override fun onSuccess(loginResult: LoginResult?) {
                     FA.logEvent(FA.SocialProvider.FACEBOOK)

@@ -25,7 +25,7 @@ class GoogleSignInPresenter(
 	 * A cached account skips the account picker and goes straight to Firebase, reusing that
 	 * account's ID token.
 	 */
-	override fun startSignIn() {
+	override fun signIn() {
 		// Check for existing Google Sign In account, if the user is already signed in
 		// the GoogleSignInAccount will be non-null.
 		val lastSignedAccount = GoogleSignIn.getLastSignedInAccount(navigation.asBaseActivity())

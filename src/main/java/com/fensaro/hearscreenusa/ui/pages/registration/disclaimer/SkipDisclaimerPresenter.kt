@@ -9,7 +9,7 @@ class SkipDisclaimerPresenter(navigation: RegistrationView,
 	/**
 	 * No provider flow is launched here; the error callback is the only outcome.
 	 */
-	override fun startSignIn() {
+	override fun signIn() {
 		callBack.onSignInError()
 	}
 }

@@ -26,7 +26,7 @@ class TwitterSignInPresenter(
 	 */
 	private val authClient = TwitterAuthClient()
 
-	override fun startSignIn() {
+	override fun signIn() {
 		authClient.authorize(navigation.asBaseActivity(), sessionCallback)
 	}
 

@@ -56,7 +56,7 @@ class SignInFragment : MvpFragment<SignInPresenter, SignInContract.SignInView, R
 	 * The companion is named Factory, and callers receive the fragment typed as BaseFragment.
 	 */
 	companion object Factory {
-		fun newInstance(): BaseFragment = SignInFragment()
+		fun createFragment(): BaseFragment = SignInFragment()
 	}
 
 }

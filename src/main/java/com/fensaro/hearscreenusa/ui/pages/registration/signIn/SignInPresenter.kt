@@ -9,16 +9,16 @@ import javax.inject.Inject
 /**
  * View and navigator are null until set. Before then, onSignInTypeSelected does nothing.
  */
-class SignInPresenter @Inject constructor(): BasePresenter(), HostAttachable<SignInContract.SignInView, RegistrationView> {
+class SignInPresenter @Inject constructor(): BasePresenter<SignInContract.SignInView>(), HostAttachable<RegistrationView> {
 
 	private var view: SignInContract.SignInView? = null
 	private var navigator: RegistrationView? = null
 
-	override fun setView(view: SignInContract.SignInView) {
+	override fun bindView(view: SignInContract.SignInView?) {
 		this.view = view
 	}
 
-	override fun setNavigation(navigator: RegistrationView) {
+	override fun bindHost(navigator: RegistrationView) {
 		this.navigator = navigator
 	}
 

@@ -1,6 +1,6 @@
 package com.fensaro.hearscreenusa.ui.pages.registration.signIn;
 
-public final class SignInPresenterFactory implements a.a.b_2<SignInPresenter> {
+public final class SignInPresenterFactory implements dagger.internal.Factory<SignInPresenter> {
   /**
    * Holds no state, so one shared instance serves every caller; each get() still builds a new
    * presenter.

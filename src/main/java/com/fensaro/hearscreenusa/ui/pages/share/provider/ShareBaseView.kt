@@ -10,7 +10,7 @@ import com.fensaro.hearscreenusa.ui.base.BaseFragment
  * Everything a share handler needs from its host. Either host getter may return null.
  */
 interface ShareBaseView {
-    fun getContext(): Context
+    fun getContext(): Context?
     fun getActivityHost(): BaseActivity?
     fun getFragmentHost(): BaseFragment?
     fun getCallbackManager(): CallbackManager

@@ -15,7 +15,7 @@ import com.twitter.sdk.android.tweetcomposer.ComposerActivity
  */
 class TwitterShareHandler : ShareOptions {
     private val sessionManager: TwitterSession?
-    private val subscriptions = io.reactivex.disposables.a_2()
+    private val subscriptions = io.reactivex.disposables.CompositeDisposable()
 
     constructor(androidScreen: ShareBaseView, callBack: ShareActionListener) : super(androidScreen, callBack) {
         // Read once at construction. It is null when no user is signed in.
@@ -26,34 +26,34 @@ class TwitterShareHandler : ShareOptions {
     fun registerReceivers() {
         // Begins with the same call clearSubscriptions makes, then adds one receiver per composer
         // outcome: success, failure and cancel.
-        subscriptions.c()
-        subscriptions.a(com.b.a.e.a(getScreen().getContext(), IntentFilter("com.twitter.sdk.android.tweetcomposer.UPLOAD_SUCCESS"))
-            .b(io.reactivex.a.b.a_2.a())
-            .a(io.reactivex.b.f<Intent> {
+        subscriptions.clear()
+        subscriptions.add(com.cantrowitz.rxbroadcast.RxBroadcast.fromBroadcast(getScreen().getContext(), IntentFilter("com.twitter.sdk.android.tweetcomposer.UPLOAD_SUCCESS"))
+            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(io.reactivex.functions.Consumer<Intent> {
                 getCallback().onShareSuccess(SharingProvider.TWITTER)
                 // Whichever outcome arrives first ends listening for the other two.
                 clearSubscriptions()
             }))
 
-        subscriptions.a(com.b.a.e.a(getScreen().getContext(), IntentFilter("com.twitter.sdk.android.tweetcomposer.UPLOAD_FAILURE"))
-            .b(io.reactivex.a.b.a_2.a())
-            .a(io.reactivex.b.f<Intent> {
+        subscriptions.add(com.cantrowitz.rxbroadcast.RxBroadcast.fromBroadcast(getScreen().getContext(), IntentFilter("com.twitter.sdk.android.tweetcomposer.UPLOAD_FAILURE"))
+            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(io.reactivex.functions.Consumer<Intent> {
                 // Failure and cancel clear before notifying, the reverse order of the success
                 // path.
                 clearSubscriptions()
                 getCallback().onShareError()
             }))
 
-        subscriptions.a(com.b.a.e.a(getScreen().getContext(), IntentFilter("com.twitter.sdk.android.tweetcomposer.TWEET_COMPOSE_CANCEL"))
-            .b(io.reactivex.a.b.a_2.a())
-            .a(io.reactivex.b.f<Intent> {
+        subscriptions.add(com.cantrowitz.rxbroadcast.RxBroadcast.fromBroadcast(getScreen().getContext(), IntentFilter("com.twitter.sdk.android.tweetcomposer.TWEET_COMPOSE_CANCEL"))
+            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(io.reactivex.functions.Consumer<Intent> {
                 clearSubscriptions()
                 getCallback().onShareCancel()
             }))
     }
 
     fun clearSubscriptions() {
-        subscriptions.c()
+        subscriptions.clear()
     }
 
     override fun shareLink() {

@@ -37,9 +37,9 @@ class ScoreInteractor @Inject constructor(private val hearXCalls: ApiRepository,
                         // response body.
                         score = sharedPreferenceDao.lastScore
                     })
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(Action {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(Action {
                         isLoading = false
                         callback?.onLoadStateChanged()
                     })

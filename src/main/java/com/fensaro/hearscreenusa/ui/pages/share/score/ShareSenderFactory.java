@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Despite its name, this factory builds ScoreInteractor objects; ShareInteractor comes from
  * ShareTrackerFactory.
  */
-public final class ShareSenderFactory implements a.a.b_2<ScoreInteractor> {
+public final class ShareSenderFactory implements dagger.internal.Factory<ScoreInteractor> {
   private final Provider<ApiRepository> apiServiceProvider;
 
   private final Provider<UserPreferences> appRepositoryProvider;

@@ -89,11 +89,11 @@ class ShareInteractor @Inject constructor(
         lastRefreshTime = System.currentTimeMillis()
         setState(SharingState.LOADING_STATE)
         hearXCalls.fetchSharingStatus()
-            .b(io.reactivex.e.a_2.b())
-            .a(io.reactivex.a.b.a_2.a())
-            .a(io.reactivex.b.f<SharingStatusResponse> {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(io.reactivex.functions.Consumer<SharingStatusResponse> {
                 setState(SharingState.AVAILABLE)
-            }, io.reactivex.b.f<Throwable> {
+            }, io.reactivex.functions.Consumer<Throwable> {
                 setState(SharingState.ERROR_REFRESH)
             })
     }
@@ -110,17 +110,17 @@ class ShareInteractor @Inject constructor(
         sharedPreferenceDao.setShareOutstanding(sharingProvider.toString())
 
         hearXCalls.postSharing(sharingProvider)
-            .b(io.reactivex.e.a_2.b())
-            .a(io.reactivex.a.b.a_2.a())
-            .a(io.reactivex.b.f<SharingResponse> { response ->
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(io.reactivex.functions.Consumer<SharingResponse> { response ->
                 response.data?.credits?.let {
-                    sharedPreferenceDao.setCredits(it)
+                    sharedPreferenceDao.credits = it
                 }
                 // The provider is cleared only on success, so after an error it stays saved for a
                 // retry. The refresh then sets the state.
                 sharedPreferenceDao.setShareOutstanding("")
                 refresh()
-            }, io.reactivex.b.f<Throwable> {
+            }, io.reactivex.functions.Consumer<Throwable> {
                 setState(SharingState.ERROR_POST)
             })
     }

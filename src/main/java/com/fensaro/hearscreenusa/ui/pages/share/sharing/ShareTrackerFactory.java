@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Builds ShareInteractor objects; ShareSenderFactory builds ScoreInteractor from the same two
  * dependency types.
  */
-public final class ShareTrackerFactory implements a.a.b_2<ShareInteractor> {
+public final class ShareTrackerFactory implements dagger.internal.Factory<ShareInteractor> {
   private final Provider<ApiRepository> apiServiceProvider;
 
   private final Provider<UserPreferences> appRepositoryProvider;

@@ -20,7 +20,7 @@ import com.fensaro.hearscreenusa.ui.views.RoundedImageView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.reactivex.n
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -68,11 +68,11 @@ class Advert1Fragment : MvpFragment<Advert1Presenter, Advert1Contract.Navigator,
 
             // Decoding runs off the main thread, and only setImageBitmap runs on it. Decode errors
             // go to BitmapErrorHandler, so the image is left unset.
-            n.fromCallable {
+            Single.fromCallable {
 
                 advert.imageAsString?.let { BitmapDecoder.decode(it) }
 
-            }.subscribeOn(Schedulers.a())
+            }.subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { bitmap: Bitmap? ->
 
@@ -103,14 +103,14 @@ class Advert1Fragment : MvpFragment<Advert1Presenter, Advert1Contract.Navigator,
             val transition = AutoTransition()
             // The transition lasts TIMEOUT_MILLIS, so the loader finishes moving at TIMEOUT_MILLIS
             // + 500 ms after resume.
-            transition.duration = AppConfig.TIMEOUT_MILLIS
+            transition.duration = AppConfig.timeoutMillis
 
 
             TransitionManager.beginDelayedTransition(constraintLayout, transition)
 
             val set = ConstraintSet()
             set.clone(constraintLayout)
-            set.a(R.id.loader_pos, 1f)
+            set.setGuidelinePercent(R.id.loader_pos, 1f)
             set.applyTo(constraintLayout)
         }, 500)
 
@@ -123,8 +123,8 @@ class Advert1Fragment : MvpFragment<Advert1Presenter, Advert1Contract.Navigator,
         animateLoader()
         // Fires when the loader animation ends. With a 3000 ms timeout, the animation starts at
         // 500 ms and ends at 3500 ms, which is when the timer fires.
-        disposable = n.a(AppConfig.TIMEOUT_MILLIS + 500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.a())
+        disposable = Single.timer(AppConfig.timeoutMillis + 500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     presenter.showProgress()
@@ -142,7 +142,7 @@ class Advert1Fragment : MvpFragment<Advert1Presenter, Advert1Contract.Navigator,
         // resume animates from the same start.
         val set = ConstraintSet()
         set.clone(constraintLayout)
-        set.a(R.id.loader_pos, 0.05f)
+        set.setGuidelinePercent(R.id.loader_pos, 0.05f)
         set.applyTo(constraintLayout)
 
         TransitionManager.beginDelayedTransition(constraintLayout)

@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
-class Advert1Presenter @Inject constructor(private val hearXCalls: ApiRepository) : BasePresenter(), HostAttachable {
+class Advert1Presenter @Inject constructor(private val hearXCalls: ApiRepository) : BasePresenter<Any>(), HostAttachable<Any?> {
 
     /**
      * Fetches adverts as soon as the presenter is built. If view or navigator is not yet bound
@@ -19,7 +19,7 @@ class Advert1Presenter @Inject constructor(private val hearXCalls: ApiRepository
     init {
 
         hearXCalls.fetchAdverts()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     this.response = response
@@ -49,11 +49,11 @@ class Advert1Presenter @Inject constructor(private val hearXCalls: ApiRepository
     var response: AdvertResponse? = null
 
 
-    override fun bindView(view: Any?) {
+    override fun bindHost(view: Any?) {
         this.view = view as TestNavigator?
     }
 
-    override fun bindNavigator(navigator: Any?) {
+    override fun bindView(navigator: Any?) {
         this.navigator = navigator as Advert1Contract.Navigator?
     }
 

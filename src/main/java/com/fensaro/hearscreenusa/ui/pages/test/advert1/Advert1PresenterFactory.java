@@ -4,7 +4,7 @@ import com.fensaro.hearscreenusa.model.api.ApiRepository;
 
 import javax.inject.Provider;
 
-public final class Advert1PresenterFactory implements a.a.b_2<Advert1Presenter> {
+public final class Advert1PresenterFactory implements dagger.internal.Factory<Advert1Presenter> {
   private final Provider<ApiRepository> apiServiceProvider;
 
   public Advert1PresenterFactory(Provider<ApiRepository> apiServiceProvider) {

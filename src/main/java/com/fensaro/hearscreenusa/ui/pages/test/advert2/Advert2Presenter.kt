@@ -1,6 +1,7 @@
 package com.fensaro.hearscreenusa.ui.pages.test.advert2
 
-import app.storage.toGson
+import app.storage.fromJson2
+import app.storage.toJson2
 import com.fensaro.hearscreenusa.model.UserPreferences
 import com.fensaro.hearscreenusa.model.api.ApiRepository
 import com.fensaro.hearscreenusa.model.database.DinTest
@@ -19,14 +20,14 @@ import javax.inject.Inject
 
 class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferences,
                                            private val hearXCalls: ApiRepository,
-                                           val testDao: DinTestRepository) : BasePresenter(), HostAttachable {
+                                           val testDao: DinTestRepository) : BasePresenter<Any>(), HostAttachable<Any?> {
 
     init {
         // Stores the adverts for getSecondAdvert. Fetch errors are dropped by InitErrorHandler.
         hearXCalls.fetchAdverts()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(Action {
+                .doFinally(Action {
                     navigator?.openNext()
                 })
                 .subscribe(Consumer { response ->
@@ -59,11 +60,11 @@ class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferen
 
     private var finished: Boolean = false
 
-    override fun bindView(view: Any?) {
+    override fun bindHost(view: Any?) {
         this.view = view as TestNavigator?
     }
 
-    override fun bindNavigator(navigator: Any?) {
+    override fun bindView(navigator: Any?) {
         this.navigator = navigator as Advert2Contract.Navigator?
     }
 
@@ -92,7 +93,7 @@ class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferen
 
     fun loadTest() {
         subscription = testDao.observeLatestDinTest()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ test ->
 
@@ -133,14 +134,14 @@ class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferen
                             it.syncedNetwork = true
                             // An empty string is stored when the reply carries no id.
                             it.serverId = testResponse.data?.test?.id.orEmpty()
-                            testDao.saveDinTest(it).a()
+                            testDao.saveDinTest(it).blockingAwait()
 
                             sharedPreferenceDao.credits = sharedPreferenceDao.credits - 1
                         }
                     }
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(Action {
+                    .doFinally(Action {
                         skipRequested = false
                         navigator?.openFallback()
                     })
@@ -161,13 +162,13 @@ class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferen
             // Marks the cached adverts as used before the result screen opens.
             sharedPreferenceDao.observeAdverts()
                     .map {
-                        val advert = app.storage.fromJson(it, AdvertResponse::class.java)
+                        val advert = fromJson2(it, AdvertResponse::class.java)
                         advert.used = true
-                        val saveAsString = advert.toGson()
-                        sharedPreferenceDao.setCachedAdverts(saveAsString)
+                        val saveAsString = toJson2(advert)
+                        sharedPreferenceDao.setAdverts(saveAsString)
                     }
-                    .subscribeOn(Schedulers.b())
-                    .h()
+                    .subscribeOn(Schedulers.io())
+                    .subscribe()
 
             view?.showResult(true)
 

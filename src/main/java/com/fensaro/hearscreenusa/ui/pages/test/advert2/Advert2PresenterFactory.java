@@ -6,7 +6,7 @@ import com.fensaro.hearscreenusa.model.storage.DinTestRepository;
 
 import javax.inject.Provider;
 
-public final class Advert2PresenterFactory implements a.a.b_2<Advert2Presenter> {
+public final class Advert2PresenterFactory implements dagger.internal.Factory<Advert2Presenter> {
   private final Provider<UserPreferences> appRepositoryProvider;
 
   private final Provider<ApiRepository> apiServiceProvider;

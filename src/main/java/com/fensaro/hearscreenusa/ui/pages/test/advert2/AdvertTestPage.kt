@@ -21,7 +21,7 @@ import com.fensaro.hearscreenusa.ui.views.RoundedImageView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.reactivex.n
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
@@ -32,8 +32,8 @@ import java.util.concurrent.TimeUnit
  */
 class AdvertTestPage : MvpFragment<Advert2Presenter, Advert2Contract.Navigator, TestNavigator>(), Advert2Contract.Navigator {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_test_advert_2
+    override fun getLayoutId(): Int =
+        R.layout.fragment_test_advert_2
 
     override fun injectDependencies(appComponent: AppComponent) {
         appComponent.inject(this)
@@ -53,16 +53,16 @@ class AdvertTestPage : MvpFragment<Advert2Presenter, Advert2Contract.Navigator, 
      * IllegalArgumentException for an unrecognised background_colour string.
      */
     override fun openNext() {
-        val advertResponse = presenter.secondAdvert
+        val advertResponse = presenter.getSecondAdvert()
         if (advertResponse != null) {
             requireView().findViewById<RoundedImageView>(R.id.iv)
                 .setBackgroundColor(Color.parseColor(advertResponse.background_colour))
             // Decoding runs off the main thread and the bitmap is set on the main thread. A failed
             // decode is dropped, so only the background colour shows.
-            n.a(BitmapLoadTask(advertResponse))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+            Single.fromCallable(BitmapLoadTask(advertResponse))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     Consumer<Bitmap?> { bitmap ->
                         requireView().findViewById<RoundedImageView>(R.id.iv).setImageBitmap(bitmap)
                     },
@@ -76,12 +76,12 @@ class AdvertTestPage : MvpFragment<Advert2Presenter, Advert2Contract.Navigator, 
      * second advert.
      */
     override fun openFallback() {
-        if (presenter.hasSecondAdvert() && presenter.isFinished()) {
+        if (presenter.hasSecondAdvert && presenter.isFinished()) {
             requireView().findViewById<View>(R.id.error_view).visibility = View.VISIBLE
         } else {
             requireView().findViewById<View>(R.id.error_view).visibility = View.GONE
         }
-        if (presenter.hasSecondAdvert() && presenter.isSkipRequested()) {
+        if (presenter.hasSecondAdvert && presenter.skipRequested) {
             requireView().findViewById<View>(R.id.loading).visibility = View.VISIBLE
         } else {
             requireView().findViewById<View>(R.id.loading).visibility = View.GONE
@@ -105,9 +105,9 @@ class AdvertTestPage : MvpFragment<Advert2Presenter, Advert2Contract.Navigator, 
             )
 
             val constraintSet = ConstraintSet()
-            constraintSet.a(constraintLayout)
-            constraintSet.a(R.id.loader_pos, 1f)
-            constraintSet.b(constraintLayout)
+            constraintSet.clone(constraintLayout)
+            constraintSet.setGuidelinePercent(R.id.loader_pos, 1f)
+            constraintSet.applyTo(constraintLayout)
         }, 500)
     }
 
@@ -119,10 +119,10 @@ class AdvertTestPage : MvpFragment<Advert2Presenter, Advert2Contract.Navigator, 
 
         // timeoutMillis + 500 matches the 500 ms delay plus the transition length. With 5000,
         // markFinished runs at 5500 ms, when the loader arrives.
-        timerDisposable = n.a(AppConfig.timeoutMillis + 500L, TimeUnit.MILLISECONDS)
-            .b(Schedulers.a())
-            .a(AndroidSchedulers.mainThread())
-            .a(
+        timerDisposable = Single.timer(AppConfig.timeoutMillis + 500L, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 Consumer<Long> { presenter.markFinished() },
                 ResumeErrorIgnorer
             )
@@ -135,12 +135,12 @@ class AdvertTestPage : MvpFragment<Advert2Presenter, Advert2Contract.Navigator, 
 
     override fun onPause() {
         super.onPause()
-        timerDisposable?.a()
+        timerDisposable?.dispose()
         // Sets loader_pos back to 0.05f so that the next onResume can move it to 1f again.
         ConstraintSet().run {
-            a(constraintLayout)
-            a(R.id.loader_pos, 0.05f)
-            b(constraintLayout)
+            clone(constraintLayout)
+            setGuidelinePercent(R.id.loader_pos, 0.05f)
+            applyTo(constraintLayout)
         }
         TransitionManager.beginDelayedTransition(constraintLayout as ViewGroup)
     }

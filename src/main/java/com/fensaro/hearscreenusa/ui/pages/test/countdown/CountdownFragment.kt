@@ -8,7 +8,7 @@ import com.fensaro.hearscreenusa.ui.pages.test.TestNavigator
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.reactivex.g
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_test_countdown.*
 import java.util.concurrent.TimeUnit
 
@@ -17,8 +17,8 @@ class CountdownFragment : BaseFragment() {
 	private var timerDisposable: Disposable? = null
 	private var countdownAnimation: CircleAngleAnimation? = null
 
-	override val layoutId: Int
-		get() = R.layout.fragment_test_countdown
+	override fun getLayoutId(): Int =
+		R.layout.fragment_test_countdown
 
 	override fun injectDependencies(appComponent: AppComponent) {
 		appComponent.inject(this)
@@ -49,9 +49,9 @@ class CountdownFragment : BaseFragment() {
 		countdownAnimation?.duration = 3000
 		iv_countdown_circle.startAnimation(countdownAnimation)
 
-		timerDisposable = g.a(0L, 1000L, TimeUnit.MILLISECONDS)
-			.a(AndroidSchedulers.mainThread())
-			.a(Consumer<Long> { time ->
+		timerDisposable = Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(Consumer<Long> { time ->
 				when (time) {
 					// Values 0 to 2 show the three countdown labels, and value 3 opens the DIN
 					// test.

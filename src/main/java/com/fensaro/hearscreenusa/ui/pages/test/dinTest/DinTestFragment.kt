@@ -19,8 +19,8 @@ class DinTestFragment: MvpFragment<DinTestPresenter, DinTestContract.DinTestView
         fun newInstance() = DinTestFragment()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_test_din_test
+    override fun getLayoutId(): Int =
+        R.layout.fragment_test_din_test
 
     override fun injectDependencies(appComponent: AppComponent) {
         appComponent.inject(this)
@@ -88,7 +88,7 @@ class DinTestFragment: MvpFragment<DinTestPresenter, DinTestContract.DinTestView
     }
 
     override fun refreshDigits() {
-        if (AppConfig.isShowTestAnswer()) {
+        if (AppConfig.showTestAnswer) {
             tv_answer.text = presenter.getDigitsText() // shows the generated answer
         } else {
             tv_answer.text = ""

@@ -19,7 +19,7 @@ import com.fensaro.hearscreenusa.utils.FA
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
-import io.reactivex.g
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -32,9 +32,9 @@ class DinTestPresenter @Inject constructor(
     private val testModel: TestModel,
     private val testDao: DinTestRepository,
     private val context: Context
-) : BasePresenter(),
+) : BasePresenter<Any>(),
     TestCallbacks.Listener,
-    HostAttachable {
+    HostAttachable<Any> {
 
     private val logTag = "DinTestPresenter"
 
@@ -53,9 +53,9 @@ class DinTestPresenter @Inject constructor(
     /**
      * Empty string until that position has been entered.
      */
-    val firstDigit: String get() = digits.getOrNull(0)?.toString() ?: ""
-    val secondDigit: String get() = digits.getOrNull(1)?.toString() ?: ""
-    val thirdDigit: String get() = digits.getOrNull(2)?.toString() ?: ""
+    fun getFirstDigit(): String = digits.getOrNull(0)?.toString() ?: ""
+    fun getSecondDigit(): String = digits.getOrNull(1)?.toString() ?: ""
+    fun getThirdDigit(): String = digits.getOrNull(2)?.toString() ?: ""
     /**
      * The played digits joined together, for example [4, 0, 7] becomes "407". It is empty when the
      * engine passes null.
@@ -72,14 +72,14 @@ class DinTestPresenter @Inject constructor(
         testPage = host as TestNavigator
     }
 
-    override fun bindView(view: Any) {
-        dinTestView = view as DinTestContract.DinTestView
+    override fun bindView(view: Any?) {
+        dinTestView = view as DinTestContract.DinTestView?
     }
 
     fun startTest() {
         if (testModel.isValidForTest()) {
             // When testModel is not valid, engine stays null and no trial plays.
-            engine = DigitTripletTest.create(context, this, testModel.volume, AppConfig.isShortenedTest(), 1)
+            engine = DigitTripletTest.create(context, this, testModel.volume, AppConfig.shortenedTest, 1)
             engine?.play2()
         }
     }
@@ -106,9 +106,9 @@ class DinTestPresenter @Inject constructor(
         // In quick test mode with three digits already held, they are submitted 10 ms after the UI
         // starts. Otherwise the UI waits for input.
         if (AppConfig.isQuickTest() && hasAllDigits()) {
-            g.a(10L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer<Long> {
+            Observable.timer(10L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Long> {
                     dinTestView?.startTestUi()
                     submitDigits()
                 })
@@ -137,7 +137,7 @@ class DinTestPresenter @Inject constructor(
             languageCode = testModel.language ?: ""
             languageCompetency = testModel.englishCompetency ?: -1
             age = testModel.age ?: -1
-            selfTest = false
+            selfTest = testModel.isSelfTest
             hearingView = testModel.hearingProblem?.toString() ?: ""
             gender = testModel.gender?.toString() ?: ""
             ida = DinTestIda()
@@ -162,9 +162,9 @@ class DinTestPresenter @Inject constructor(
         // The second advert is shown only after a successful save. On failure the stack trace is
         // printed and nothing is shown.
         testDao.saveDinTest(test)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(Action {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Action {
                 testPage?.showAdvert2(true)
             }, PrintingErrorHandler)
     }
@@ -211,9 +211,9 @@ class DinTestPresenter @Inject constructor(
             if (AppConfig.isQuickTest()) {
                 // Auto-submits after 200 ms only if three digits are still held. A deletion in
                 // that window cancels the submit.
-                g.a(200L, TimeUnit.MILLISECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(Consumer<Long> {
+                Observable.timer(200L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer<Long> {
                         if (hasAllDigits()) {
                             submitDigits()
                         }
@@ -235,8 +235,8 @@ class DinTestPresenter @Inject constructor(
     /**
      * The engine is disposed but its reference is kept.
      */
-    override fun releaseEngine() {
-        super.releaseEngine()
+    override fun onCleared() {
+        super.onCleared()
         engine?.dispose()
     }
 

@@ -7,7 +7,7 @@ import com.fensaro.hearscreenusa.model.storage.DinTestRepository;
 
 import javax.inject.Provider;
 
-public final class DinTestPresenterFactory implements a.a.b_2<DinTestPresenter> {
+public final class DinTestPresenterFactory implements dagger.internal.Factory<DinTestPresenter> {
   private final Provider<TestModel> testModelProvider;
 
   private final Provider<DinTestRepository> testRepositoryProvider;

@@ -14,13 +14,13 @@ import javax.inject.Inject
 
 class InstructionsPresenter @Inject constructor(private var model: TestModel,
                                                 private var context: Context)
-    : BasePresenter(), HostAttachable {
+    : BasePresenter<Any>(), HostAttachable<Any> {
 
     private var view: TestNavigator? = null
     private var slide: View2? = null
     private var player: CalibrationPlayer? = null
 
-    fun setSlide(slide: View2) {
+    fun setSlide(slide: View2?) {
         this.slide = slide
     }
 
@@ -28,8 +28,8 @@ class InstructionsPresenter @Inject constructor(private var model: TestModel,
         setView(o as TestNavigator)
     }
 
-    override fun bindView(o: Any) {
-        setSlide(o as View2)
+    override fun bindView(o: Any?) {
+        setSlide(o as View2?)
     }
 
     fun getSlide(): View2? {
@@ -112,7 +112,7 @@ class InstructionsPresenter @Inject constructor(private var model: TestModel,
     private fun startTone() {
         if (player == null) {
             player = CalibrationPlayer.create(context)
-            player?.setVolume(AppConfig.max_items)
+            player?.setVolume(model.volume)
         }
         Handler().postDelayed({
             player?.startPlayback()

@@ -6,7 +6,7 @@ import com.fensaro.hearscreenusa.model.pojo.TestModel;
 
 import javax.inject.Provider;
 
-public final class InstructionsPresenterFactory implements a.a.b_2<InstructionsPresenter> {
+public final class InstructionsPresenterFactory implements dagger.internal.Factory<InstructionsPresenter> {
   private final Provider<TestModel> testModelProvider;
 
   private final Provider<Context> contextProvider;

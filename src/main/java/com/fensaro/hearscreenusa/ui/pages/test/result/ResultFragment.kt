@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.fensaro.hearscreenusa.AppResources
 import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
-import com.fensaro.hearscreenusa.model.SharedPreferenceDao
+import com.fensaro.hearscreenusa.model.UserPreferences
 import com.fensaro.hearscreenusa.ui.base.MvpFragment
 import com.fensaro.hearscreenusa.ui.mapping.BitmapDecoder
 import com.fensaro.hearscreenusa.ui.mapping.DialogUtils
@@ -23,7 +23,7 @@ import com.fensaro.hearscreenusa.ui.pages.test.TestNavigator
 import com.fensaro.hearscreenusa.utils.FA
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.n
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.Callable
@@ -58,9 +58,9 @@ class ResultFragment : MvpFragment<ResultPresenter, ResultContract.ResultView, T
 
         // The profile image is decoded on the io scheduler and set on the main thread. Errors are
         // dropped, leaving the image as it was.
-        n.a(Callable {
+        Single.fromCallable(Callable {
             activity?.let {
-                val profileUrl = SharedPreferenceDao(it).loadProfileImage()
+                val profileUrl = UserPreferences(it).loadProfileImage()
                 BitmapDecoder.decode(profileUrl)
 
             }
@@ -107,8 +107,8 @@ class ResultFragment : MvpFragment<ResultPresenter, ResultContract.ResultView, T
         DialogUtils.showStatusDialog(activity, presenter.status)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_test_result
+    override fun getLayoutId(): Int =
+        R.layout.fragment_test_result
 
     override fun refresh() {
         animateScore()
@@ -164,10 +164,10 @@ class ResultFragment : MvpFragment<ResultPresenter, ResultContract.ResultView, T
         // the score as a fraction, applied to the slide spacer
         val spacerWeight = score.toFloat() / 100f
 
-        val constraintSet = android.support.constraint.c()
-        constraintSet.a(constraintLayout)
-        constraintSet.a(R.id.slide_spacer, spacerWeight)
-        constraintSet.b(constraintLayout)
+        val constraintSet = android.support.constraint.ConstraintSet()
+        constraintSet.clone(constraintLayout)
+        constraintSet.setGuidelinePercent(R.id.slide_spacer, spacerWeight)
+        constraintSet.applyTo(constraintLayout)
     }
 
 

@@ -18,7 +18,7 @@ class ResultPresenter @Inject constructor(
         private val api: ApiRepository,
         private val testDao: DinTestRepository
 ) :
-        BasePresenter(), HostAttachable<ResultContract.ResultView, TestNavigator> {
+        BasePresenter<ResultContract.ResultView>(), HostAttachable<TestNavigator> {
 
     private var resultView: ResultContract.ResultView? = null
     private var view: TestNavigator? = null
@@ -53,11 +53,11 @@ class ResultPresenter @Inject constructor(
         }, { it.printStackTrace() })
     }
 
-    override fun setResultView(resultView: ResultContract.ResultView?) {
+    override fun bindView(resultView: ResultContract.ResultView?) {
         this.resultView = resultView
     }
 
-    override fun getResultView() = resultView
+    fun getResultView() = resultView
 
     fun getStatusLabel(): Int {
         return status.getLabelRes()
@@ -67,7 +67,7 @@ class ResultPresenter @Inject constructor(
      * Shown after a failed test, and always when the config flag is set.
      */
     fun isWhyImproveVisible(): Boolean {
-        return !passing || AppConfig.isAlwaysShowIda
+        return !passing || AppConfig.alwaysShowIda
     }
 
     /**
@@ -104,7 +104,7 @@ class ResultPresenter @Inject constructor(
         onFinish()
     }
 
-    override fun setTestView(view: TestNavigator?) {
+    override fun bindHost(view: TestNavigator) {
         this.view = view
     }
 }

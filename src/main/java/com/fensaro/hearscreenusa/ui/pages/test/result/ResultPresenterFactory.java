@@ -5,7 +5,7 @@ import com.fensaro.hearscreenusa.model.storage.DinTestRepository;
 
 import javax.inject.Provider;
 
-public final class ResultPresenterFactory implements a.a.b_2<ResultPresenter> {
+public final class ResultPresenterFactory implements dagger.internal.Factory<ResultPresenter> {
   private final Provider<ApiRepository> apiServiceProvider;
 
   private final Provider<DinTestRepository> testRepositoryProvider;

@@ -17,8 +17,8 @@ import com.fensaro.hearscreenusa.ui.mapping.DialogUtils
 import com.fensaro.hearscreenusa.ui.pages.test.TestNavigator
 import com.fensaro.hearscreenusa.utils.FA
 
-class YourInfoFragment : MvpFragment<YourInfoPresenter, YourInfoContract.View, TestNavigator>(),
-        YourInfoContract.View {
+class YourInfoFragment : MvpFragment<YourInfoPresenter, YourInfoContract.View2, TestNavigator>(),
+        YourInfoContract.View2 {
 
     @BindView(R.id.btn_two_state_left)
     lateinit var btnHearlingLossNo: TextView
@@ -42,8 +42,8 @@ class YourInfoFragment : MvpFragment<YourInfoPresenter, YourInfoContract.View, T
         appComponent.inject(this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_test_your_info
+    override fun getLayoutId(): Int =
+        R.layout.fragment_test_your_info
 
     override fun onResume() {
         super.onResume()
@@ -88,7 +88,7 @@ class YourInfoFragment : MvpFragment<YourInfoPresenter, YourInfoContract.View, T
         val ctx = activity ?: return
         val adapter = LanguageFilterAdapter(ctx, R.layout.row_atc_language)
         val data = ArrayList<String>()
-        data.addAll(resources.getStringArray(presenter.languageNameArrayRes))
+        data.addAll(resources.getStringArray(presenter.getLanguageNameArrayRes()))
         adapter.replaceItems(data)
         adapter.setDropDownViewResource(R.layout.row_atc_language)
         view!!.findViewById<AutoCompleteTextView>(R.id.atc_language).setAdapter(adapter)
@@ -98,8 +98,8 @@ class YourInfoFragment : MvpFragment<YourInfoPresenter, YourInfoContract.View, T
     }
 
     override fun initListeners(view: View) {
-        view.findViewById<View>(R.id.btn_two_state_left).setOnClickListener { FA.logEvent("btn_hearingloss_no|YourInfo");onHearingLossNo() }
-        view.findViewById<View>(R.id.btn_two_state_right).setOnClickListener { FA.logEvent("btn_hearingloss_yes|YourInfo");onHearingLossYes() }
+        view.findViewById<View>(R.id.btn_two_state_left).setOnClickListener { onHearingLossNo() }
+        view.findViewById<View>(R.id.btn_two_state_right).setOnClickListener { onHearingLossYes() }
         view.findViewById<View>(R.id.btn_three_state_left).setOnClickListener { onGenderPreferNotToAnswer() }
         view.findViewById<View>(R.id.btn_three_state_middle).setOnClickListener { onGenderMale() }
         view.findViewById<View>(R.id.btn_three_state_right).setOnClickListener { onGenderFemale() }
@@ -174,8 +174,7 @@ class YourInfoFragment : MvpFragment<YourInfoPresenter, YourInfoContract.View, T
         presenter.setGender(Gender.FEMALE)
     }
 
-    override val isValid: Boolean
-        get() {
+    override fun isValid(): Boolean {
             presenter.requestLanguagePicker()
             return false
         }
@@ -183,7 +182,7 @@ class YourInfoFragment : MvpFragment<YourInfoPresenter, YourInfoContract.View, T
     override fun navigateNext() {
         // The picker starts at the stored age, or at the default when none is stored; the chosen
         // value goes to validateAge.
-        DialogUtils.showYearPicker(activity, { presenter.validateAge(it) }, presenter.age ?: presenter.defaultAge)
+        DialogUtils.showYearPicker(activity, { presenter.validateAge(it) }, presenter.getAge() ?: presenter.getDefaultAge())
     }
 
 
@@ -209,42 +208,42 @@ class YourInfoFragment : MvpFragment<YourInfoPresenter, YourInfoContract.View, T
 
     override fun updateAgeDisplay() {
         if (paused) return
-        view!!.findViewById<AppCompatEditText>(R.id.edt_birth_year).setText(presenter.birthYear)
+        view!!.findViewById<AppCompatEditText>(R.id.edt_birth_year).setText(presenter.getBirthYear())
     }
 
     override fun updateGenderDisplay() {
         if (paused) return
         // A button is disabled when its option is the current choice, so the disabled button marks
         // the selection.
-        btnGenderUnknown.isEnabled = !presenter.isPreferNotToAnswer
-        btnGenderMale.isEnabled = !presenter.isMale
-        btnGenderFemale.isEnabled = !presenter.isFemale
+        btnGenderUnknown.isEnabled = !presenter.isPreferNotToAnswer()
+        btnGenderMale.isEnabled = !presenter.isMale()
+        btnGenderFemale.isEnabled = !presenter.isFemale()
     }
 
     override fun updateHearingLossDisplay() {
         if (paused) return
         // Same scheme as gender: the selected answer's button is the disabled one.
-        btnHearlingLossNo.isEnabled = !presenter.isNoHearingLoss
-        btnHearlingLossYes.isEnabled = !presenter.isHearingLoss
+        btnHearlingLossNo.isEnabled = !presenter.isNoHearingLoss()
+        btnHearlingLossYes.isEnabled = !presenter.isHearingLoss()
         // The follow-up hearing problem field is shown only when hearing loss is reported.
-        view!!.findViewById<View>(R.id.hearing_loss_problem).visibility = if (presenter.hasHearingLoss) View.VISIBLE else View.GONE
+        view!!.findViewById<View>(R.id.hearing_loss_problem).visibility = if (presenter.isHearingProblemEnabled()) View.VISIBLE else View.GONE
     }
 
     override fun notifyHearingProblemChanged() {
         if (paused) return
-        val resource = presenter.hearingProblemStringResource
+        val resource = presenter.getHearingProblemStringResource()
         view!!.findViewById<AppCompatEditText>(R.id.edt_hearing_problem).setText(resource)
         // The arrow hints that a choice is still needed, so it is hidden once a hearing problem is
         // set.
-        view!!.findViewById<AppCompatImageView>(R.id.iv_hearing_problem_arrow).visibility = if (presenter.hasHearingProblem) View.GONE else View.VISIBLE
+        view!!.findViewById<AppCompatImageView>(R.id.iv_hearing_problem_arrow).visibility = if (presenter.hasHearingProblem()) View.GONE else View.VISIBLE
     }
 
     override fun hideProgress() {
-        view!!.findViewById<AutoCompleteTextView>(R.id.atc_language).setText(presenter.languageName)
+        view!!.findViewById<AutoCompleteTextView>(R.id.atc_language).setText(presenter.getLanguageName())
     }
 
-    override val selectedLanguage: String
-        get() = view!!.findViewById<AutoCompleteTextView>(R.id.atc_language).text.toString()
+    override fun getSelectedLanguage(): String =
+        view!!.findViewById<AutoCompleteTextView>(R.id.atc_language).text.toString()
 
     override fun showHearingProblemPrompt() {
         DialogUtils.showHearingProblemPicker(activity) { result ->

@@ -15,12 +15,12 @@ public final class YourInfoFragment_ViewBinding implements Unbinder {
 
     // Left and right of the two-state control map to No and Yes; moving these ids in the layout
     // changes which answer each field means.
-    target.btnHearlingLossNo = butterknife.a.a_2.b(source, R.id.btn_two_state_left, "field 'btnHearlingLossNo'", TextView.class);
-    target.btnHearlingLossYes = butterknife.a.a_2.b(source, R.id.btn_two_state_right, "field 'btnHearlingLossYes'", TextView.class);
+    target.btnHearlingLossNo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_two_state_left, "field 'btnHearlingLossNo'", TextView.class);
+    target.btnHearlingLossYes = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_two_state_right, "field 'btnHearlingLossYes'", TextView.class);
     // Three-state positions map left, middle, right to unknown, male, female.
-    target.btnGenderUnknown = butterknife.a.a_2.b(source, R.id.btn_three_state_left, "field 'btnGenderUnknown'", TextView.class);
-    target.btnGenderMale = butterknife.a.a_2.b(source, R.id.btn_three_state_middle, "field 'btnGenderMale'", TextView.class);
-    target.btnGenderFemale = butterknife.a.a_2.b(source, R.id.btn_three_state_right, "field 'btnGenderFemale'", TextView.class);
+    target.btnGenderUnknown = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_three_state_left, "field 'btnGenderUnknown'", TextView.class);
+    target.btnGenderMale = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_three_state_middle, "field 'btnGenderMale'", TextView.class);
+    target.btnGenderFemale = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_three_state_right, "field 'btnGenderFemale'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.fensaro.hearscreenusa.ui.base.HostAttachable
 import com.fensaro.hearscreenusa.ui.exceptions.ErrorResourceException
 import com.fensaro.hearscreenusa.ui.pages.test.TestNavigator
 import io.reactivex.functions.Consumer
-import io.reactivex.n
+import io.reactivex.Single
 import java.util.concurrent.Callable
 import javax.inject.Inject
 
@@ -21,34 +21,34 @@ class YourInfoPresenter @Inject constructor(
     private val hearXCalls : ApiRepository,
     val testModel : TestModel,
     private val context: Context)
-    : BasePresenter(), HostAttachable {
+    : BasePresenter<Any>(), HostAttachable<TestNavigator> {
 
     var view : YourInfoContract.View2? = null
         get() = field
     var testView : TestNavigator? = null
         get() = field
 
-    override fun bindView(view: Any) {
-        this.view = view as YourInfoContract.View2
+    override fun bindView(view: Any?) {
+        this.view = view as YourInfoContract.View2?
     }
 
-    override fun bindTestView(view : Any) {
+    override fun bindHost(view : TestNavigator) {
         this.testView = view as TestNavigator
     }
 
     fun saveInfo() {
         hearXCalls.refreshAdverts()
         // Only load stored profile information for a self test
-        testModel.selfTest = testView?.run {
+        testModel.isSelfTest = testView?.run {
             isMe()
         } ?: true
         // Stored profile data is only loaded, and the view only told the save is complete, for a
         // self test.
-        if (testModel.selfTest != true) return
-        n.a(Callable {
+        if (testModel.isSelfTest != true) return
+        Single.fromCallable(Callable {
             val age = sharedPreferenceDao.age
             val gender = sharedPreferenceDao.gender
-            val language = sharedPreferenceDao.observeLanguage().d()
+            val language = sharedPreferenceDao.observeLanguage().blockingFirst()
             val hearingLoss = sharedPreferenceDao.hearingLoss
             val hearingStatus = sharedPreferenceDao.hearingStatus
             // A negative stored age means no profile was saved, so nothing is copied.
@@ -62,7 +62,7 @@ class YourInfoPresenter @Inject constructor(
                 // An out-of-range stored ordinal falls back to NO_PROBLEM.
                 testModel.hearingProblem = HearingProblem.values().getOrNull(hearingStatus) ?: HearingProblem.NO_PROBLEM
             }
-        }).b(io.reactivex.e.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(Consumer<Unit> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(Consumer<Unit> {
             // A load error goes to ErrorLogger, which skips these calls, so progress stays
             // visible.
             view?.hideProgress()
@@ -77,7 +77,7 @@ class YourInfoPresenter @Inject constructor(
     /* Your age stuff */
     fun getAge() : Int? = testModel.age
 
-    fun getBirthYear() : String = testModel.birthYear
+    fun getBirthYear() : String? = testModel.birthYear
 
     fun getDefaultAge() : Int = testModel.defaultAge
 
@@ -148,7 +148,7 @@ class YourInfoPresenter @Inject constructor(
     /**
      * Throws if hearingProblem is null.
      */
-    fun getHearingProblemStringResource() : Int = testModel.hearingProblem?.stringResource!!
+    fun getHearingProblemStringResource() : Int = testModel.hearingProblem?.getStringResource()!!
 
 
     fun proceed() {
@@ -180,7 +180,7 @@ class YourInfoPresenter @Inject constructor(
     }
 
     fun saveToPreferences() {
-        if (testModel.selfTest == true) {
+        if (testModel.isSelfTest == true) {
             sharedPreferenceDao.age = testModel.age!!
             // Enums are stored by ordinal, so reordering Gender or HearingProblem changes what
             // saved values mean.

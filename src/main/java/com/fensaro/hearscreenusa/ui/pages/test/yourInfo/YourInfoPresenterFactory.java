@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Stores four providers as given; none is read until a presenter is built, so no Context is
  * fetched when the factory is created.
  */
-public final class YourInfoPresenterFactory implements a.a.b_2<YourInfoPresenter> {
+public final class YourInfoPresenterFactory implements dagger.internal.Factory<YourInfoPresenter> {
   private final Provider<UserPreferences> appRepositoryProvider;
 
   private final Provider<ApiRepository> apiServiceProvider;
