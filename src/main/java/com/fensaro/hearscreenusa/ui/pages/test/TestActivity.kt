@@ -164,11 +164,12 @@ class TestActivity : BaseActivity(), TestNavigator {
 
 	override fun showDinTest(addToBackStack: Boolean?) {
 		setFragment(DinTestFragment.newInstance(), addToBackStack)
-		// Removes the info and instructions pages so Back from the DIN test cannot return to them.
+		// Removes the info and instructions pages so Back from the DIN test cannot return to them,
+		// and the first advert page, whose timer would otherwise still open the countdown.
 		supportFragmentManager.beginTransaction().apply {
 			supportFragmentManager.fragments
 				.filter { fragment -> fragment is YourInfoFragment ||
-					fragment is InstructionsFragment }
+					fragment is InstructionsFragment || fragment is Advert1Fragment }
 				.forEach { fragment -> remove(fragment) }
 			commit()
 		}

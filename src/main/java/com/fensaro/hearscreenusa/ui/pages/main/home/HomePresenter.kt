@@ -93,7 +93,7 @@ class HomePresenter @Inject constructor(sharedPreferenceDao: UserPreferences, di
         api.fetchUser()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnComplete {
+            .doFinally {
                 loading = false
                 homeView?.updateCredits()
             }

@@ -154,7 +154,7 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
 
             if (clinicList.isEmpty())
                 setEmptyItemVisible(true)
-        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doFinally(Action {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).doFinally(Action {
             clinicItems.notifyCallBack()
         }).subscribe(Consumer<Unit> { }, Consumer<Throwable> { it.printStackTrace() })
     }

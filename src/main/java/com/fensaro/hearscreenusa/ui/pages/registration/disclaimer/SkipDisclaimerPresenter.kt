@@ -10,6 +10,6 @@ class SkipDisclaimerPresenter(navigation: RegistrationView,
 	 * No provider flow is launched here; the error callback is the only outcome.
 	 */
 	override fun signIn() {
-		callBack.onSignInError()
+		navigation.asBaseActivity().runOnUiThread { callBack.onSignInError() }
 	}
 }
