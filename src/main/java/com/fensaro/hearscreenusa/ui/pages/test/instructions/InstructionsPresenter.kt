@@ -3,7 +3,6 @@ package com.fensaro.hearscreenusa.ui.pages.test.instructions
 import android.content.Context
 import android.os.Handler
 import com.fensaro.dintest.CalibrationPlayer
-import com.fensaro.hearscreenusa.AppConfig
 import com.fensaro.hearscreenusa.model.pojo.TestModel
 import com.fensaro.hearscreenusa.ui.base.BasePresenter
 import com.fensaro.hearscreenusa.ui.base.HostAttachable

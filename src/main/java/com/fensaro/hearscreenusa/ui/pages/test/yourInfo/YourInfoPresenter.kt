@@ -192,9 +192,9 @@ class YourInfoPresenter @Inject constructor(
     }
 
     /**
-     * A null age counts as 0, so an age must be at least 4 to pass.
+     * A null age counts as 0, so an age must be at least 3 to pass, as validateAge allows.
      */
-    fun checkAge() { if ((testModel.age ?: 0) <= 3) throw ErrorResourceException(R.string.fragment_your_info_no_age_selected) }
+    fun checkAge() { if ((testModel.age ?: 0) < 3) throw ErrorResourceException(R.string.fragment_your_info_no_age_selected) }
 
     fun checkGender() { if (testModel.gender == Gender.BLANK) throw ErrorResourceException(R.string.fragment_your_info_no_gender_selected) }
 
