@@ -30,7 +30,6 @@ import com.fensaro.hearscreenusa.ui.pages.referral.userDetails.UserDetailsFragme
 import com.google.android.gms.location.LocationResult
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
@@ -45,9 +44,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.URL
-import java.util.Base64
 import java.util.concurrent.TimeUnit
 
 /** One test per referral job, each from its entry: the plain launch (result, IDA) or the Connect tab. */
@@ -340,11 +336,8 @@ class ReferralRulesTest {
 
 private fun signIn() {
     Host.start()
-    val claims = "{\"uid\":\"referral-${System.nanoTime()}\",\"provider\":\"anonymous\"}"
-    val idToken = "stub." + Base64.getUrlEncoder().withoutPadding().encodeToString(claims.toByteArray())
-    val answer = http("POST", "v1/auth/firebase", "{\"token\":\"$idToken\"}", null)
     UserPreferences(RuntimeEnvironment.getApplication()).authToken =
-        answer.getAsJsonObject("data").get("token").asString
+        Host.signUp("referral-${System.nanoTime()}").get("token").asString
     Settings.Secure.putInt(RuntimeEnvironment.getApplication().contentResolver,
         Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY)
 }
@@ -460,14 +453,4 @@ private fun dialogClick(id: Int) {
     idle()
 }
 
-private fun http(method: String, path: String, body: String?, token: String?): JsonObject {
-    val c = URL(Host.hearx.url() + path).openConnection() as HttpURLConnection
-    c.requestMethod = method
-    token?.let { c.setRequestProperty("Authorization", "token $it") }
-    if (body != null) {
-        c.doOutput = true
-        c.outputStream.use { it.write(body.toByteArray()) }
-    }
-    val stream = if (c.responseCode < 400) c.inputStream else c.errorStream
-    return JsonParser.parseString(stream.bufferedReader().readText()).asJsonObject
-}
+private fun http(method: String, path: String, body: String?, token: String?) = Host.call(method, path, token, body).second

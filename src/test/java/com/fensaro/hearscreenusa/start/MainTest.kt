@@ -64,7 +64,7 @@ class MainTest {
     @Before
     fun setUp() {
         Host.start()
-        token = Http.signUp(Host.hearx.url(), "main-" + System.nanoTime())
+        token = Host.signUp("main-" + System.nanoTime()).get("token").asString
         prefs.authToken = token
         localTests.deleteAll()
     }
@@ -83,7 +83,7 @@ class MainTest {
     }
 
     private fun postTest(date: Long, score: Int) =
-        assertEquals(200, Http.call(Host.hearx.url(), "POST", "v1/test", token, """{"test":{"test_date":$date,"score":$score}}""").first)
+        assertEquals(200, Host.call("POST", "v1/test", token, """{"test":{"test_date":$date,"score":$score}}""").first)
 
     private fun lastDialog() = ShadowDialog.getLatestDialog()
 
@@ -157,7 +157,7 @@ class MainTest {
         val old = HearXServer.start(0, "9.0")
         try {
             System.setProperty("hearx.api.url", old.url())
-            prefs.authToken = Http.signUp(old.url(), "old-app")
+            prefs.authToken = Host.signUp("old-app", old.url()).get("token").asString
             val a = main()
             Host.waitFor { a.currentFragment is ForceUpdateFragment }
             assertTrue(prefs.isForceUpdate)
@@ -182,7 +182,7 @@ class MainTest {
     @Test
     fun historyChartsTheScoresOldestFirst() {
         // Three credits and two shares pay for five tests, posted out of date order.
-        listOf("facebook", "twitter").forEach { Http.call(Host.hearx.url(), "POST", "v1/share/$it", token) }
+        listOf("facebook", "twitter").forEach { Host.call("POST", "v1/share/$it", token) }
         mapOf(300L to 40, 100L to 20, 500L to 90, 200L to 30, 400L to 60).forEach { (date, score) -> postTest(date, score) }
         val page = tab(main(), R.id.tab_history)
         val chart = page.findViewById<LineChart>(R.id.chart1)

@@ -81,7 +81,7 @@ class StartTest {
         val token = prefs.authToken
         assertTrue(token.isNotEmpty())
         assertEquals(3, prefs.credits)
-        assertEquals(200, Http.call(Host.hearx.url(), "GET", "v1/user", token).first)
+        assertEquals(200, Host.call("GET", "v1/user", token).first)
     }
 
     @Test
@@ -150,7 +150,7 @@ class StartTest {
         try {
             a.findViewById<View>(R.id.btn_retry).performClick()
             waitStarted(a, MainActivity::class.java)
-            assertEquals(200, Http.call(server.url(), "GET", "v1/user", prefs.authToken).first)
+            assertEquals(200, Host.call("GET", "v1/user", prefs.authToken, server = server.url()).first)
         } finally {
             server.stop()
         }
