@@ -29,7 +29,7 @@ public class CalibrationPlayer implements DigitSoundPlayer.PlaybackListener {
     }
 
     public void setVolume(int volumeLevel) {
-        if (player != null && volumeLevel < 100 && volumeLevel > 0) {
+        if (player != null && volumeLevel <= 100 && volumeLevel > 0) {
             player.setVolumeLevel(volumeLevel);
         }
     }

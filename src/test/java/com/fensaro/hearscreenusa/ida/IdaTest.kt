@@ -11,9 +11,11 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.fensaro.hearscreenusa.Host
 import com.fensaro.hearscreenusa.R
+import com.fensaro.hearscreenusa.dagger.AppModule
+import com.fensaro.hearscreenusa.dagger.DaggerAppComponent
+import com.fensaro.hearscreenusa.dagger.MyApplication
 import com.fensaro.hearscreenusa.model.database.DinTest
 import com.fensaro.hearscreenusa.model.database.DinTestTriplets
-import com.fensaro.hearscreenusa.model.pojo.IdaModel
 import com.fensaro.hearscreenusa.ui.pages.ida.IdaActivity
 import com.fensaro.hearscreenusa.ui.pages.referral.ReferralActivity
 import com.google.firebase.auth.FirebaseAuth
@@ -64,6 +66,7 @@ class IdaTest {
     private fun syncedTest(): Long {
         Settings.Secure.putString(ida.contentResolver, Settings.Secure.ANDROID_ID, "ida-device")
         FirebaseAuth.getInstance().signOut()
+        ida.testDaoWrapper.getDao().deleteAll()
         val user = FirebaseAuth.getInstance().signInAnonymously().result!!.user
         ida.hearXCalls.postFirebaseSignIn(user).subscribeOn(Schedulers.io()).blockingAwait()
         val test = DinTest().apply {
@@ -87,12 +90,16 @@ class IdaTest {
         (field.get(Host.hearx) as Map<Long, JsonObject>)[testId]?.getAsJsonObject("answer")
     }
 
-    /** Steps 1 to 4: yes to pictures 1 and 3, importance 4, reasons 2 and 5 plus "Cost", help 1 plus "Family". */
-    private fun answerSteps() {
+    /** Steps 1 and 2: yes to pictures 1 and 3, importance 4. */
+    private fun answerSituationsAndImportance() {
         click(R.id.btn_start)
         for (page in 0..8) click(if (page == 0 || page == 2) R.id.btn_yes else R.id.btn_no)
         find<SeekBar>(R.id.seekbar).progress = 3
         click(R.id.btn_continue)
+    }
+
+    /** Steps 3 and 4: reasons 2 and 5 plus "Cost", help 1 plus "Family". */
+    private fun answerReasonsAndHelp() {
         click(R.id.ida_3_2)
         click(R.id.ida_3_5)
         find<EditText>(R.id.edt_other_reasons).setText("Cost")
@@ -113,7 +120,8 @@ class IdaTest {
     fun answeredQuestionnaireReachesHearXAndFinishes() {
         start()
         val testId = syncedTest()
-        answerSteps()
+        answerSituationsAndImportance()
+        answerReasonsAndHelp()
 
         Host.waitFor { heldAnswers(testId) != null }
         val held = heldAnswers(testId)!!
@@ -132,13 +140,17 @@ class IdaTest {
     @Test
     fun answersSurviveRecreationAndTheSummaryOffersReferral() {
         start()
-        answerSteps()
+        val testId = syncedTest()
+        answerSituationsAndImportance()
         val saved = Bundle()
         controller.saveInstanceState(saved)
-        // a new process starts with a blank model; the answers come back from the saved state
-        ida.idaModel.copyValues(IdaModel())
+        // a new process builds a new graph with a blank model; the answers come back from the saved state
+        (ida.application as MyApplication).appComponent = DaggerAppComponent.builder().appModule(AppModule(ida.application)).build()
         ida = Robolectric.buildActivity(IdaActivity::class.java).setup(saved).get()
         idle()
+        answerReasonsAndHelp()
+        Host.waitFor { heldAnswers(testId) != null }
+        assertEquals(4, heldAnswers(testId)!!["importance"].asInt)
         assertSummary()
 
         ida.onBackPressed()

@@ -263,18 +263,19 @@ class MainTest {
     }
 
     @Test
-    fun purchaseShowsCreditsAndPacksAndItsDialogSharesOrCloses() {
+    fun purchaseShowsCreditsAndPacksAndSharesFromThePageOrItsDialog() {
         prefs.credits = 2
-        for (share in listOf(true, false)) {
+        val share = ShareActivity::class.java.name
+        for ((button, opens) in listOf(R.id.btn_share to share, R.id.btn_action to share, R.id.btn_ok to null)) {
             val a = Robolectric.buildActivity(PurchaseActivity::class.java).setup().get()
             settle()
             val page = a.currentFragment!!.requireView()
             assertEquals("You have 2 credits.", page.findViewById<TextView>(R.id.tv_credits).text.toString())
-            listOf(R.id.cl_credits_1, R.id.cl_credits_3, R.id.cl_credits_5, R.id.btn_share).forEach { page.findViewById<View>(it).performClick() }
+            listOf(R.id.cl_credits_1, R.id.cl_credits_3, R.id.cl_credits_5).forEach { page.findViewById<View>(it).performClick() }
             assertNull(started(a))
             assertFalse(a.isFinishing)
-            lastDialog().findViewById<View>(if (share) R.id.btn_action else R.id.btn_ok).performClick()
-            assertEquals(if (share) ShareActivity::class.java.name else null, started(a)?.component?.className)
+            (page.findViewById<View>(button) ?: lastDialog().findViewById<View>(button)).performClick()
+            assertEquals(opens, started(a)?.component?.className)
             assertTrue(a.isFinishing)
         }
     }

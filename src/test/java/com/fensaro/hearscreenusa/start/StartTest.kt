@@ -159,6 +159,10 @@ class StartTest {
     @Test
     fun googleAccountFromTheSignInResultSignsIn() {
         val a = registration()
+        // the way chosen last runs, also after backing out of another
+        choose(a, R.id.tv_skip)
+        a.findViewById<View>(R.id.cl_back).performClick()
+        idle()
         choose(a, R.id.tv_google)
         accept(a)
         var request: Intent? = null

@@ -7,7 +7,7 @@ import java.util.ArrayList
 class IdaModel() {
 
     /**
-     * Stays -1 until set; copyValues leaves it untouched.
+     * Stays -1 until set.
      */
     var step2 = -1
     var step1: ArrayList<Int> = arrayListOf()
@@ -21,6 +21,7 @@ class IdaModel() {
      */
     fun copyValues(model: IdaModel) {
         step1 = model.step1
+        step2 = model.step2
         step3 = model.step3
         step3Other = model.step3Other
         step4 = model.step4

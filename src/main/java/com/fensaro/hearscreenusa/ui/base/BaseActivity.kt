@@ -127,8 +127,9 @@ abstract class BaseActivity : AppCompatActivity(), LayoutProvider {
             properContext = localFragment
         }
 
-        // This is never null here. If a fragment with the same tag already exists, it is used and
-        // the passed instance is dropped.
+        // This is never null here. If a fragment with the same tag already exists, it is used with
+        // the passed instance's arguments, and the passed instance is dropped.
+        fragment.arguments?.let { properContext!!.arguments?.putAll(it) }
         localFragment = properContext!!
 
         if(localFragment is HostAttachable<*>) {

@@ -97,7 +97,7 @@ class PurchaseState : BaseFragment() {
     private object ShareClickListener : View.OnClickListener {
 
         override fun onClick(v: View?) {
-
+            (v?.context as? PurchaseNavigator)?.openShare()
         }
     }
 
