@@ -15,6 +15,9 @@ import java.util.Map;
 
 public final class GoogleServer {
 
+    /** A point takes the address of the nearest place within this many miles; farther, it has none. */
+    static final double PLACE_RADIUS_MILES = 10;
+
     private final HttpServer http;
     private final JsonArray places = StubHttp.readData("places.json").getAsJsonArray();
 
@@ -72,7 +75,7 @@ public final class GoogleServer {
         }
     }
 
-    /** components=postal_code:ZIP gives the places with that zip; latlng=LAT,LNG gives the nearest place. */
+    /** components=postal_code:ZIP gives the places with that zip; latlng=LAT,LNG gives that point with the nearest place's address. */
     private JsonObject geocode(Map<String, String> q) {
         JsonObject invalid = status("INVALID_REQUEST");
         invalid.add("results", new JsonArray());
@@ -112,8 +115,12 @@ public final class GoogleServer {
                     nearest = place;
                 }
             }
-            if (nearest != null) {
-                results.add(result(nearest, false));
+            if (nearest != null && best <= PLACE_RADIUS_MILES) {
+                JsonObject result = result(nearest, false);
+                JsonObject location = result.getAsJsonObject("geometry").getAsJsonObject("location");
+                location.addProperty("lat", lat);
+                location.addProperty("lng", lng);
+                results.add(result);
             }
         } else {
             return invalid;

@@ -33,11 +33,9 @@ import javax.imageio.ImageIO;
 
 public final class HearXServer {
 
-    /** Credits a new user starts with. */
-    static final int START_CREDITS = 3;
     /** Credits a share adds: each provider pays once per calendar day per user. */
     static final int SHARE_CREDITS = 1;
-    /** With lat/lng, clinics within this many miles (or in the asked zip code) are listed. */
+    /** With lat/lng, clinics within this many miles (or in the asked zip code) are listed; else those in the zip code. */
     static final double CLINIC_RADIUS_MILES = 100;
     /** Slots are offered from now to the end of this many days, today included. */
     static final int SLOT_DAYS = 7;
@@ -69,7 +67,7 @@ public final class HearXServer {
         String uid;
         String name;
         String email;
-        int credits = START_CREDITS;
+        int credits;
         long createdAt;
         long updatedAt;
         final Map<String, JsonObject> devices = new HashMap<>();
@@ -103,6 +101,11 @@ public final class HearXServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Gives credits to the user of a token. Only tests call it: new users start with none and the app earns them by sharing. */
+    public synchronized void addCredits(String token, int credits) {
+        usersByToken.get(token).credits += credits;
     }
 
     /** Usage: server.HearXServer [port [minVersion]] (default port 8081). */
@@ -490,7 +493,7 @@ public final class HearXServer {
                     clinic.addProperty("distance", Math.round(miles * 100) / 100.0);
                     found.add(clinic);
                 }
-            } else if (zip == null || zip.isEmpty() || sameZip) {
+            } else if (sameZip) {
                 found.add(clinic);
             }
         }

@@ -14,6 +14,7 @@ import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppModule
 import com.fensaro.hearscreenusa.dagger.DaggerAppComponent
 import com.fensaro.hearscreenusa.dagger.MyApplication
+import com.fensaro.hearscreenusa.model.UserPreferences
 import com.fensaro.hearscreenusa.model.database.DinTest
 import com.fensaro.hearscreenusa.model.database.DinTestTriplets
 import com.fensaro.hearscreenusa.ui.pages.ida.IdaActivity
@@ -77,6 +78,7 @@ class IdaTest {
             triplets = DinTestTriplets(arrayOf())
         }
         ida.testDaoWrapper.saveDinTest(test).blockingAwait()
+        Host.hearx.addCredits(UserPreferences(ida).authToken, 1)
         test.serverId = ida.hearXCalls.submitTest(test).subscribeOn(Schedulers.io()).blockingFirst().data!!.test.id!!
         test.syncedNetwork = true
         ida.testDaoWrapper.saveDinTest(test).blockingAwait()

@@ -58,14 +58,16 @@ class ReferralTest {
         val activity = launch(plainIntent())
         grantLocation(activity)
         assertVisible(true, activity, R.id.progress_bar)
-        deliverFix(activity, 40.7506, -73.9972)
+        // a fix at Times Square: the distances are the fix's own
+        deliverFix(activity, 40.7580, -73.9855)
         Host.waitFor { row(activity, "Chelsea Audiology") != null }
         val chelsea = row(activity, "Chelsea Audiology")!!
-        assertTrue(texts(chelsea).contains("± 0.29mi"))
-        assertVisible(true, chelsea, R.id.iv_nearest)
+        assertTrue(texts(chelsea).contains("± 0.95mi"))
+        assertVisible(false, chelsea, R.id.iv_nearest)
         assertVisible(false, chelsea, R.id.iv_instant_book)
         val midtown = row(activity, "Midtown Hearing Care")!!
-        assertVisible(false, midtown, R.id.iv_nearest)
+        assertTrue(texts(midtown).contains("± 0.76mi"))
+        assertVisible(true, midtown, R.id.iv_nearest)
         assertVisible(true, midtown, R.id.iv_instant_book)
         assertTrue(row(activity, "Brooklyn Heights Hearing Center") != null)
         assertVisible(false, activity, R.id.progress_bar)
@@ -186,6 +188,8 @@ class ReferralRulesTest {
         val activity = launch(plainIntent())
         click(activity, R.id.iv_search)
         assertVisible(true, activity, R.id.atc_location)
+        field(activity, R.id.atc_location).setText("99999")
+        Host.waitFor { row(activity, activity.getString(R.string.audiologists_empty)) != null }
         field(activity, R.id.atc_location).setText("60614")
         Host.waitFor { row(activity, "Lincoln Park Audiology") != null }
         assertTrue(row(activity, "Lakeshore Hearing Clinic") != null)
@@ -282,7 +286,7 @@ class ReferralRulesTest {
 
         val prefs = UserPreferences(RuntimeEnvironment.getApplication())
         val token = prefs.authToken
-        val intent = clinicIntent("c-201")
+        val intent = clinicIntent("c-101")
         prefs.authToken = "expired"
         val activity = launch(intent)
         click(activity, R.id.btn_instant_book)
@@ -360,8 +364,9 @@ private fun deliverFix(activity: BaseLocationActivity, lat: Double, lng: Double)
 
 private fun plainIntent() = Intent(RuntimeEnvironment.getApplication(), ReferralActivity::class.java)
 
+/** A clinic as the list near the Connect tab's fix lists it. */
 private fun clinicJson(id: String): JsonObject =
-    http("GET", "v1/clinics", null, token()).getAsJsonObject("data")
+    http("GET", "v1/clinics?lat=40.7459&lng=-73.9781", null, token()).getAsJsonObject("data")
         .getAsJsonArray("clinics").map { it.asJsonObject }.first { it.get("id").asString == id }
 
 private fun clinicIntent(id: String, edit: (JsonObject) -> Unit = {}) = plainIntent()

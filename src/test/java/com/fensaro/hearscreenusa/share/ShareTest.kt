@@ -19,6 +19,7 @@ import com.fensaro.hearscreenusa.model.database.DinTestTriplets
 import com.fensaro.hearscreenusa.ui.pages.main.MainActivity
 import com.fensaro.hearscreenusa.ui.pages.share.ShareActivity
 import com.fensaro.hearscreenusa.ui.pages.share.ShareFragment
+import com.fensaro.hearscreenusa.ui.pages.test.TestActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.twitter.sdk.android.core.TwitterAuthToken
 import com.twitter.sdk.android.core.TwitterCore
@@ -68,6 +69,7 @@ class ShareTest {
             hearingView = "NO_ACTION"
             triplets = DinTestTriplets(arrayOf())
         }
+        Host.hearx.addCredits(prefs.authToken, 1)
         api.submitTest(test).subscribeOn(Schedulers.io()).blockingFirst()
     }
 
@@ -126,6 +128,9 @@ class ShareTest {
         shadowOf(main).receiveResult(dialog.intent, Activity.RESULT_OK, posted)
 
         assertCreditsStoredAndShown(main, share, before)
+        // the credit a new user earned lets a test start
+        main.currentFragment!!.requireView().findViewById<View>(R.id.iv_start).performClick()
+        assertEquals(TestActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -109,6 +109,7 @@ class MainTest {
     @Test
     fun homeShowsServerCreditsStartsTestsAndThePendingLastTest() {
         localTests.insert(DinTest().apply { testDate = 1000L; score = 70; syncedNetwork = false })
+        Host.hearx.addCredits(token, 3)
         val a = main()
         val home = a.currentFragment!!.requireView()
         val credits = home.findViewById<TextView>(R.id.btn_credits)
@@ -137,7 +138,6 @@ class MainTest {
 
     @Test
     fun withoutCreditsHomeOffersPurchaseOrShare() {
-        repeat(3) { postTest(100L + it, 50) }
         val a = main()
         val home = a.currentFragment!!.requireView()
         Host.waitFor { home.findViewById<TextView>(R.id.btn_credits).text == "CREDITS: 0" }
@@ -181,8 +181,8 @@ class MainTest {
 
     @Test
     fun historyChartsTheScoresOldestFirst() {
-        // Three credits and two shares pay for five tests, posted out of date order.
-        listOf("facebook", "twitter").forEach { Host.call("POST", "v1/share/$it", token) }
+        // Five tests, posted out of date order.
+        Host.hearx.addCredits(token, 5)
         mapOf(300L to 40, 100L to 20, 500L to 90, 200L to 30, 400L to 60).forEach { (date, score) -> postTest(date, score) }
         val page = tab(main(), R.id.tab_history)
         val chart = page.findViewById<LineChart>(R.id.chart1)
@@ -205,6 +205,7 @@ class MainTest {
         assertEquals(View.GONE, error.visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.chart1).visibility)
 
+        Host.hearx.addCredits(token, 1)
         postTest(100L, 55)
         page.findViewById<View>(R.id.btn_retry).performClick()
         val chart = page.findViewById<LineChart>(R.id.chart1)

@@ -76,11 +76,11 @@ class StartTest {
         a.findViewById<View>(R.id.btn_accept).performClick()
     }
 
-    /** The user is stored with the server's token and credits, and the server knows that token. */
+    /** The user is stored with the server's token and credits (none for a new user), and the server knows that token. */
     private fun assertSignedIn() {
         val token = prefs.authToken
         assertTrue(token.isNotEmpty())
-        assertEquals(3, prefs.credits)
+        assertEquals(0, prefs.credits)
         assertEquals(200, Host.call("GET", "v1/user", token).first)
     }
 
