@@ -28,9 +28,9 @@ final class StubHttp {
     private StubHttp() {
     }
 
-    /** The data folder: the system property "stubs.data.dir", else stubs/data under the working directory. */
+    /** The data folder: stubs/data under the working directory. */
     static File dataDir() {
-        return new File(System.getProperty("stubs.data.dir", "stubs/data"));
+        return new File("stubs/data");
     }
 
     /** Reads a data file; the parser is lenient, so the files may open with a // comment. */

@@ -32,10 +32,6 @@ public class FirebaseUser {
         this.rawUserInfo = rawUserInfo;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public String getDisplayName() {
         return displayName;
     }

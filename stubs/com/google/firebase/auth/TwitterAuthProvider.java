@@ -5,6 +5,6 @@ public class TwitterAuthProvider {
     public static final String PROVIDER_ID = "twitter.com";
 
     public static AuthCredential getCredential(String token, String secret) {
-        return new AuthCredential(PROVIDER_ID, token, secret);
+        return new AuthCredential(PROVIDER_ID, token);
     }
 }

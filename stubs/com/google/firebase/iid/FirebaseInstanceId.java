@@ -25,11 +25,6 @@ public class FirebaseInstanceId {
     public Task<InstanceIdResult> getInstanceId() {
         return Tasks.<InstanceIdResult>forResult(new InstanceIdResult() {
             @Override
-            public String getId() {
-                return id;
-            }
-
-            @Override
             public String getToken() {
                 return token;
             }

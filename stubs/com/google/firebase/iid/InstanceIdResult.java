@@ -1,8 +1,6 @@
-// Stands in for Firebase's com.google.firebase.iid.InstanceIdResult: this install's instance id and its token.
+// Stands in for Firebase's com.google.firebase.iid.InstanceIdResult: this install's token.
 package com.google.firebase.iid;
 
 public interface InstanceIdResult {
-    String getId();
-
     String getToken();
 }

@@ -1,23 +1,14 @@
-// Stands in for Fabric's io.fabric.sdk.android.Fabric: with() keeps the kits it is given; nothing is reported.
+// Stands in for Fabric's io.fabric.sdk.android.Fabric: with() starts it once; nothing is reported.
 package io.fabric.sdk.android;
 
 import android.content.Context;
 
-import java.util.Arrays;
-import java.util.List;
-
 public class Fabric {
     private static Fabric singleton;
 
-    private final List<Kit> kits;
-
-    private Fabric(List<Kit> kits) {
-        this.kits = kits;
-    }
-
     public static synchronized Fabric with(Context context, Kit... kits) {
         if (singleton == null) {
-            singleton = new Fabric(Arrays.asList(kits));
+            singleton = new Fabric();
         }
         return singleton;
     }

@@ -32,7 +32,6 @@ class Start {
         Host.waitFor { shadowOf(splash).peekNextStartedActivity() != null }
         val next = shadowOf(splash).nextStartedActivity
         val screen = Robolectric.buildActivity(activityClass(next.component!!.className), next).setup().visible().get()
-        Host.waitFor { true }
         println("Screen: ${screen.javaClass.name}")
         texts(screen.window.decorView).forEach { println("  $it") }
         val root = screen.window.decorView

@@ -92,16 +92,13 @@ class IdaTest {
         (field.get(Host.hearx) as Map<Long, JsonObject>)[testId]?.getAsJsonObject("answer")
     }
 
-    /** Steps 1 and 2: yes to pictures 1 and 3, importance 4. */
-    private fun answerSituationsAndImportance() {
+    /** Steps 1 to 4: yes to pictures 1 and 3, importance 4, [then], reasons 2 and 5 plus "Cost", help 1 plus "Family". */
+    private fun answerSteps(then: () -> Unit = {}) {
         click(R.id.btn_start)
         for (page in 0..8) click(if (page == 0 || page == 2) R.id.btn_yes else R.id.btn_no)
         find<SeekBar>(R.id.seekbar).progress = 3
         click(R.id.btn_continue)
-    }
-
-    /** Steps 3 and 4: reasons 2 and 5 plus "Cost", help 1 plus "Family". */
-    private fun answerReasonsAndHelp() {
+        then()
         click(R.id.ida_3_2)
         click(R.id.ida_3_5)
         find<EditText>(R.id.edt_other_reasons).setText("Cost")
@@ -122,8 +119,7 @@ class IdaTest {
     fun answeredQuestionnaireReachesHearXAndFinishes() {
         start()
         val testId = syncedTest()
-        answerSituationsAndImportance()
-        answerReasonsAndHelp()
+        answerSteps()
 
         Host.waitFor { heldAnswers(testId) != null }
         val held = heldAnswers(testId)!!
@@ -143,14 +139,14 @@ class IdaTest {
     fun answersSurviveRecreationAndTheSummaryOffersReferral() {
         start()
         val testId = syncedTest()
-        answerSituationsAndImportance()
-        val saved = Bundle()
-        controller.saveInstanceState(saved)
-        // a new process builds a new graph with a blank model; the answers come back from the saved state
-        (ida.application as MyApplication).appComponent = DaggerAppComponent.builder().appModule(AppModule(ida.application)).build()
-        ida = Robolectric.buildActivity(IdaActivity::class.java).setup(saved).get()
-        idle()
-        answerReasonsAndHelp()
+        answerSteps {
+            val saved = Bundle()
+            controller.saveInstanceState(saved)
+            // a new process builds a new graph with a blank model; the answers come back from the saved state
+            (ida.application as MyApplication).appComponent = DaggerAppComponent.builder().appModule(AppModule(ida.application)).build()
+            ida = Robolectric.buildActivity(IdaActivity::class.java).setup(saved).get()
+            idle()
+        }
         Host.waitFor { heldAnswers(testId) != null }
         assertEquals(4, heldAnswers(testId)!!["importance"].asInt)
         assertSummary()

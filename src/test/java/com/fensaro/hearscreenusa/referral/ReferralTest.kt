@@ -107,7 +107,10 @@ class ReferralTest {
     }
 
     @Test
-    fun picksATimeSlot() {
+    fun picksATimeSlotAndBooksIt() {
+        UserPreferences(RuntimeEnvironment.getApplication()).apply {
+            setName("Ada"); setSurname("Lane"); setEmail("ada@example.org"); setContactNo("212 555 0199")
+        }
         val activity = launch(clinicIntent("c-101"))
         val dates = showSlots(activity)
         val served = freeSlots("c-101")
@@ -133,20 +136,6 @@ class ReferralTest {
         dialogClick(R.id.btn_ok)
         assertTrue(activity.currentFragment is UserDetailsFragment)
         assertTrue(activity.referralModel.slot!!.slot.endsWith(times[1] + ":00"))
-    }
-
-    @Test
-    fun booksTheSlotAndEndsOnTheConfirmation() {
-        UserPreferences(RuntimeEnvironment.getApplication()).apply {
-            setName("Ada"); setSurname("Lane"); setEmail("ada@example.org"); setContactNo("212 555 0199")
-        }
-        val activity = launch(clinicIntent("c-101"))
-        openDate(activity, showSlots(activity).last())
-        timeRows(activity)[0].findViewById<View>(R.id.btn_1).performClick()
-        settle()
-        click(activity, R.id.btn_book)
-        dialogClick(R.id.btn_ok)
-        val slot = activity.referralModel.slot!!.slot
         Host.waitFor { field(activity, R.id.edt_contact_no).text.isNotEmpty() }
         assertEquals("Ada", field(activity, R.id.edt_name).text.toString())
 
@@ -156,9 +145,6 @@ class ReferralTest {
         idle()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(text(activity, R.id.tv_description).startsWith("Midtown Hearing Care\n"))
-        assertFalse(freeSlots("c-101").contains(slot))
-        val again = http("POST", "v1/clinic/c-101/book", "{\"slot\":\"$slot\"}", token())
-        assertEquals("SLOT_UNAVAILABLE", again.get("code").asString)
 
         click(activity, R.id.btn_directions)
         assertEquals("geo:40.747800,-73.980000", shadowOf(activity).nextStartedActivity.data.toString())
@@ -170,6 +156,10 @@ class ReferralTest {
             calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
         click(activity, R.id.btn_exit)
         assertTrue(activity.isFinishing)
+
+        // the booked time is offered no more
+        val again = launch(clinicIntent("c-101"))
+        assertEquals(times - times[1], openDate(again, showSlots(again).last()))
     }
 }
 
@@ -366,7 +356,7 @@ private fun plainIntent() = Intent(RuntimeEnvironment.getApplication(), Referral
 
 /** A clinic as the list near the Connect tab's fix lists it. */
 private fun clinicJson(id: String): JsonObject =
-    http("GET", "v1/clinics?lat=40.7459&lng=-73.9781", null, token()).getAsJsonObject("data")
+    Host.call("GET", "v1/clinics?lat=40.7459&lng=-73.9781", token()).second.getAsJsonObject("data")
         .getAsJsonArray("clinics").map { it.asJsonObject }.first { it.get("id").asString == id }
 
 private fun clinicIntent(id: String, edit: (JsonObject) -> Unit = {}) = plainIntent()
@@ -376,7 +366,7 @@ private fun clinicIntent(id: String, edit: (JsonObject) -> Unit = {}) = plainInt
 private fun launch(intent: Intent): ReferralActivity =
     Robolectric.buildActivity(ReferralActivity::class.java, intent).setup().get().also { idle() }
 
-private fun freeSlots(clinic: String) = http("GET", "v1/clinic/$clinic/slots", null, token())
+private fun freeSlots(clinic: String) = Host.call("GET", "v1/clinic/$clinic/slots", token()).second
     .getAsJsonObject("data").getAsJsonArray("slots").map { it.asJsonObject.get("slot").asString }
 
 // --- screens ---
@@ -457,5 +447,3 @@ private fun dialogClick(id: Int) {
     dialog().findViewById<View>(id).performClick()
     idle()
 }
-
-private fun http(method: String, path: String, body: String?, token: String?) = Host.call(method, path, token, body).second

@@ -180,20 +180,7 @@ class MainTest {
     }
 
     @Test
-    fun historyChartsTheScoresOldestFirst() {
-        // Five tests, posted out of date order.
-        Host.hearx.addCredits(token, 5)
-        mapOf(300L to 40, 100L to 20, 500L to 90, 200L to 30, 400L to 60).forEach { (date, score) -> postTest(date, score) }
-        val page = tab(main(), R.id.tab_history)
-        val chart = page.findViewById<LineChart>(R.id.chart1)
-        Host.waitFor { chart.data != null }
-        assertEquals(listOf(20f, 30f, 40f, 60f, 90f), (chart.data.getDataSetByIndex(0) as LineDataSet).values.map { it.y })
-        assertEquals(View.VISIBLE, chart.visibility)
-        assertEquals(View.GONE, page.findViewById<View>(R.id.tv_no_scores).visibility)
-    }
-
-    @Test
-    fun historyShowsErrorThenEmptyThenTheChartOnRetry() {
+    fun historyShowsErrorThenEmptyThenTheScoresOldestFirstOnRetry() {
         prefs.authToken = "unknown"
         val page = tab(main(), R.id.tab_history)
         val error = page.findViewById<View>(R.id.error)
@@ -205,13 +192,15 @@ class MainTest {
         assertEquals(View.GONE, error.visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.chart1).visibility)
 
-        Host.hearx.addCredits(token, 1)
-        postTest(100L, 55)
+        // Five tests, posted out of date order.
+        Host.hearx.addCredits(token, 5)
+        mapOf(300L to 40, 100L to 20, 500L to 90, 200L to 30, 400L to 60).forEach { (date, score) -> postTest(date, score) }
         page.findViewById<View>(R.id.btn_retry).performClick()
         val chart = page.findViewById<LineChart>(R.id.chart1)
         Host.waitFor { chart.data != null }
-        assertEquals(listOf(55f), (chart.data.getDataSetByIndex(0) as LineDataSet).values.map { it.y })
+        assertEquals(listOf(20f, 30f, 40f, 60f, 90f), (chart.data.getDataSetByIndex(0) as LineDataSet).values.map { it.y })
         assertEquals(View.VISIBLE, chart.visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.tv_no_scores).visibility)
     }
 
     @Test

@@ -129,7 +129,10 @@ class StartTest {
         a.findViewById<View>(R.id.cl_back).performClick()
         idle()
         assertTrue(a.currentFragment is SignInFragment)
+        // the way chosen last runs
         choose(a, R.id.tv_google)
+        accept(a)
+        Host.waitFor { shadowOf(a).nextStartedActivityForResult?.requestCode == 10231 }
         a.onBackPressed()
         idle()
         assertTrue(a.currentFragment is SignInFragment)
@@ -159,10 +162,6 @@ class StartTest {
     @Test
     fun googleAccountFromTheSignInResultSignsIn() {
         val a = registration()
-        // the way chosen last runs, also after backing out of another
-        choose(a, R.id.tv_skip)
-        a.findViewById<View>(R.id.cl_back).performClick()
-        idle()
         choose(a, R.id.tv_google)
         accept(a)
         var request: Intent? = null

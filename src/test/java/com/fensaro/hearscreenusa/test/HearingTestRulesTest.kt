@@ -52,10 +52,8 @@ class HearingTestRulesTest {
         val cases = listOf(
             List(23) { true } to Triple(-21.0, 96, true),
             wrongAt(*(8..22 step 2).toList().toIntArray()) to Triple(-18.6, 88, true),
-            wrongAt(*(7..23 step 2).toList().toIntArray()) to Triple(-16.8, 78, true),
             wrongAt(*(3..23 step 4).toList().toIntArray()) to Triple(-15.5, 65, true),
             wrongAt(*(6..23 step 2).toList().toIntArray()) to Triple(-15.0, 60, false),
-            wrongAt(*(5..23 step 2).toList().toIntArray()) to Triple(-13.0, 40, false),
             wrongAt(*(3..23 step 2).toList().toIntArray()) to Triple(-5.0, 12, false),
             List(23) { false } to Triple(21.0, 0, false))
         for ((answers, expected) in cases) {

@@ -114,7 +114,7 @@ class TimeSlotsFragment :
         ViewUtils.setVisible(btn_book, !presenter.isEmpty())
     }
 
-    // Booking only proceeds from the dialog's confirm action, which calls onBookingConfirmed.
+    // Booking only proceeds from the dialog's confirm action, which calls presenter.onBook.
     override fun onTimeSlotsLoaded() {
         activity?.let { it.showDialog(R.string.fragment_time_slot_confirm_dialog_header, R.string.fragment_time_slot_confirm_description, listener = View.OnClickListener { presenter.onBook() }) }
     }

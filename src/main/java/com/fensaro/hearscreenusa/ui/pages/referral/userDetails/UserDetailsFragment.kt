@@ -163,7 +163,7 @@ class UserDetailsFragment : MvpFragment<UserDetailsPresenter, UserDetailsContrac
     }
 
     override fun toggleLoading() {
-        // Visibility only follows presenter.isSubmitting, so this must be called after that flag
+        // Visibility only follows presenter.submitting, so this must be called after that flag
         // changes.
         if (presenter.submitting) {
             requireView().findViewById<View>(AppResources.Id.loading).visibility = View.VISIBLE
@@ -174,7 +174,7 @@ class UserDetailsFragment : MvpFragment<UserDetailsPresenter, UserDetailsContrac
 
     override fun showBookingError() {
         // Exactly one of these two messages is visible, depending on whether a slot is selected.
-        // The error overlay shows only while isBookingFailed is set.
+        // The error overlay shows only while bookingFailed is set.
         requireView().findViewById<TextView>(AppResources.Id.tv_instant_book_error).visibility = if (presenter.hasSlotSelected()) View.VISIBLE else View.GONE
         requireView().findViewById<TextView>(AppResources.Id.tv_contact_me_error).visibility = if (presenter.hasSlotSelected()) View.GONE else View.VISIBLE
         if (presenter.bookingFailed) {

@@ -49,7 +49,7 @@ class AdvertTestPage : MvpFragment<Advert2Presenter, Advert2Contract.Navigator, 
     }
 
     /**
-     * Does nothing when presenter.secondAdvert is null. Color.parseColor throws
+     * Does nothing when presenter.getSecondAdvert() is null. Color.parseColor throws
      * IllegalArgumentException for an unrecognised background_colour string.
      */
     override fun openNext() {
