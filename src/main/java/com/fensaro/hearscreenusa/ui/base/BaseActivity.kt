@@ -129,7 +129,7 @@ abstract class BaseActivity : AppCompatActivity(), LayoutProvider {
 
         // This is never null here. If a fragment with the same tag already exists, it is used with
         // the passed instance's arguments, and the passed instance is dropped.
-        fragment.arguments?.let { properContext!!.arguments?.putAll(it) }
+        if (added) fragment.arguments?.let { properContext!!.arguments?.putAll(it) }
         localFragment = properContext!!
 
         if(localFragment is HostAttachable<*>) {
