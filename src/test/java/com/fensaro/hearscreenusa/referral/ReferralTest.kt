@@ -231,6 +231,16 @@ class ReferralRulesTest {
     }
 
     @Test
+    fun quickListChangesKeepTheRowsInStep() {
+        RxJavaPlugins.setComputationSchedulerHandler { TestScheduler() }
+        val activity = launch(plainIntent())
+        val presenter = (activity.currentFragment as AudiologistListFragment).presenter
+        presenter.setHeaderVisible(visible = true, animate = true)
+        presenter.setHeaderVisible(visible = false, animate = true)
+        assertEquals(presenter.clinicItems.size, list(activity).childCount)
+    }
+
+    @Test
     fun aFailedClinicLookupShowsTheErrorRowThatOpensNothing() {
         UserPreferences(RuntimeEnvironment.getApplication()).authToken = "expired"
         val activity = launch(plainIntent())

@@ -7,7 +7,6 @@ import com.fensaro.hearscreenusa.ui.base.recyclerViewObjects.DiffItem
 import com.fensaro.hearscreenusa.ui.base.recyclerViewObjects.RecyclerViewList
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 
 /**
@@ -44,15 +43,14 @@ abstract class BaseListAdapter<DATA : DiffItem<DATA>>(
 
     private fun copySnapshotAsync(item: RecyclerViewList<DATA>?) {
         item ?: return
-        // The copy runs on the computation scheduler, so the snapshot is rebuilt after this method
-        // has returned.
+        // The copy runs on the calling thread, so the snapshot is rebuilt before this method
+        // returns and the next onChanged diffs against it.
         Observable.fromCallable {
             snapshot.clear()
             item.forEach {
                 snapshot.add(copyItem(it))
             }
-        }.subscribeOn(Schedulers.computation())
-            .observeOn(AndroidSchedulers.mainThread())
+        }.observeOn(AndroidSchedulers.mainThread())
             .subscribe()
         // Points the list's change callback at this adapter, held weakly so the list does not keep
         // the adapter alive.
