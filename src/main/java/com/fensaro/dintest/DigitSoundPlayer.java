@@ -143,6 +143,9 @@ public class DigitSoundPlayer {
 
     private void loadNoise() {
         Log.d(TAG, "loadAndPlayNoise");
+        if (noiseSound != null) {
+            soundPool.unload(noiseSound.getId());
+        }
         noiseSound = new GenericSound(openNoiseDescriptor(volumeDb));
         noiseSound.load(soundPool);
         Log.d(TAG, "noiseId = " + noiseSound.getId());
@@ -150,6 +153,12 @@ public class DigitSoundPlayer {
 
     private void loadDigitSounds() {
         Log.d(TAG, "loadAndPlaySounds");
+        if (digitSounds != null) {
+            // the last play's digits are done with: free them before loading the next three
+            for (DigitSound sound : digitSounds) {
+                soundPool.unload(sound.getId());
+            }
+        }
         digitSounds = new ArrayList<>();
         int digitCount = 1; // digit count (position)
         for (int digit : digits) {

@@ -142,6 +142,7 @@ class NetworkModule {
                     // A body that reports failure becomes an error on the caller's stream even
                     // when the HTTP status is a success; FORCE_UPDATE goes on to the caller.
                     if (!hearXApiResponse.isSuccessful() && !"FORCE_UPDATE".equals(hearXApiResponse.code, ignoreCase = true)) {
+                        response.close()
                         throw HearxApiException()
                     }
 

@@ -48,9 +48,9 @@ public class DinTest {
     private Boolean selfTest;
 
     /**
-     * The JSON key is birth_year. getBirthYear derives a year from this value.
+     * The JSON key is age. getBirthYear derives the birth year from this value.
      */
-    @SerializedName("birth_year")
+    @SerializedName("age")
     private int age;
     private String gender;
 

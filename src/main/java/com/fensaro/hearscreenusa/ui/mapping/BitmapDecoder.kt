@@ -35,13 +35,16 @@ fun String.decodeBase64(): Bitmap {
  * other exceptions propagate.
  */
 fun String.downloadBitmap(): Bitmap? {
+    var connection: HttpURLConnection? = null
     try {
-        val connection = URL(this).openConnection() as HttpURLConnection
+        connection = URL(this).openConnection() as HttpURLConnection
         connection.doInput = true
         connection.connect()
-        return BitmapFactory.decodeStream(connection.inputStream)
+        return connection.inputStream.use { BitmapFactory.decodeStream(it) }
     } catch (e: IOException) {
         e.printStackTrace()
+    } finally {
+        connection?.disconnect()
     }
     return null
 }
