@@ -16,6 +16,7 @@ import com.fensaro.hearscreenusa.model.api.ApiRepository
 import com.fensaro.hearscreenusa.model.api.NetworkModule
 import com.fensaro.hearscreenusa.model.database.DinTest
 import com.fensaro.hearscreenusa.model.database.DinTestTriplets
+import com.fensaro.hearscreenusa.model.enums.SharingProvider
 import com.fensaro.hearscreenusa.ui.pages.main.MainActivity
 import com.fensaro.hearscreenusa.ui.pages.share.ShareActivity
 import com.fensaro.hearscreenusa.ui.pages.share.ShareFragment
@@ -179,6 +180,15 @@ class ShareTest {
 
         share.requireView().findViewById<View>(R.id.cl_back).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun withBothProvidersSharedTodayTheLimitShows() {
+        signIn()
+        for (provider in SharingProvider.values()) api.postSharing(provider).subscribeOn(Schedulers.io()).blockingFirst()
+        val (_, share) = shareScreen()
+        assertFalse(share.presenter.isShareAvailable)
+        assertTrue(shown(share, R.id.tv_share_limit))
     }
 
     @Test

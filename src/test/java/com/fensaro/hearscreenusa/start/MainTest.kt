@@ -1,9 +1,12 @@
 package com.fensaro.hearscreenusa.start
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.databinding.DataBindingUtil
+import android.location.Location
 import android.os.Looper
+import android.provider.Settings
 import android.support.v7.widget.RecyclerView
 import android.text.Spanned
 import android.text.style.URLSpan
@@ -32,6 +35,7 @@ import com.fensaro.hearscreenusa.ui.pages.share.ShareFragment
 import com.fensaro.hearscreenusa.ui.pages.test.TestActivity
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.LineDataSet
+import com.google.android.gms.location.LocationResult
 import com.google.firebase.auth.FirebaseAuth
 import com.twitter.sdk.android.core.TwitterAuthToken
 import com.twitter.sdk.android.core.TwitterCore
@@ -107,13 +111,32 @@ class MainTest {
     }
 
     @Test
+    fun connectTabKeepsItsFoundClinicsAcrossTabSwitches() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        Settings.Secure.putInt(app.contentResolver, Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY)
+        val a = main()
+        val progress = tab(a, R.id.tab_connect).findViewById<View>(R.id.progress_bar)
+        assertEquals(View.VISIBLE, progress.visibility)
+        a.onLocationResult(LocationResult.create(listOf(Location("gps").apply { latitude = 40.7459; longitude = -73.9781 })))
+        Host.waitFor { settle(); progress.visibility != View.VISIBLE }
+        val found = (a.currentFragment as AudiologistListFragment).adapter.itemCount
+
+        tab(a, R.id.tab_history)
+        val page = tab(a, R.id.tab_connect)
+        // the retained list is shown again, not searched for anew
+        assertEquals(View.INVISIBLE, page.findViewById<View>(R.id.progress_bar).visibility)
+        assertEquals(found, (a.currentFragment as AudiologistListFragment).adapter.itemCount)
+    }
+
+    @Test
     fun homeShowsServerCreditsStartsTestsAndThePendingLastTest() {
         localTests.insert(DinTest().apply { testDate = 1000L; score = 70; syncedNetwork = false })
         Host.hearx.addCredits(token, 3)
         val a = main()
         val home = a.currentFragment!!.requireView()
         val credits = home.findViewById<TextView>(R.id.btn_credits)
-        Host.waitFor { credits.text == "CREDITS: 3" }
+        // the credits and the latest local test load apart
+        Host.waitFor { credits.text == "CREDITS: 3" && home.findViewById<View>(R.id.tv_result).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, credits.visibility)
         assertEquals(View.INVISIBLE, home.findViewById<View>(R.id.progress_bar_credits).visibility)
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.tv_result).visibility)

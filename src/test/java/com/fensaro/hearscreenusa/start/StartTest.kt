@@ -152,6 +152,9 @@ class StartTest {
         val server = HearXServer.start(port)
         try {
             a.findViewById<View>(R.id.btn_retry).performClick()
+            // the retry runs under the loader alone
+            assertEquals(View.GONE, error.visibility)
+            assertEquals(View.VISIBLE, a.findViewById<View>(R.id.loader).visibility)
             waitStarted(a, MainActivity::class.java)
             assertEquals(200, Host.call("GET", "v1/user", prefs.authToken, server = server.url()).first)
         } finally {

@@ -49,7 +49,7 @@ abstract class BaseActivity : AppCompatActivity(), LayoutProvider {
 
             // Keep the content clear of the status and navigation bars
             val v: ConstraintLayout = findViewById(R.id.root)
-            v.setPadding(v.left, v.top + getStatusBarHeight(), v.right, v.bottom + getNavigationBarHeight())
+            v.setPadding(v.paddingLeft, v.paddingTop + getStatusBarHeight(), v.paddingRight, v.paddingBottom + getNavigationBarHeight())
         }
 
         if (!showsActionBar()) {

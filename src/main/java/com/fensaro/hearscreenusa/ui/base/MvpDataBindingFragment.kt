@@ -22,7 +22,8 @@ abstract class MvpDataBindingFragment<P : BasePresenter2<S, N>, S : Any, N> : Ba
 
     @Inject
     lateinit var presenterProvider: Provider<P>
-    // Set when this factory created a new presenter, so the ready callbacks get posted
+    // Set when this factory created a new presenter, so the ready callbacks get posted; cleared
+    // once they are, so a view re-created for the retained presenter does not post them again
     private var presenterRequested = false
     private var binding: ViewDataBinding? = null
     private var viewRef: WeakReference<N>? = null
@@ -46,6 +47,7 @@ abstract class MvpDataBindingFragment<P : BasePresenter2<S, N>, S : Any, N> : Ba
         } else if (presenterRequested && savedInstanceState == null) {
             Handler().post { onPresenterReady(presenter) }
         }
+        presenterRequested = false
         bindPresenter(binding!!)
         return binding?.root
     }

@@ -20,7 +20,8 @@ abstract class MvpFragment<P : BasePresenter<S>, in S : Any, N> : BaseFragment()
 
     @Inject
     lateinit var presenterProvider: Provider<P>
-    // Set when this factory created a new presenter, so the ready callbacks get posted
+    // Set when this factory created a new presenter, so the ready callbacks get posted; cleared
+    // once they are, so a view re-created for the retained presenter does not post them again
     private var presenterRequested = false
     private var viewRef: WeakReference<N>? = null
 
@@ -41,6 +42,7 @@ abstract class MvpFragment<P : BasePresenter<S>, in S : Any, N> : BaseFragment()
         } else if (presenterRequested && savedInstanceState == null) {
             Handler().post { onPresenterReady(presenter) }
         }
+        presenterRequested = false
     }
 
     @Suppress("UNCHECKED_CAST")

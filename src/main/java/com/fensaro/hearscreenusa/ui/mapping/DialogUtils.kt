@@ -296,10 +296,11 @@ fun hideKeyboard(activity: Activity?) {
 }
 fun showKeyboard(activity: Activity?, view: View) {
     if (activity == null) return
+    view.requestFocus()
     val activityView = activity.currentFocus
     activityView?.let {
         val imm = activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(activityView, InputMethodManager.SHOW_IMPLICIT)
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 }
 /**

@@ -226,6 +226,7 @@ class MainActivity : BaseLocationActivity(), MainView {
     override fun onBackPressed() {
         if (blockIfLocked()) {
             finish()
+            return
         }
         val backPressListener = backPressListener
         // A registered listener that reports itself invalid swallows the back press.

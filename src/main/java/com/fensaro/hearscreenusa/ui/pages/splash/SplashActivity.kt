@@ -11,6 +11,7 @@ import com.fensaro.hearscreenusa.ui.pages.main.MainActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -20,6 +21,9 @@ class SplashActivity : BaseActivity() {
 	lateinit var sharedPreferenceDao: UserPreferences
 
 	var isLoggedIn = false
+
+	// Disposed in onDestroy, so a splash left with Back opens nothing
+	private var timer: Disposable? = null
 
 	override fun injectComponent(appComponent: AppComponent) {
 		appComponent.inject(this)
@@ -37,7 +41,7 @@ class SplashActivity : BaseActivity() {
 			isLoggedIn = !token.isNullOrEmpty()
 		}
 
-		Observable.timer(1L, TimeUnit.SECONDS)
+		timer = Observable.timer(1L, TimeUnit.SECONDS)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(object: Consumer<Long> {
 				override fun accept(time: Long?) {
@@ -54,5 +58,10 @@ class SplashActivity : BaseActivity() {
 					finish()
 				}
 			})
+	}
+
+	override fun onDestroy() {
+		timer?.dispose()
+		super.onDestroy()
 	}
 }

@@ -82,6 +82,8 @@ class HistoryPresenter @Inject constructor(private val hearXCalls: ApiRepository
 
             lastLoadTime = System.currentTimeMillis()
             hearXCalls.fetchTestHistory()
+                // The list is changed on the main thread, where the chart reads it.
+                .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     // A null response or null data gives an empty list, which still clears the old
                     // tests.

@@ -208,6 +208,7 @@ class DisclaimerPresenter @Inject constructor (private val sharedPreferenceDao :
     }
 
     fun retry(){
+        error = false
         startSignIn()
     }
 

@@ -92,7 +92,9 @@ class ShareInteractor @Inject constructor(
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(io.reactivex.functions.Consumer<SharingStatusResponse> {
-                setState(SharingState.AVAILABLE)
+                // Sharing is available while at least one provider still takes a share.
+                setState(if (it.data?.facebook == true || it.data?.twitter == true) SharingState.AVAILABLE
+                         else SharingState.UNAVAILABLE)
             }, io.reactivex.functions.Consumer<Throwable> {
                 setState(SharingState.ERROR_REFRESH)
             })
