@@ -111,7 +111,8 @@ class ReferralTest {
         UserPreferences(RuntimeEnvironment.getApplication()).apply {
             setName("Ada"); setSurname("Lane"); setEmail("ada@example.org"); setContactNo("212 555 0199")
         }
-        val activity = launch(clinicIntent("c-101"))
+        // a clinic without building details or email still goes into the calendar
+        val activity = launch(clinicIntent("c-101") { it.remove("building_details"); it.remove("contact_email") })
         val dates = showSlots(activity)
         val served = freeSlots("c-101")
         assertEquals(served.map { it.substring(0, 10) }.distinct().size, dates.size)
@@ -152,6 +153,7 @@ class ReferralTest {
         val calendar = shadowOf(activity).nextStartedActivity
         assertEquals(CalendarContract.Events.CONTENT_URI, calendar.data)
         assertEquals("Midtown Hearing Care", calendar.getStringExtra(CalendarContract.Events.TITLE))
+        assertEquals("120 E 34th St, New York, NY, US", calendar.getStringExtra(CalendarContract.Events.EVENT_LOCATION))
         assertEquals(30L * 60 * 1000, calendar.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) -
             calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
         click(activity, R.id.btn_exit)
@@ -273,7 +275,7 @@ class ReferralRulesTest {
         assertVisible(false, activity, R.id.map_view)
         assertVisible(false, activity, R.id.btn_instant_book)
         click(activity, R.id.btn_view_map)
-        assertEquals("geo:0,0?q=80 Court St", shadowOf(activity).nextStartedActivity.data.toString())
+        assertEquals("geo:0,0?q=80%20Court%20St", shadowOf(activity).nextStartedActivity.data.toString())
     }
 
     @Test
@@ -297,6 +299,31 @@ class ReferralRulesTest {
         awaitSlots(activity)
         assertVisible(false, activity, R.id.error_view)
         assertTrue(slotRows(activity).isNotEmpty())
+    }
+
+    @Test
+    fun slotsReopenedBeforeTheyArriveThenPickedAndBooked() {
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        RxJavaPlugins.setIoSchedulerHandler { clock }
+        val step = { clock.advanceTimeBy(300, TimeUnit.MILLISECONDS); idle() }
+        val activity = launch(clinicIntent("c-101"))
+        // out before the slots arrive, and in again
+        click(activity, R.id.btn_instant_book)
+        click(activity, R.id.cl_back)
+        step()
+        click(activity, R.id.btn_instant_book)
+        step()
+        val dates = slotRows(activity)
+        assertEquals(freeSlots("c-101").map { it.substring(0, 10) }.distinct().size, dates.size)
+
+        // a time is picked and booked before the background threads get to run
+        row(activity, dates[0])!!.performClick()
+        step()
+        timeRows(activity)[0].findViewById<View>(R.id.btn_1).performClick()
+        idle()
+        click(activity, R.id.btn_book)
+        assertEquals(activity.getString(R.string.fragment_time_slot_confirm_dialog_header), dialogText(R.id.tv_title))
     }
 
     @Test

@@ -323,7 +323,8 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
                 removeTransientItems()
                 clinicItems.notifyCallBack()
                 searching = true
-                // give up on the location search after 15 seconds
+                // give up on the location search after 15 seconds; a running timer is replaced
+                searchTimer?.dispose()
                 searchTimer = Observable.timer(15, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(onNext = { if (isSearching()) onSearchTimeout() })
             } else screen?.showLocationError()

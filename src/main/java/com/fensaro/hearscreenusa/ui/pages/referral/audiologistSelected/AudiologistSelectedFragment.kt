@@ -222,8 +222,9 @@ class AudiologistSelectedFragment : MvpFragment<AudiologistSelectedPresenter, Au
 
     override fun openMap(address: String) {
         // A geo URI with 0,0 coordinates and a q parameter asks the maps app to search for the
-        // address text rather than open a fixed point.
-        val mapIntent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + address))
+        // address text, encoded so that characters such as # and & stay part of it, rather than
+        // open a fixed point.
+        val mapIntent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(address)))
         activity?.startActivity(mapIntent)
     }
 }

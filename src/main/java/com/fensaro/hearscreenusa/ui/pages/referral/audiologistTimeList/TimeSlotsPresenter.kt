@@ -101,15 +101,15 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
         loading = true
         this.callback?.onTimeSlotsEmpty()
         getClinic()?.let{
-            // The fetch starts after a 300 ms delay. The result is grouped off the main thread,
-            // and the list is only notified on the main thread.
+            // The fetch starts after a 300 ms delay, off the main thread. The result is grouped
+            // into the list on the main thread, in the same pass that notifies the list.
             Observable
                 .timer(300, TimeUnit.MILLISECONDS)
                 .flatMap(SlotsLoader(it, this))
                 .subscribeOn(Schedulers.io())
-                .map{setSlotsFromResponse(it.data?.slots)}
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
+                .map{setSlotsFromResponse(it.data?.slots)}
                 .doFinally{
                     loading=false
                     callback?.onTimeSlotsEmpty()}
@@ -137,11 +137,17 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
     fun getItemsList(): RecyclerViewList<TimeSlotItem> = items
 
     /**
-     * Groups slots by their formatted date. Each new date appends a TYPE_TOP and a TYPE_SEPARATOR
-     * item that share one slot list, so a slot added through either item is seen by both. A null
-     * list leaves the items unchanged, and null entries are skipped.
+     * Replaces the items with the slots grouped by their formatted date, so nothing stays expanded
+     * or selected. Each new date appends a TYPE_TOP and a TYPE_SEPARATOR item that share one slot
+     * list, so a slot added through either item is seen by both. A null list leaves the items
+     * empty, and null entries are skipped.
      */
     fun setSlotsFromResponse(slotsList: ArrayList<ClinicSlotsResponseDataSlot>?) {
+        items.clear()
+        selectedSlot = null
+        listIndex = 0
+        listSize = 0
+        selectedDate = ""
         if(slotsList == null) return
         // Maps a formatted date to the position of its TYPE_TOP item in items.
         val index: HashMap<String, Int> = HashMap()
@@ -199,6 +205,8 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
             }
         Observable
             .just(1)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .map{ _ ->
                 val items: ArrayList<TimeSlotItem> = ArrayList()
                 items.addAll(expandSlots(item))
@@ -211,8 +219,6 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
                 // The number inserted becomes listSize, so the next click knows how many rows to
                 // remove.
                 items.size }
-            .subscribeOn(Schedulers.computation())
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 items.notifyCallBack()
                 listIndex = indexToAdd
@@ -291,7 +297,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
                 item?.label = slotIndex
                 val slots: ArrayList<ClinicSlotsResponseDataSlot>? = item?.slots
                 setSelectedSlot(slots?.get(slotIndex)) }
-            .subscribeOn(Schedulers.computation())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()
     }

@@ -53,8 +53,9 @@ class ConfirmInstantBookFragment : MvpFragment<ConfirmInstantBookPresenter, Conf
     }
 
     override fun showAddress(address: String) {
-        // With 0,0 coordinates and a q query, the map app searches the address text.
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=$address"))
+        // With 0,0 coordinates and a q query, the map app searches the address text, encoded so
+        // that characters such as # and & stay part of it.
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(address)))
         activity?.startActivity(intent)
     }
 

@@ -35,15 +35,16 @@ constructor(private val referralModel: ReferralModel) : BasePresenter<Any>(), Ho
     }
 
     fun addToCalendar() {
-        // Every value here is force-unwrapped, so a missing slot, an unparsable date or any
-        // missing clinic field throws before the view is called.
+        // The slot, its date and duration and the clinic's name are force-unwrapped, so a missing
+        // one throws before the view is called. Missing address parts are left out of the
+        // location, and a missing email is passed as empty.
         val date = DateUtils.parseDate(referralModel.slot?.slot)!!
         // Multiplies by 60,000 to get milliseconds, e.g. 30 gives 1,800,000.
         val duration = referralModel.slot?.duration!! * 60 * 1000
         val title = referralModel.clinic?.name!!
         val description = "Audiologist Appointment"
-        val location = referralModel.clinic?.building_details!! + ", " + referralModel.clinic?.street_address!! + ", " + referralModel.clinic?.city!! + ", " + referralModel.clinic?.state!! + ", " + referralModel.clinic?.country!!
-        val email = referralModel.clinic?.contact_email!!
+        val location = listOfNotNull(referralModel.clinic?.building_details, referralModel.clinic?.street_address, referralModel.clinic?.city, referralModel.clinic?.state, referralModel.clinic?.country).joinToString(", ")
+        val email = referralModel.clinic?.contact_email ?: ""
 
         view?.addCalendarEvent(date, duration, title, description, location, email)
     }
