@@ -91,12 +91,13 @@ class Advert1Fragment : MvpFragment<Advert1Presenter, Advert1Contract.Navigator,
     lateinit var constraintLayout: ConstraintLayout
 
 
+    private val backgroundHandler = Handler()
+
     /**
-     * Handler() binds to the calling thread's Looper. Called from onResume, the transition starts
-     * on the main thread 500 ms later.
+     * Handler() binds to the Looper of the thread that made the fragment, the main thread. Called
+     * from onResume, the transition starts 500 ms later, unless onPause removes it first.
      */
     fun animateLoader() {
-        val backgroundHandler = Handler()
         backgroundHandler.postDelayed({
 
 
@@ -135,8 +136,9 @@ class Advert1Fragment : MvpFragment<Advert1Presenter, Advert1Contract.Navigator,
 
     override fun onPause() {
         super.onPause()
-        // Stops a pending timer so showProgress is not called while paused.
+        // Stops a pending timer and loader start so neither runs while paused.
         disposable?.dispose()
+        backgroundHandler.removeCallbacksAndMessages(null)
 
         // Sets loader_pos back to 0.05f, the counterpart of the 1f set in animateLoader, so each
         // resume animates from the same start.

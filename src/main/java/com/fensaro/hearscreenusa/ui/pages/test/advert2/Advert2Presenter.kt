@@ -121,7 +121,7 @@ class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferen
         ) {
             // The test is already on the server, so there is nothing to submit.
             syncPending = true
-            navigator?.openFallback()
+            syncAndSave()
             return
         }
 
@@ -184,12 +184,18 @@ class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferen
     }
 
     /**
-     * loadTest runs again, so the latest test is rechecked and submitted if it still needs it.
+     * loadTest runs again, so the latest test is rechecked and submitted if it still needs it;
+     * while the previous load or submit still runs, that one goes on alone.
      */
     fun skipAdvert() {
         skipRequested = true
-        loadTest()
+        if (subscription?.isDisposed != false) loadTest()
         navigator?.openFallback()
+    }
+
+    override fun onCleared() {
+        subscription?.dispose()
+        super.onCleared()
     }
 
     private object InitErrorHandler : Consumer<Throwable> {

@@ -90,12 +90,14 @@ class AdvertTestPage : MvpFragment<Advert2Presenter, Advert2Contract.Navigator, 
 
     lateinit var constraintLayout: ConstraintLayout
 
+    private val loaderHandler = Handler()
+
     /**
-     * The transition starts 500 ms after the call and runs for AppConfig.timeoutMillis. With 5000,
-     * it runs from 500 ms to 5500 ms.
+     * The transition starts 500 ms after the call, unless onPause removes it first, and runs for
+     * AppConfig.timeoutMillis. With 5000, it runs from 500 ms to 5500 ms.
      */
     fun animateLoaderPosition() {
-        Handler().postDelayed({
+        loaderHandler.postDelayed({
             val transition: Transition = AutoTransition()
             transition.setDuration(AppConfig.timeoutMillis.toLong())
 
@@ -136,6 +138,7 @@ class AdvertTestPage : MvpFragment<Advert2Presenter, Advert2Contract.Navigator, 
     override fun onPause() {
         super.onPause()
         timerDisposable?.dispose()
+        loaderHandler.removeCallbacksAndMessages(null)
         // Sets loader_pos back to 0.05f so that the next onResume can move it to 1f again.
         ConstraintSet().run {
             clone(constraintLayout)

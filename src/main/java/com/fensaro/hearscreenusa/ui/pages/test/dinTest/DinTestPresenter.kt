@@ -17,6 +17,7 @@ import com.fensaro.hearscreenusa.ui.base.HostAttachable
 import com.fensaro.hearscreenusa.ui.pages.test.TestNavigator
 import com.fensaro.hearscreenusa.utils.FA
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.Observable
@@ -40,10 +41,12 @@ class DinTestPresenter @Inject constructor(
 
     private var engine: DigitTripletTest? = null
     /**
-     * Answers are accepted only between onStarted and the next onTripletStarted. It starts as
-     * true, so nothing is submitted before the first playback.
+     * Answers are accepted only between onStarted and the next submit. It starts as true, so
+     * nothing is submitted before the first playback.
      */
     private var stopped: Boolean = true
+    // The quick-mode submit timers, disposed with the engine
+    private val timers = CompositeDisposable()
     private var totalTrials: Int = 10
     fun getTotalTrials(): Int = totalTrials
     private var trialNumber: Int = 1
@@ -106,12 +109,12 @@ class DinTestPresenter @Inject constructor(
         // In quick test mode with three digits already held, they are submitted 10 ms after the UI
         // starts. Otherwise the UI waits for input.
         if (AppConfig.isQuickTest() && hasAllDigits()) {
-            Observable.timer(10L, TimeUnit.MILLISECONDS)
+            timers.add(Observable.timer(10L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Long> {
                     dinTestView?.startTestUi()
                     submitDigits()
-                })
+                }))
         } else {
             dinTestView?.startTestUi()
         }
@@ -174,6 +177,8 @@ class DinTestPresenter @Inject constructor(
             return
         }
         if (hasAllDigits()) {
+            // Locks input until the next triplet has played, so a second submit records nothing.
+            stopped = true
             // engine!! throws when startTest never created the engine. matches is checked before
             // the response is recorded.
             FA.onTripletAnswered(trialNumber, engine!!.matches(digits[0], digits[1], digits[2]))
@@ -211,13 +216,13 @@ class DinTestPresenter @Inject constructor(
             if (AppConfig.isQuickTest()) {
                 // Auto-submits after 200 ms only if three digits are still held. A deletion in
                 // that window cancels the submit.
-                Observable.timer(200L, TimeUnit.MILLISECONDS)
+                timers.add(Observable.timer(200L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer<Long> {
                         if (hasAllDigits()) {
                             submitDigits()
                         }
-                    })
+                    }))
             }
         }
     }
@@ -233,10 +238,11 @@ class DinTestPresenter @Inject constructor(
     fun isStopped(): Boolean = stopped
 
     /**
-     * The engine is disposed but its reference is kept.
+     * The engine and the pending quick-mode timers are disposed; the engine's reference is kept.
      */
     override fun onCleared() {
         super.onCleared()
+        timers.dispose()
         engine?.dispose()
     }
 

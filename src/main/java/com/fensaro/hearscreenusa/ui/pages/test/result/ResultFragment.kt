@@ -121,6 +121,9 @@ class ResultFragment : MvpFragment<ResultPresenter, ResultContract.ResultView, T
      * skips the animation.
      */
     private var lastScore: Int? = null
+    // The delayed start and the counter of the score animation, both stopped when the view goes
+    private val animationHandler = Handler()
+    private var scoreAnimator: ValueAnimator? = null
     fun animateScore() {
         val score = presenter.score
         // Example: last 40, new 70 gives 30, so the score animates. A repeated 70 gives 0 and is
@@ -132,7 +135,7 @@ class ResultFragment : MvpFragment<ResultPresenter, ResultContract.ResultView, T
         if (scoreDiffAbs > 0) {
             // Waits 500 ms, then animates the spacer and the counter together over 1000 ms. The
             // counter always starts from 0, not from the previous score.
-            Handler().postDelayed({
+            animationHandler.postDelayed({
                 // start animation
                 val transition = AutoTransition()
                 transition.duration = timeToAnimateMils
@@ -141,7 +144,7 @@ class ResultFragment : MvpFragment<ResultPresenter, ResultContract.ResultView, T
                 // animate the score and the counter
                 showScore(score)
 
-                ValueAnimator().apply {
+                scoreAnimator = ValueAnimator().apply {
                     setObjectValues(0, score)
                     addUpdateListener { animation -> view!!.findViewById<TextView>(AppResources.Id.tv_hearing_score).text = animation.animatedValue.toString() }
                     duration = timeToAnimateMils
@@ -211,5 +214,11 @@ class ResultFragment : MvpFragment<ResultPresenter, ResultContract.ResultView, T
     override fun isValid(): Boolean {
         presenter.onBackPressed()
         return false
+    }
+
+    override fun onDestroyView() {
+        animationHandler.removeCallbacksAndMessages(null)
+        scoreAnimator?.cancel()
+        super.onDestroyView()
     }
 }

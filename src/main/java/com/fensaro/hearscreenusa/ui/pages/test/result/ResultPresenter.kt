@@ -10,6 +10,7 @@ import com.fensaro.hearscreenusa.ui.base.HostAttachable
 import com.fensaro.hearscreenusa.ui.pages.test.TestNavigator
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
@@ -27,12 +28,13 @@ class ResultPresenter @Inject constructor(
     var status: HearingStatus = HearingStatus.UNKNOWN
     var test: DinTest? = null
     var passing : Boolean = true
+    private val subscription: Disposable
 
     init {
 
         // Every emission overwrites all result fields on the main thread and then redraws any
         // attached view. A null test gives score 0, snr 0.0 and passing true.
-        testDao.observeLatestDinTest().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ test ->
+        subscription = testDao.observeLatestDinTest().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ test ->
             this.test = test
             score = test?.score ?: 0
             snr = test?.snr ?: 0.0
@@ -106,5 +108,10 @@ class ResultPresenter @Inject constructor(
 
     override fun bindHost(view: TestNavigator) {
         this.view = view
+    }
+
+    override fun onCleared() {
+        subscription.dispose()
+        super.onCleared()
     }
 }

@@ -152,9 +152,10 @@ class YourInfoPresenter @Inject constructor(
 
 
     fun proceed() {
+        // Clears a problem chosen earlier if the answer is no longer hearing loss, before validate
+        // saves it.
+        if (testModel.hearingLoss != true) testModel.hearingProblem = HearingProblem.NO_PROBLEM
         if (validate()) {
-            // Clears a problem chosen earlier if the answer is no longer hearing loss.
-            if (testModel.hearingLoss != true) testModel.hearingProblem = HearingProblem.NO_PROBLEM
             testView?.showInstructions(true)
         }
     }
