@@ -136,6 +136,17 @@ class IdaTest {
     }
 
     @Test
+    fun aFailedSubmissionIsTold() {
+        start()
+        syncedTest()
+        UserPreferences(ida).authToken = "expired"
+        answerSteps()
+        Host.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(ida.getString(R.string.ida_submit_error),
+                ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_description).text.toString())
+    }
+
+    @Test
     fun answersSurviveRecreationAndTheSummaryOffersReferral() {
         start()
         val testId = syncedTest()

@@ -14,6 +14,7 @@ import com.fensaro.hearscreenusa.model.api.ApiRepository
 import com.fensaro.hearscreenusa.model.pojo.IdaModel
 import com.fensaro.hearscreenusa.model.storage.DinTestRepository
 import com.fensaro.hearscreenusa.ui.base.BaseActivity
+import com.fensaro.hearscreenusa.ui.mapping.show
 import com.fensaro.hearscreenusa.ui.mapping.showDialog
 import com.fensaro.hearscreenusa.ui.pages.ida.footer.IdaStartFragment
 import com.fensaro.hearscreenusa.ui.pages.ida.gallery.IdaStep5Fragment
@@ -24,6 +25,7 @@ import com.fensaro.hearscreenusa.ui.pages.ida.summary.SituationsFragment
 import com.fensaro.hearscreenusa.ui.pages.referral.ReferralActivity
 import com.fensaro.hearscreenusa.utils.FA
 
+import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
 /**
@@ -107,7 +109,7 @@ class IdaActivity : BaseActivity() {
 
     /**
      * Submission starts as soon as step 5 is shown, and its outcome never changes the current
-     * fragment.
+     * fragment; a failure is told in a dialog.
      */
     fun showStepFiveAndSubmit() {
         currentStep = 5
@@ -115,7 +117,10 @@ class IdaActivity : BaseActivity() {
         hearXCalls.postIda(idaModel, testDaoWrapper)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(IdaResponseConsumer, IdaErrorConsumer)
+                .subscribe(IdaResponseConsumer, Consumer<Throwable> {
+                    IdaErrorConsumer.accept(it)
+                    show(R.string.error_caps, R.string.ida_submit_error)
+                })
     }
 
     /**

@@ -3,7 +3,7 @@ package com.fensaro.hearscreenusa.ui.pages.ida
 import io.reactivex.functions.Consumer
 
 /**
- * Submission errors are only printed to the log; the user sees nothing.
+ * Prints a submission error to the log; IdaActivity then tells the user in a dialog.
  */
 internal object IdaErrorConsumer : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
