@@ -205,7 +205,6 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
             }
         Observable
             .just(1)
-            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .map{ _ ->
                 val items: ArrayList<TimeSlotItem> = ArrayList()
