@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import io.reactivex.Observable
 import java.util.concurrent.Callable
 
-fun putString2(context: Context, key: String, value: String) {
+fun putString(context: Context, key: String, value: String) {
     // apply() updates the in-memory value at once and writes to disk in the background, so it does
     // not block the caller.
     context.sharedPrefs().edit().putString(key, value).apply()
@@ -22,23 +22,23 @@ fun getStringAsync(context: Context, key: String): Observable<String> =
  */
 private fun Context.sharedPrefs(): SharedPreferences = this.getSharedPreferences("quill", Context.MODE_PRIVATE)
 
-fun getBoolean2(context: Context, key: String): Boolean {
+fun getBoolean(context: Context, key: String): Boolean {
     return context.sharedPrefs().getBoolean(key, false)
 }
 
-fun putBoolean2(context: Context, key: String, value: Boolean) {
+fun putBoolean(context: Context, key: String, value: Boolean) {
     context.sharedPrefs().edit().putBoolean(key, value).apply()
 }
 
-fun getInt2(context: Context, key: String): Int {
+fun getInt(context: Context, key: String): Int {
     // A missing key reads as -1, so -1 cannot be told apart from an absent value.
     return context.sharedPrefs().getInt(key, -1)
 }
 
-fun putInt2(context: Context, key: String, value: Int) {
+fun putInt(context: Context, key: String, value: Int) {
     context.sharedPrefs().edit().putInt(key, value).apply()
 }
 
-fun remove2(context: Context, key: String) {
+fun remove(context: Context, key: String) {
     context.sharedPrefs().edit().remove(key).apply()
 }

@@ -2,13 +2,13 @@ package com.fensaro.hearscreenusa.model
 
 import android.content.Context
 import android.provider.Settings
-import app.storage.getBoolean2
-import app.storage.getInt2
+import app.storage.getBoolean
+import app.storage.getInt
 import app.storage.getStringAsync
-import app.storage.putBoolean2
-import app.storage.putInt2
-import app.storage.putString2
-import app.storage.remove2
+import app.storage.putBoolean
+import app.storage.putInt
+import app.storage.putString
+import app.storage.remove
 import com.fensaro.hearscreenusa.ui.pages.main.home.HomePresenter
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -52,7 +52,7 @@ class UserPreferences @Inject constructor(val context: Context) {
         get() = getStringAsync(context, authTokenKey)
             .blockingFirst()
 
-        set(authToken) = putString2(context, authTokenKey, authToken)
+        set(authToken) = putString(context, authTokenKey, authToken)
 
     // Falls back to ANDROID_ID, then to a random UUID, and stores the value it picked.
     fun loadUniqueId(): Observable<String> = getStringAsync(context, uniqueIdKey).map {
@@ -77,135 +77,135 @@ class UserPreferences @Inject constructor(val context: Context) {
     /**
      * Writes to the unique-id key, whatever the parameter is called.
      */
-    fun setUniqueId(authToken: String) = putString2(context, uniqueIdKey, authToken)
+    fun setUniqueId(authToken: String) = putString(context, uniqueIdKey, authToken)
 
     fun observeAdverts(): Observable<String> = getStringAsync(context, advertsKey)
 
-    fun setAdverts(s: String) = putString2(context, advertsKey, s)
+    fun setAdverts(s: String) = putString(context, advertsKey, s)
 
     var credits: Int
-        get() = getInt2(context, creditsKey)
+        get() = getInt(context, creditsKey)
 
     /**
      * Every write marks the home presenter stale, even when the count is unchanged, so the new
      * credit value is picked up there.
      */
         set(credits) {
-        putInt2(context, creditsKey, credits)
+        putInt(context, creditsKey, credits)
         HomePresenter.setRefreshRequested(true)
     }
 
     var age: Int
-        get() = getInt2(context, ageKey)
+        get() = getInt(context, ageKey)
 
         set(age) {
-        putInt2(context, ageKey, age)
+        putInt(context, ageKey, age)
     }
 
     var gender: Int
-        get() = getInt2(context, genderKey)
+        get() = getInt(context, genderKey)
 
         set(gender) {
-        putInt2(context, genderKey, gender)
+        putInt(context, genderKey, gender)
     }
 
     fun observeLanguage(): Observable<String> = getStringAsync(context, languageKey)
 
     var language: String
         get() = observeLanguage().blockingFirst()
-        set(language) = putString2(context, languageKey, language)
+        set(language) = putString(context, languageKey, language)
 
     var hearingLoss: Boolean
-        get() = getBoolean2(context, hearingLossKey)
+        get() = getBoolean(context, hearingLossKey)
 
     /**
      * The flag is stored under the hearing-loss key.
      */
         set(promptShow) {
-        putBoolean2(context, hearingLossKey, promptShow)
+        putBoolean(context, hearingLossKey, promptShow)
     }
 
     var hearingStatus: Int
-        get() = getInt2(context, hearingStatusKey)
+        get() = getInt(context, hearingStatusKey)
 
         set(hearingStatus) {
-        putInt2(context, hearingStatusKey, hearingStatus)
+        putInt(context, hearingStatusKey, hearingStatus)
     }
 
     fun loadName(): String =
         getStringAsync(context, nameKey)
             .blockingFirst()
 
-    fun setName(name: String) = putString2(context, nameKey, name)
+    fun setName(name: String) = putString(context, nameKey, name)
 
     fun loadProfileImage(): String =
         getStringAsync(context, profileImageKey)
             .blockingFirst()
 
-    fun setProfileImage(name: String) = putString2(context, profileImageKey, name)
+    fun setProfileImage(name: String) = putString(context, profileImageKey, name)
 
     fun loadSurname(): String =
         getStringAsync(context, surnameKey)
             .blockingFirst()
 
-    fun setSurname(surname: String) = putString2(context, surnameKey, surname)
+    fun setSurname(surname: String) = putString(context, surnameKey, surname)
 
     fun loadEmail(): String =
         getStringAsync(context, emailKey)
             .blockingFirst()
 
-    fun setEmail(email: String) = putString2(context, emailKey, email)
+    fun setEmail(email: String) = putString(context, emailKey, email)
 
     fun loadContactNo(): String =
         getStringAsync(context, contactNoKey)
             .blockingFirst()
 
-    fun setContactNo(contactNo: String) = putString2(context, contactNoKey, contactNo)
+    fun setContactNo(contactNo: String) = putString(context, contactNoKey, contactNo)
 
     var isForceUpdate: Boolean
-        get() = getBoolean2(context, forceUpdateKey)
+        get() = getBoolean(context, forceUpdateKey)
 
-        set(forceUpdate) = putBoolean2(context, forceUpdateKey, forceUpdate)
+        set(forceUpdate) = putBoolean(context, forceUpdateKey, forceUpdate)
 
     var lastScore: Int
-        get() = getInt2(context, lastScoreKey)
+        get() = getInt(context, lastScoreKey)
 
-        set(lastScore) = putInt2(context, lastScoreKey, lastScore)
+        set(lastScore) = putInt(context, lastScoreKey, lastScore)
 
     fun loadShareOutStanding(): String =
         getStringAsync(context, shareOutstandingKey)
             .blockingFirst()
 
     fun setShareOutstanding(shareOutStanding: String) =
-        putString2(context, shareOutstandingKey, shareOutStanding)
+        putString(context, shareOutstandingKey, shareOutStanding)
 
     var isProfileSynced: Boolean
-        get() = getBoolean2(context, profileSyncedKey)
+        get() = getBoolean(context, profileSyncedKey)
 
-        set(profileSynced) = putBoolean2(context, profileSyncedKey, profileSynced)
+        set(profileSynced) = putBoolean(context, profileSyncedKey, profileSynced)
 
     /**
      * This also removes the unique id, so the next loadUniqueId picks one again: ANDROID_ID, or
      * a fresh UUID if that is blank.
      */
     fun clearAll() {
-        remove2(context, authTokenKey)
-        remove2(context, uniqueIdKey)
-        remove2(context, advertsKey)
-        remove2(context, creditsKey)
-        remove2(context, ageKey)
-        remove2(context, genderKey)
-        remove2(context, languageKey)
-        remove2(context, hearingLossKey)
-        remove2(context, hearingStatusKey)
-        remove2(context, nameKey)
-        remove2(context, profileImageKey)
-        remove2(context, surnameKey)
-        remove2(context, emailKey)
-        remove2(context, contactNoKey)
-        remove2(context, forceUpdateKey)
-        remove2(context, lastScoreKey)
-        remove2(context, shareOutstandingKey)
-        remove2(context, profileSyncedKey)
+        remove(context, authTokenKey)
+        remove(context, uniqueIdKey)
+        remove(context, advertsKey)
+        remove(context, creditsKey)
+        remove(context, ageKey)
+        remove(context, genderKey)
+        remove(context, languageKey)
+        remove(context, hearingLossKey)
+        remove(context, hearingStatusKey)
+        remove(context, nameKey)
+        remove(context, profileImageKey)
+        remove(context, surnameKey)
+        remove(context, emailKey)
+        remove(context, contactNoKey)
+        remove(context, forceUpdateKey)
+        remove(context, lastScoreKey)
+        remove(context, shareOutstandingKey)
+        remove(context, profileSyncedKey)
     }
 }
