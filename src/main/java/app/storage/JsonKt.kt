@@ -5,7 +5,7 @@ import com.google.gson.Gson
 /**
  * A new Gson instance is built on every call to either function.
  */
-fun <T> fromJson2(json: String, classOfT: Class<T>): T =
+fun <T> fromJson(json: String, classOfT: Class<T>): T =
         Gson().fromJson(json, classOfT)
 
-fun toJson2(obj: Any): String = Gson().toJson(obj)
+fun toJson(obj: Any): String = Gson().toJson(obj)

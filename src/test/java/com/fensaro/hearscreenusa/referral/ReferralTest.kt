@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import app.storage.toJson2
+import app.storage.toJson
 import com.fensaro.hearscreenusa.Host
 import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.model.UserPreferences
@@ -268,7 +268,7 @@ class ReferralRulesTest {
         val clinic = Gson().fromJson(clinicJson("c-103"), ClinicResponseDataClinic::class.java)
         clinic.lat = null; clinic.lng = null; clinic.contact_numbers = ArrayList(); clinic.distance = 3.5
         val activity = launch(Intent(RuntimeEnvironment.getApplication(), ReferralActivity::class.java)
-            .putExtra(ReferralActivity.SELECTED_AUDIOLOGIST_KEY, toJson2(clinic)))
+            .putExtra(ReferralActivity.SELECTED_AUDIOLOGIST_KEY, toJson(clinic)))
         assertVisible(true, activity, R.id.cl_basic)
         assertVisible(false, activity, R.id.tv_phone_basic)
         assertEquals("± 3.50mi", text(activity, R.id.tv_distance_basic))

@@ -1,7 +1,7 @@
 package com.fensaro.hearscreenusa.model.api
 
-import app.storage.fromJson2
-import app.storage.toJson2
+import app.storage.fromJson
+import app.storage.toJson
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
@@ -150,7 +150,7 @@ class ApiRepository @Inject constructor(val hearXService: HearXService,
             val ready = sharedPreferenceDao.observeAdverts().blockingFirst()
                 .takeIf { it.isNotBlank() }
                 ?.let {
-                    advertResponse = fromJson2(it, AdvertResponse::class.java)
+                    advertResponse = fromJson(it, AdvertResponse::class.java)
                     advertResponse!!.used
                 }
                 ?: true
@@ -167,7 +167,7 @@ class ApiRepository @Inject constructor(val hearXService: HearXService,
                         // empty string.
                         it.imageAsString = encodeAdvertImage(it)
                     }
-                    val json = toJson2(advertResponse!!)
+                    val json = toJson(advertResponse!!)
                     sharedPreferenceDao.setAdverts(json)
                 } catch (e: Exception) {
                     //do nothing

@@ -1,7 +1,7 @@
 package com.fensaro.hearscreenusa.model.api
 
 import android.content.Context
-import app.storage.fromJson2
+import app.storage.fromJson
 import com.fensaro.hearscreenusa.AppConfig
 import com.fensaro.hearscreenusa.model.UserPreferences
 import com.fensaro.hearscreenusa.model.pojo.BaseResponse
@@ -137,7 +137,7 @@ class NetworkModule {
                     // Long.MAX_VALUE means the whole body is copied.
                     val json = response.peekBody(Long.MAX_VALUE).string()
 
-                    val hearXApiResponse = fromJson2(json, BaseResponse::class.java)
+                    val hearXApiResponse = fromJson(json, BaseResponse::class.java)
 
                     // A body that reports failure becomes an error on the caller's stream even
                     // when the HTTP status is a success; FORCE_UPDATE goes on to the caller.

@@ -1,7 +1,7 @@
 package com.fensaro.hearscreenusa.model.database
 
-import app.storage.fromJson2
-import app.storage.toJson2
+import app.storage.fromJson
+import app.storage.toJson
 
 /**
  * Declares no fields of its own; only the JSON helpers below are defined.
@@ -12,11 +12,11 @@ class DinTestIda {
 
         fun fromGson(json: String): DinTestIda {
 
-            return fromJson2<DinTestIda>(json, DinTestIda::class.java)
+            return fromJson<DinTestIda>(json, DinTestIda::class.java)
         }
     }
 
     fun toGsonString(): String {
-        return toJson2(this)
+        return toJson(this)
     }
 }

@@ -1,7 +1,7 @@
 package com.fensaro.hearscreenusa.model.database
 
-import app.storage.fromJson2
-import app.storage.toJson2
+import app.storage.fromJson
+import app.storage.toJson
 import com.fensaro.dintest.Models.DigitTriplet
 
 /**
@@ -16,11 +16,11 @@ class DinTestTriplets(
 
         fun fromGson(json: String): DinTestTriplets {
 
-            return fromJson2<DinTestTriplets>(json, DinTestTriplets::class.java)
+            return fromJson<DinTestTriplets>(json, DinTestTriplets::class.java)
         }
     }
 
     fun toGsonString(): String {
-        return toJson2(this)
+        return toJson(this)
     }
 }

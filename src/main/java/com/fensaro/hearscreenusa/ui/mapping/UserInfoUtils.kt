@@ -1,6 +1,6 @@
 package com.fensaro.hearscreenusa.ui.mapping
 
-import app.storage.toJson2
+import app.storage.toJson
 import com.google.firebase.auth.FirebaseUser
 import java.util.regex.Pattern
 
@@ -15,12 +15,12 @@ fun FirebaseUser?.getUserFirstName(): String {
     var userName = this.displayName ?: ""
     try {
         // Backslashes are removed so escaped quotes still match the key pattern.
-        val str = toJson2(this).replace("\\", "")
+        val str = toJson(this).replace("\\", "")
         userName = extractJsonValue(str, "given_name")
     } catch (ex: Exception) {
     }
     try {
-        val str = toJson2(this).replace("\\", "")
+        val str = toJson(this).replace("\\", "")
         userName = extractJsonValue(str, "first_name")
     } catch (ex: Exception) {
     }
@@ -35,13 +35,13 @@ fun FirebaseUser?.getUserLastName(): String {
     }
     var userLastName = ""
     try {
-        val str = toJson2(this).replace("\\", "")
+        val str = toJson(this).replace("\\", "")
         userLastName = extractJsonValue(str, "family_name")
     } catch (ex: Exception) {
         ex.printStackTrace()
     }
     try {
-        val str = toJson2(this).replace("\\", "")
+        val str = toJson(this).replace("\\", "")
         userLastName = extractJsonValue(str, "last_name")
     } catch (ex: Exception) {
         ex.printStackTrace()

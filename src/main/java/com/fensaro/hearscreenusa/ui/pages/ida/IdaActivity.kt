@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import app.storage.fromJson2
-import app.storage.toJson2
+import app.storage.fromJson
+import app.storage.toJson
 
 import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
@@ -70,7 +70,7 @@ class IdaActivity : BaseActivity() {
             currentStep = savedInstanceState.getInt(KEY_STEP)
             val data = savedInstanceState.getString(KEY_DATA)
             // Values are copied into the injected instance instead of replacing the reference.
-            idaModel.copyValues(fromJson2(data!!, IdaModel::class.java))
+            idaModel.copyValues(fromJson(data!!, IdaModel::class.java))
         }
     }
 
@@ -78,7 +78,7 @@ class IdaActivity : BaseActivity() {
 
         // The model goes out as JSON so answers survive recreation; both puts are skipped when
         // outState is null.
-        outState?.putString(KEY_DATA, toJson2(idaModel))
+        outState?.putString(KEY_DATA, toJson(idaModel))
         outState?.putInt(KEY_STEP, currentStep)
         super.onSaveInstanceState(outState)
     }

@@ -3,8 +3,8 @@ package com.fensaro.hearscreenusa.ui.pages.referral
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import app.storage.fromJson2
-import app.storage.toJson2
+import app.storage.fromJson
+import app.storage.toJson
 import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
 import com.fensaro.hearscreenusa.model.pojo.ClinicResponseDataClinic
@@ -35,7 +35,7 @@ class ReferralActivity : BaseLocationActivity(), ReferralView {
             // Extras are written only when a clinic is given. Without one, onCreate opens the
             // list. A null lat or lng is stored as a null extra and reads back as 0.0.
             clinicItem?.clinic?.let {
-                intent.putExtra(SELECTED_AUDIOLOGIST_KEY, toJson2(it))
+                intent.putExtra(SELECTED_AUDIOLOGIST_KEY, toJson(it))
                 intent.putExtra(LAT_KEY, lat)
                 intent.putExtra(LNG_KEY, lng)
             }
@@ -59,20 +59,20 @@ class ReferralActivity : BaseLocationActivity(), ReferralView {
                 // isFromMain makes showAudiologistList close the activity, because a flow that
                 // starts on a preselected clinic has no list to go back to.
                 referralModel.isFromMain = true
-                referralModel.clinic = fromJson2(intent.getStringExtra(SELECTED_AUDIOLOGIST_KEY), ClinicResponseDataClinic::class.java)
+                referralModel.clinic = fromJson(intent.getStringExtra(SELECTED_AUDIOLOGIST_KEY), ClinicResponseDataClinic::class.java)
                 referralModel.lat = intent.getDoubleExtra(LAT_KEY, 0.0)
                 referralModel.lng = intent.getDoubleExtra(LNG_KEY, 0.0)
                 showAudiologistSelected(null)
             }else showAudiologistList(null)
         } else {
-            referralModel.restoreValues(fromJson2(savedInstanceState.getString(DATA_KEY), ReferralModel::class.java))
+            referralModel.restoreValues(fromJson(savedInstanceState.getString(DATA_KEY), ReferralModel::class.java))
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle?) {
         // The whole model is stored as one JSON string under DATA_KEY, so every field
-        // restoreValues needs must survive toJson2.
-        outState?.putString(DATA_KEY, toJson2(referralModel))
+        // restoreValues needs must survive toJson.
+        outState?.putString(DATA_KEY, toJson(referralModel))
         super.onSaveInstanceState(outState)
     }
 

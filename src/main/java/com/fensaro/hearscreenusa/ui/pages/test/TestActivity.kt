@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.View
 import android.widget.ImageView
-import app.storage.fromJson2
-import app.storage.toJson2
+import app.storage.fromJson
+import app.storage.toJson
 import com.fensaro.hearscreenusa.AppConfig
 import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
@@ -117,7 +117,7 @@ class TestActivity : BaseActivity(), TestNavigator {
 
 			// onSaveInstanceState writes this key whenever it receives a bundle, so a saved state
 			// without it throws here.
-			val restoredModel = fromJson2<TestModel>(json!!, TestModel::class.java)
+			val restoredModel = fromJson<TestModel>(json!!, TestModel::class.java)
 			testModel.restoreValues(restoredModel)
 			// Close the screen if it was recreated while the DIN test was showing
 
@@ -130,7 +130,7 @@ class TestActivity : BaseActivity(), TestNavigator {
 
 	override fun onSaveInstanceState(outState: Bundle?) {
 		// Written before super so the JSON is part of the saved bundle.
-		outState?.putString(KEY_TEST_DATA, toJson2(testModel))
+		outState?.putString(KEY_TEST_DATA, toJson(testModel))
 		super.onSaveInstanceState(outState)
 	}
 

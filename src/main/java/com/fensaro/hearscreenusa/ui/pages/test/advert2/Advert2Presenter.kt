@@ -1,7 +1,7 @@
 package com.fensaro.hearscreenusa.ui.pages.test.advert2
 
-import app.storage.fromJson2
-import app.storage.toJson2
+import app.storage.fromJson
+import app.storage.toJson
 import com.fensaro.hearscreenusa.model.UserPreferences
 import com.fensaro.hearscreenusa.model.api.ApiRepository
 import com.fensaro.hearscreenusa.model.database.DinTest
@@ -162,9 +162,9 @@ class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferen
             // Marks the cached adverts as used before the result screen opens.
             sharedPreferenceDao.observeAdverts()
                     .map {
-                        val advert = fromJson2(it, AdvertResponse::class.java)
+                        val advert = fromJson(it, AdvertResponse::class.java)
                         advert.used = true
-                        val saveAsString = toJson2(advert)
+                        val saveAsString = toJson(advert)
                         sharedPreferenceDao.setAdverts(saveAsString)
                     }
                     .subscribeOn(Schedulers.io())
