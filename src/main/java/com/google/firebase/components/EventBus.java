@@ -15,30 +15,30 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-class l implements Publisher, Subscriber {
-   private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> a = new HashMap<>();
-   private Queue<Event<?>> b = new ArrayDeque<>();
-   private final Executor c;
+class EventBus implements Publisher, Subscriber {
+   private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> handlersByType = new HashMap<>();
+   private Queue<Event<?>> pendingEvents = new ArrayDeque<>();
+   private final Executor defaultExecutor;
 
-   l(Executor executor) {
-      c = executor;
+   EventBus(Executor executor) {
+      defaultExecutor = executor;
    }
 
    public void publish(Event<?> event) {
       Preconditions.checkNotNull(event);
       synchronized (this) {
-         if (b != null) {
-            b.add(event);
+         if (pendingEvents != null) {
+            pendingEvents.add(event);
             return;
          }
       }
-      for (Map.Entry<EventHandler<Object>, Executor> entry : b(event)) {
-         entry.getValue().execute(m.a(entry, event));
+      for (Map.Entry<EventHandler<Object>, Executor> entry : getHandlers(event)) {
+         entry.getValue().execute(EventDelivery.create(entry, event));
       }
    }
 
-   private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> b(Event<?> event) {
-      ConcurrentHashMap<EventHandler<Object>, Executor> handlers = a.get(event.getType());
+   private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> getHandlers(Event<?> event) {
+      ConcurrentHashMap<EventHandler<Object>, Executor> handlers = handlersByType.get(event.getType());
       if (handlers == null) {
          return Collections.<Map.Entry<EventHandler<Object>, Executor>>emptySet();
       } else {
@@ -51,23 +51,23 @@ class l implements Publisher, Subscriber {
       Preconditions.checkNotNull(type);
       Preconditions.checkNotNull(handler);
       Preconditions.checkNotNull(executor);
-      if (!a.containsKey(type)) {
-         a.put(type, new ConcurrentHashMap<EventHandler<Object>, Executor>());
+      if (!handlersByType.containsKey(type)) {
+         handlersByType.put(type, new ConcurrentHashMap<EventHandler<Object>, Executor>());
       }
-      a.get(type).put((EventHandler<Object>) handler, executor);
+      handlersByType.get(type).put((EventHandler<Object>) handler, executor);
    }
 
    @Override
    public <T> void subscribe(Class<T> type, EventHandler<? super T> handler) {
-      subscribe(type, c, handler);
+      subscribe(type, defaultExecutor, handler);
    }
 
-   final void a() {
+   final void enablePublishingAndFlushPending() {
       Queue<Event<?>> pending = null;
       synchronized (this) {
-         if (b != null) {
-            pending = b;
-            b = null;
+         if (pendingEvents != null) {
+            pending = pendingEvents;
+            pendingEvents = null;
          }
       }
       if (pending != null) {
