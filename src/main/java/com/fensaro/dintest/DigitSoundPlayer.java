@@ -64,18 +64,18 @@ public class DigitSoundPlayer {
     }
 
     private void setLoadListener(SoundPool pool) {
-        pool.setOnLoadCompleteListener((pool1, sampleId, status) -> {
+        pool.setOnLoadCompleteListener((sourcePool, sampleId, status) -> {
             Log.i(TAG, "sampleId = " + sampleId);
             if (status == 0) {
 
                 if (noiseSound != null && playNoise && sampleId == noiseSound.getId())
                 {
                     Log.i(TAG, "Playing noise");
-                    noiseStreamId = pool1.play(sampleId, 1f, 1f, 1, 0, 1f);
+                    noiseStreamId = sourcePool.play(sampleId, 1f, 1f, 1, 0, 1f);
                 }
                 else if (extraSound != null && sampleId == extraSound.getId())
                 {
-                    pool1.play(sampleId, 1f, 1f, 1, 0, 1f);
+                    sourcePool.play(sampleId, 1f, 1f, 1, 0, 1f);
                 }
                 else
                 {

@@ -95,7 +95,7 @@ public class DigitTripletTest implements DigitSoundPlayer.PlaybackListener {
         active = false;
     }
 
-    public void play2() {
+    public void play() {
         Log.d(TAG, "play()");
         if (active) {
             if (!playing) {

@@ -83,7 +83,7 @@ class DinTestPresenter @Inject constructor(
         if (testModel.isValidForTest()) {
             // When testModel is not valid, engine stays null and no trial plays.
             engine = DigitTripletTest.create(context, this, testModel.volume, AppConfig.shortenedTest, 1)
-            engine?.play2()
+            engine?.play()
         }
     }
 
@@ -185,7 +185,7 @@ class DinTestPresenter @Inject constructor(
             engine?.recordResponse(digits[0], digits[1], digits[2], true)
             // On the last trial nothing further is played.
             if (trialNumber < totalTrials) {
-                engine?.play2()
+                engine?.play()
             }
         } else {
             dinTestView?.showInputIncomplete()
