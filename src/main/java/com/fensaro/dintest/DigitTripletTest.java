@@ -113,14 +113,14 @@ public class DigitTripletTest implements DigitSoundPlayer.PlaybackListener {
         return digit1 == first && digit2 == second && digit3 == third;
     }
 
-    public void recordResponse(int userVal1, int userVal2, int userVal3, boolean isCorrect) {
+    public void recordResponse(int userVal1, int userVal2, int userVal3, boolean headphones) {
         DigitTriplet triplet = new DigitTriplet();
         triplet.setDuration((int) (System.currentTimeMillis() - trialStartTime));
         String response = Integer.toString(userVal1) + Integer.toString(userVal2) + Integer.toString(userVal3);
         triplet.setResponse(response);
         String presented = String.valueOf(digit1) + digit2 + digit3;
         triplet.setPresented(presented);
-        triplet.setHeadphones(isCorrect);
+        triplet.setHeadphones(headphones);
         int level = adjustVolume(presented, response, trialIndex);
         snrHistory[trialIndex] = level;
         triplet.setSnr(snrHistory[trialIndex - 1]);

@@ -74,10 +74,7 @@ class UserPreferences @Inject constructor(val context: Context) {
         } else it
     }
 
-    /**
-     * Writes to the unique-id key, whatever the parameter is called.
-     */
-    fun setUniqueId(authToken: String) = putString(context, uniqueIdKey, authToken)
+    fun setUniqueId(uniqueId: String) = putString(context, uniqueIdKey, uniqueId)
 
     fun observeAdverts(): Observable<String> = getStringAsync(context, advertsKey)
 
@@ -118,11 +115,8 @@ class UserPreferences @Inject constructor(val context: Context) {
     var hearingLoss: Boolean
         get() = getBoolean(context, hearingLossKey)
 
-    /**
-     * The flag is stored under the hearing-loss key.
-     */
-        set(promptShow) {
-        putBoolean(context, hearingLossKey, promptShow)
+        set(hearingLoss) {
+        putBoolean(context, hearingLossKey, hearingLoss)
     }
 
     var hearingStatus: Int
@@ -142,7 +136,7 @@ class UserPreferences @Inject constructor(val context: Context) {
         getStringAsync(context, profileImageKey)
             .blockingFirst()
 
-    fun setProfileImage(name: String) = putString(context, profileImageKey, name)
+    fun setProfileImage(profileImage: String) = putString(context, profileImageKey, profileImage)
 
     fun loadSurname(): String =
         getStringAsync(context, surnameKey)

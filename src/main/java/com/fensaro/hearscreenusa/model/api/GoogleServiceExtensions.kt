@@ -6,8 +6,8 @@ import io.reactivex.Observable
 /**
  * The prefix makes the lookup filter by postal code.
  */
-fun GoogleService.getPlaceByPostalCode(portalCode: String): Observable<PlaceResponse> {
-    return getPlace("postal_code:$portalCode")
+fun GoogleService.getPlaceByPostalCode(postalCode: String): Observable<PlaceResponse> {
+    return getPlace("postal_code:$postalCode")
 }
 
 fun GoogleService.reverseGeocode(latitude: Double,
