@@ -8,7 +8,7 @@ object AppConfig {
 
     // Application parameters
     fun getAppName(): String = "hearscreenusa"
-    val max_items = 50
+    val defaultVolume = 50
     val timeoutMillis: Long = 5000
 
     val isEnabled = true

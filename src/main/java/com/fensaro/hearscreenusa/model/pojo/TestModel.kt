@@ -13,7 +13,7 @@ class TestModel(
         var gender: Gender = Gender.BLANK,
         var hearingProblem: HearingProblem = HearingProblem.NO_PROBLEM,
         var hearingLoss: Boolean? = null,
-        var volume: Int = AppConfig.max_items
+        var volume: Int = AppConfig.defaultVolume
 
 ) {
 

@@ -108,13 +108,13 @@ class InstructionsFragment : MvpFragment<InstructionsPresenter, InstructionsCont
      * Each time this fragment is shown it returns to the first slide. onPageSelected is called
      * directly because the pager does not notify listeners when the page is already 0. Without it,
      * a tone left over from slide 1 would keep playing. The volume is then reset to
-     * AppConfig.max_items.
+     * AppConfig.defaultVolume.
      */
     override fun onFragmentShown() {
         if (hasPresenter()) {
             pager?.setCurrentItem(0, false)
             onPageSelected(0)
-            presenter.setVolume(AppConfig.max_items)
+            presenter.setVolume(AppConfig.defaultVolume)
         }
     }
 
