@@ -119,9 +119,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private RepositoryFactory dataProvider;
 
-  private Provider<RxJava2CallAdapterFactory> okHttpClientProvider;
+  private Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider;
 
-  private Provider<GsonConverterFactory> callAdapterFactoryProvider;
+  private Provider<GsonConverterFactory> converterFactoryProvider;
 
   private Provider<Retrofit> retrofitProvider;
 
@@ -133,13 +133,13 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MorePresenterFactory morePresenter;
 
-  private GoogleServiceFactory referralApi;
+  private GoogleServiceFactory googleServiceProvider;
 
-  private AudiologistListRepositoryFactory audiologistListPresenterFactory;
+  private AudiologistListRepositoryFactory audiologistSearchPresenter;
 
-  private AudiologistListInteractorFactory audiologistListPresenter;
+  private AudiologistListInteractorFactory audiologistListInteractor;
 
-  private AudiologistListPresenterFactory audiologistListContract;
+  private AudiologistListPresenterFactory audiologistListPresenter;
 
   private Provider<ReferralModel> referralModelProvider;
 
@@ -149,9 +149,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private DisclaimerPresenterFactory disclaimerPresenter;
 
-  private ShareSenderFactory shareEmailPresenter;
+  private ShareSenderFactory scoreInteractor;
 
-  private ShareTrackerFactory sharePhonePresenter;
+  private ShareTrackerFactory shareInteractor;
 
   private SharePresenterFactory sharePresenter;
 
@@ -241,13 +241,12 @@ public final class DaggerAppComponent implements AppComponent {
     this.dataProvider =
         RepositoryFactory.create(builder.appModule, contextProvider);
 
-    // Supplies the RxJava2CallAdapterFactory that RetrofitFactory receives; it is not an HTTP
-    // client.
-    this.okHttpClientProvider =
+    // Supplies the RxJava2CallAdapterFactory that RetrofitFactory receives.
+    this.callAdapterFactoryProvider =
         DoubleCheck.provider(
             RxAdapterFactoryProvider.create(builder.apiModule));
 
-    this.callAdapterFactoryProvider =
+    this.converterFactoryProvider =
         DoubleCheck.provider(ConverterFactoryProvider.create(builder.apiModule));
 
     // Single Retrofit instance. HearXService and the GoogleServiceFactory service are both built
@@ -257,8 +256,8 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(
             RetrofitFactory.create(
                 builder.apiModule,
-                okHttpClientProvider,
                 callAdapterFactoryProvider,
+                converterFactoryProvider,
                 contextProvider));
 
     // The fully qualified name is the same HearXServiceFactory imported above.
@@ -281,28 +280,28 @@ public final class DaggerAppComponent implements AppComponent {
             preferencesProvider);
     // Built on the same retrofitProvider as HearXService, so both services share one Retrofit
     // instance.
-    this.referralApi = GoogleServiceFactory.create(builder.apiModule, retrofitProvider);
+    this.googleServiceProvider = GoogleServiceFactory.create(builder.apiModule, retrofitProvider);
 
-    // audiologistListPresenterFactory holds the repository factory and audiologistListPresenter
-    // holds the interactor factory. audiologistListContract is the presenter factory injected into
+    // audiologistSearchPresenter holds the repository factory and audiologistListInteractor
+    // holds the interactor factory. audiologistListPresenter is the presenter factory injected into
     // AudiologistListFragment. It needs both, so it is created last.
-    this.audiologistListPresenterFactory = AudiologistListRepositoryFactory.create(referralApi);
-    this.audiologistListPresenter = AudiologistListInteractorFactory.create(referralApi, apiRepositoryFactory);
-    this.audiologistListContract = AudiologistListPresenterFactory.create(audiologistListPresenterFactory, audiologistListPresenter);
+    this.audiologistSearchPresenter = AudiologistListRepositoryFactory.create(googleServiceProvider);
+    this.audiologistListInteractor = AudiologistListInteractorFactory.create(googleServiceProvider, apiRepositoryFactory);
+    this.audiologistListPresenter = AudiologistListPresenterFactory.create(audiologistSearchPresenter, audiologistListInteractor);
 
     // Scoped: ReferralActivity and every referral step presenter given referralModelProvider share
     // one ReferralModel. State written on one step is visible on the others.
     this.referralModelProvider = DoubleCheck.provider(ReferralModelFactory.create(builder.appModule));
 
-    this.audiologistSelectedPresenter = AudiologistSelectedPresenterFactory.create(referralModelProvider, referralApi);
+    this.audiologistSelectedPresenter = AudiologistSelectedPresenterFactory.create(referralModelProvider, googleServiceProvider);
     this.audiologistTimeListPresenter = TimeSlotsPresenterFactory.create(referralModelProvider, apiRepositoryFactory);
 
     this.disclaimerPresenter = DisclaimerPresenterFactory.create(preferencesProvider, apiRepositoryFactory);
 
-    this.shareEmailPresenter = ShareSenderFactory.create(apiRepositoryFactory, preferencesProvider);
-    this.sharePhonePresenter = ShareTrackerFactory.create(apiRepositoryFactory, preferencesProvider);
+    this.scoreInteractor = ShareSenderFactory.create(apiRepositoryFactory, preferencesProvider);
+    this.shareInteractor = ShareTrackerFactory.create(apiRepositoryFactory, preferencesProvider);
 
-    this.sharePresenter = SharePresenterFactory.create(shareEmailPresenter, sharePhonePresenter);
+    this.sharePresenter = SharePresenterFactory.create(scoreInteractor, shareInteractor);
 
     // apiModule and appModule are read only by the private helpers when an inject call runs, never
     // by initialize itself. Their position here is therefore free, as long as both are set before
@@ -566,7 +565,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     PresenterInjector.injectPresenter(
             instance,
-            audiologistListContract);
+            audiologistListPresenter);
     return instance;
   }
 
