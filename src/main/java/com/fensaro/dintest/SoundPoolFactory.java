@@ -15,7 +15,7 @@ class SoundPoolFactory {
      */
     @SuppressWarnings("deprecation")
     public static SoundPool create() {
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             return createModern();
         }

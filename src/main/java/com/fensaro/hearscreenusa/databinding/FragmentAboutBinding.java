@@ -10,6 +10,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fensaro.hearscreenusa.BR;
 import com.fensaro.hearscreenusa.R;
 import com.fensaro.hearscreenusa.ui.pages.about.AboutPresenter;
 
@@ -110,7 +111,7 @@ public class FragmentAboutBinding extends ViewDataBinding implements OnClickList
         boolean variableSet = true;
         // 2 is the presenter's variable id. Any other id returns false, so the caller knows
         // nothing was set.
-        if (2 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((AboutPresenter) variable);
         } else {
             variableSet = false;
@@ -126,7 +127,7 @@ public class FragmentAboutBinding extends ViewDataBinding implements OnClickList
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -139,15 +140,15 @@ public class FragmentAboutBinding extends ViewDataBinding implements OnClickList
         return false;
     }
 
-    private boolean onChangePresenter(AboutPresenter presenter, int presenterFlags) {
+    private boolean onChangePresenter(AboutPresenter presenter, int fieldId) {
         // Field id 0 signals that all properties changed, and 1 is a single property. Both bits
         // fall inside mask 7, so either one re-reads the version text.
-        if (presenterFlags == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }
             return true;
-        } else if (presenterFlags == 1) {
+        } else if (fieldId == BR.appVersion) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
             }

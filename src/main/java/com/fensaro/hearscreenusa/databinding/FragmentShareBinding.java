@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fensaro.hearscreenusa.BR;
 import com.fensaro.hearscreenusa.R;
 import com.fensaro.hearscreenusa.ui.pages.share.SharePresenter;
 
@@ -118,7 +119,7 @@ public class FragmentShareBinding extends ViewDataBinding implements OnClickList
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 2 is the presenter's variable id. Other ids return false.
-        if (2 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((SharePresenter) variable);
         } else {
             variableSet = false;
@@ -133,7 +134,7 @@ public class FragmentShareBinding extends ViewDataBinding implements OnClickList
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -151,7 +152,7 @@ public class FragmentShareBinding extends ViewDataBinding implements OnClickList
     }
 
     private boolean onChangePresenter(SharePresenter Presenter, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }
@@ -165,7 +166,7 @@ public class FragmentShareBinding extends ViewDataBinding implements OnClickList
      * not bits 2 and 4 are set.
      */
     private boolean onChangeErrorInclude(FragmentShareErrorBinding ErrorInclude, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
             }
@@ -175,7 +176,7 @@ public class FragmentShareBinding extends ViewDataBinding implements OnClickList
     }
 
     private boolean onChangeErrorPullScoreInclude(FragmentShareErrorPullScoreBinding ErrorPullScoreInclude, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 4;
             }

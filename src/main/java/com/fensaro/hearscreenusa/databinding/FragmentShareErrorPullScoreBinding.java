@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.fensaro.hearscreenusa.BR;
 import com.fensaro.hearscreenusa.R;
 import com.fensaro.hearscreenusa.ui.pages.share.SharePresenter;
 
@@ -72,7 +73,7 @@ public class FragmentShareErrorPullScoreBinding extends ViewDataBinding implemen
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 2, the presenter, is accepted. Other ids report false.
-        if (2 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((SharePresenter) variable);
         } else {
             variableSet = false;
@@ -86,7 +87,7 @@ public class FragmentShareErrorPullScoreBinding extends ViewDataBinding implemen
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -100,7 +101,7 @@ public class FragmentShareErrorPullScoreBinding extends ViewDataBinding implemen
     }
 
     private boolean onChangePresenter(SharePresenter Presenter, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }
