@@ -27,7 +27,7 @@ class SnrUtils {
     public static final int toVolumeDb(double snr) {
 
         if (snr <= -19.0) {
-            return (int) (snr * -3.3333333333333335 + 26.0 + 0.0);
+            return (int) (snr * -3.3333333333333335 + 26.0);
         } else if (snr <= -17.2) {
             return (int) (snr * -5.0 - 5.0);
         } else if (snr <= -12) {
