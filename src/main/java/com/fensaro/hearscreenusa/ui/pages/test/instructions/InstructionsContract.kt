@@ -5,7 +5,7 @@ class InstructionsContract {
     /**
      * Page numbers are 0-based, and the presenter treats 2 as the last page.
      */
-    interface View2 {
+    interface InstructionsView {
         fun getPage(): Int
         fun setPage(page: Int)
         fun updateButton()

@@ -13,8 +13,8 @@ import com.fensaro.hearscreenusa.ui.mapping.DialogUtils
 import com.fensaro.hearscreenusa.ui.pages.test.TestNavigator
 import com.fensaro.hearscreenusa.utils.FA
 
-class InstructionsFragment : MvpFragment<InstructionsPresenter, InstructionsContract.View2, TestNavigator>(),
-    ViewPager.OnPageChangeListener, InstructionsContract.View2 {
+class InstructionsFragment : MvpFragment<InstructionsPresenter, InstructionsContract.InstructionsView, TestNavigator>(),
+    ViewPager.OnPageChangeListener, InstructionsContract.InstructionsView {
 
     companion object {
         fun newInstance(): InstructionsFragment {

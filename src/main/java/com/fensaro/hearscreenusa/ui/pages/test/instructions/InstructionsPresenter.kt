@@ -7,7 +7,7 @@ import com.fensaro.hearscreenusa.model.pojo.TestModel
 import com.fensaro.hearscreenusa.ui.base.BasePresenter
 import com.fensaro.hearscreenusa.ui.base.HostAttachable
 import com.fensaro.hearscreenusa.ui.pages.test.TestNavigator
-import com.fensaro.hearscreenusa.ui.pages.test.instructions.InstructionsContract.View2
+import com.fensaro.hearscreenusa.ui.pages.test.instructions.InstructionsContract.InstructionsView
 import com.fensaro.hearscreenusa.utils.FA
 import javax.inject.Inject
 
@@ -16,10 +16,10 @@ class InstructionsPresenter @Inject constructor(private var model: TestModel,
     : BasePresenter<Any>(), HostAttachable<Any> {
 
     private var view: TestNavigator? = null
-    private var slide: View2? = null
+    private var slide: InstructionsView? = null
     private var player: CalibrationPlayer? = null
 
-    fun setSlide(slide: View2?) {
+    fun setSlide(slide: InstructionsView?) {
         this.slide = slide
     }
 
@@ -28,10 +28,10 @@ class InstructionsPresenter @Inject constructor(private var model: TestModel,
     }
 
     override fun bindView(o: Any?) {
-        setSlide(o as View2?)
+        setSlide(o as InstructionsView?)
     }
 
-    fun getSlide(): View2? {
+    fun getSlide(): InstructionsView? {
         return slide
     }
 

@@ -5,7 +5,7 @@ class YourInfoContract {
     /**
      * bindView casts to this type, so any other view object throws.
      */
-    interface View2 {
+    interface YourInfoView {
 
         fun showErrorDialog(titleRes: Int, messageRes: Int)
 

@@ -17,8 +17,8 @@ import com.fensaro.hearscreenusa.ui.mapping.DialogUtils
 import com.fensaro.hearscreenusa.ui.pages.test.TestNavigator
 import com.fensaro.hearscreenusa.utils.FA
 
-class YourInfoFragment : MvpFragment<YourInfoPresenter, YourInfoContract.View2, TestNavigator>(),
-        YourInfoContract.View2 {
+class YourInfoFragment : MvpFragment<YourInfoPresenter, YourInfoContract.YourInfoView, TestNavigator>(),
+        YourInfoContract.YourInfoView {
 
     @BindView(R.id.btn_two_state_left)
     lateinit var btnHearlingLossNo: TextView

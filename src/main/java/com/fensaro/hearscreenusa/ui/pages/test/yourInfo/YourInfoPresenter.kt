@@ -23,13 +23,13 @@ class YourInfoPresenter @Inject constructor(
     private val context: Context)
     : BasePresenter<Any>(), HostAttachable<TestNavigator> {
 
-    var view : YourInfoContract.View2? = null
+    var view : YourInfoContract.YourInfoView? = null
         get() = field
     var testView : TestNavigator? = null
         get() = field
 
     override fun bindView(view: Any?) {
-        this.view = view as YourInfoContract.View2?
+        this.view = view as YourInfoContract.YourInfoView?
     }
 
     override fun bindHost(view : TestNavigator) {
