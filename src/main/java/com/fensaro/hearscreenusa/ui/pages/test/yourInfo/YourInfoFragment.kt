@@ -150,13 +150,13 @@ class YourInfoFragment : MvpFragment<YourInfoPresenter, YourInfoContract.YourInf
     fun onHearingLossNo() {
         FA.logEvent("btn_hearingloss_no|YourInfo")
         hideKeyboard()
-        presenter.setHearingLoss2(false)
+        presenter.setHearingLoss(false)
     }
 
     fun onHearingLossYes() {
         FA.logEvent("btn_hearingloss_yes|YourInfo")
         hideKeyboard()
-        presenter.setHearingLoss2(true)
+        presenter.setHearingLoss(true)
     }
 
     fun onGenderPreferNotToAnswer() {

@@ -123,7 +123,7 @@ class YourInfoPresenter @Inject constructor(
 
     fun isHearingLoss() : Boolean = (testModel.hearingLoss == true)
 
-    fun setHearingLoss2(hadHearingLoss: Boolean) {
+    fun setHearingLoss(hadHearingLoss: Boolean) {
         testModel.hearingLoss = hadHearingLoss
         view?.updateHearingLossDisplay()
         // Asks for the problem type only when loss is reported and no problem has been chosen yet.
