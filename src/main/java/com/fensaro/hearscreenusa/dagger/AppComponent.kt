@@ -36,7 +36,7 @@ import com.fensaro.hearscreenusa.ui.pages.splash.SplashActivity
 import com.fensaro.hearscreenusa.ui.pages.test.TestActivity
 import com.fensaro.hearscreenusa.ui.pages.test.countdown.CountdownFragment
 import com.fensaro.hearscreenusa.ui.pages.test.advert1.Advert1Fragment
-import com.fensaro.hearscreenusa.ui.pages.test.advert2.AdvertTestPage
+import com.fensaro.hearscreenusa.ui.pages.test.advert2.Advert2Fragment
 import com.fensaro.hearscreenusa.ui.pages.test.dinTest.DinTestFragment
 import com.fensaro.hearscreenusa.ui.pages.test.instructions.InstructionsFragment
 import com.fensaro.hearscreenusa.ui.pages.test.result.ResultFragment
@@ -105,7 +105,7 @@ interface AppComponent {
     fun inject(target: TestActivity)
     fun inject(target: CountdownFragment)
     fun inject(target: Advert1Fragment)
-    fun inject(target: AdvertTestPage)
+    fun inject(target: Advert2Fragment)
     fun inject(target: DinTestFragment)
     fun inject(target: InstructionsFragment)
     fun inject(target: ResultFragment)

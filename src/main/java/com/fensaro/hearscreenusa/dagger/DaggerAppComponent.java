@@ -85,7 +85,7 @@ import com.fensaro.hearscreenusa.ui.pages.splash.SplashActivityInjector;
 import com.fensaro.hearscreenusa.ui.pages.test.TestActivity;
 import com.fensaro.hearscreenusa.ui.pages.test.advert1.Advert1Fragment;
 import com.fensaro.hearscreenusa.ui.pages.test.advert1.Advert1PresenterFactory;
-import com.fensaro.hearscreenusa.ui.pages.test.advert2.AdvertTestPage;
+import com.fensaro.hearscreenusa.ui.pages.test.advert2.Advert2Fragment;
 import com.fensaro.hearscreenusa.ui.pages.test.advert2.Advert2PresenterFactory;
 import com.fensaro.hearscreenusa.ui.pages.test.dinTest.DinTestFragment;
 import com.fensaro.hearscreenusa.ui.pages.test.dinTest.DinTestPresenterFactory;
@@ -454,8 +454,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(AdvertTestPage advertTestPage) {
-    injectAdvert2(advertTestPage);
+  public void inject(Advert2Fragment advert2Fragment) {
+    injectAdvert2(advert2Fragment);
   }
 
   @Override
@@ -729,7 +729,7 @@ public final class DaggerAppComponent implements AppComponent {
     return instance;
   }
 
-  private AdvertTestPage injectAdvert2(AdvertTestPage instance) {
+  private Advert2Fragment injectAdvert2(Advert2Fragment instance) {
 
     PresenterInjector.injectPresenter(
             instance,

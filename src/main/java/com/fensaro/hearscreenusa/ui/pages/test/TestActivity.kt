@@ -19,7 +19,7 @@ import com.fensaro.hearscreenusa.ui.pages.ida.IdaActivity
 import com.fensaro.hearscreenusa.ui.pages.referral.ReferralActivity
 import com.fensaro.hearscreenusa.ui.pages.share.ShareActivity
 import com.fensaro.hearscreenusa.ui.pages.test.advert1.Advert1Fragment
-import com.fensaro.hearscreenusa.ui.pages.test.advert2.AdvertTestPage
+import com.fensaro.hearscreenusa.ui.pages.test.advert2.Advert2Fragment
 import com.fensaro.hearscreenusa.ui.pages.test.countdown.CountdownFragment
 import com.fensaro.hearscreenusa.ui.pages.test.dinTest.DinTestFragment
 import com.fensaro.hearscreenusa.ui.pages.test.instructions.InstructionsFragment
@@ -185,7 +185,7 @@ class TestActivity : BaseActivity(), TestNavigator {
 
 	override fun showAdvert2(addToBackStack: Boolean?) {
 		// The argument is ignored. This page is always added to the back stack.
-		setFragment(AdvertTestPage.create(), true)
+		setFragment(Advert2Fragment.create(), true)
 	}
 
 	override fun isMe(): Boolean {

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
  * Shows the second advert. A timer started in onResume calls presenter.markFinished once the
  * loader transition has had time to finish.
  */
-class AdvertTestPage : MvpFragment<Advert2Presenter, Advert2Contract.Navigator, TestNavigator>(), Advert2Contract.Navigator {
+class Advert2Fragment : MvpFragment<Advert2Presenter, Advert2Contract.Navigator, TestNavigator>(), Advert2Contract.Navigator {
 
     override fun getLayoutId(): Int =
         R.layout.fragment_test_advert_2
@@ -179,8 +179,8 @@ class AdvertTestPage : MvpFragment<Advert2Presenter, Advert2Contract.Navigator, 
     }
 
     companion object {
-        fun create(): AdvertTestPage {
-            return AdvertTestPage()
+        fun create(): Advert2Fragment {
+            return Advert2Fragment()
         }
     }
 }
