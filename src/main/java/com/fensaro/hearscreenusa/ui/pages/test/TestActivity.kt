@@ -79,8 +79,8 @@ class TestActivity : BaseActivity(), TestNavigator {
 		val metrics = DisplayMetrics()
 		windowManager.defaultDisplay.getMetrics(metrics)
 		val height = metrics.heightPixels
-		val axialLatitude = findViewById<View>(R.id.iv_background) as ImageView
-		val params = axialLatitude.layoutParams
+		val backgroundView = findViewById<View>(R.id.iv_background) as ImageView
+		val params = backgroundView.layoutParams
 		params.height = height
 
 		// The start page is chosen only on first creation. On recreation the model is restored

@@ -23,12 +23,12 @@ class InstructionsPresenter @Inject constructor(private var model: TestModel,
         this.slide = slide
     }
 
-    override fun bindHost(o: Any) {
-        setView(o as TestNavigator)
+    override fun bindHost(host: Any) {
+        setView(host as TestNavigator)
     }
 
-    override fun bindView(o: Any?) {
-        setSlide(o as InstructionsView?)
+    override fun bindView(view: Any?) {
+        setSlide(view as InstructionsView?)
     }
 
     fun getSlide(): InstructionsView? {

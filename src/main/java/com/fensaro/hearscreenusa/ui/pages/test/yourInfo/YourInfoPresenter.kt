@@ -204,10 +204,10 @@ class YourInfoPresenter @Inject constructor(
      * case, and a null or unmatched selection throws.
      */
     fun checkLanguage() {
-        val vg = view?.getSelectedLanguage()
+        val selectedLanguage = view?.getSelectedLanguage()
         val languageNames = context.resources.getStringArray(getLanguageNameArrayRes())
         languageNames.forEachIndexed { i, languageName ->
-            if (languageName.equals(vg, true)) {
+            if (languageName.equals(selectedLanguage, true)) {
                 testModel.language = context.resources.getStringArray(R.array.language_code_array)[i]
                 // Every matched language gets the same competency of 10.
                 testModel.englishCompetency = 10
