@@ -9,7 +9,6 @@ import android.transition.AutoTransition
 import android.transition.Transition
 import android.transition.TransitionManager
 import android.view.View
-import android.view.ViewGroup
 import com.fensaro.hearscreenusa.AppConfig
 import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
@@ -99,10 +98,10 @@ class Advert2Fragment : MvpFragment<Advert2Presenter, Advert2Contract.Navigator,
     fun animateLoaderPosition() {
         loaderHandler.postDelayed({
             val transition: Transition = AutoTransition()
-            transition.setDuration(AppConfig.timeoutMillis.toLong())
+            transition.setDuration(AppConfig.timeoutMillis)
 
             TransitionManager.beginDelayedTransition(
-                constraintLayout as ViewGroup,
+                constraintLayout,
                 transition
             )
 
@@ -145,7 +144,7 @@ class Advert2Fragment : MvpFragment<Advert2Presenter, Advert2Contract.Navigator,
             setGuidelinePercent(R.id.loader_pos, 0.05f)
             applyTo(constraintLayout)
         }
-        TransitionManager.beginDelayedTransition(constraintLayout as ViewGroup)
+        TransitionManager.beginDelayedTransition(constraintLayout)
     }
 
     override fun onDestroyView() {

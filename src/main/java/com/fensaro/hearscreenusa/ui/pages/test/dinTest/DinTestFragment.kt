@@ -110,7 +110,7 @@ class DinTestFragment: MvpFragment<DinTestPresenter, DinTestContract.DinTestView
         }
 
         for (t in presenter.getDigits()) {
-            setButtonActivated(t.toInt(), true)
+            setButtonActivated(t, true)
         }
     }
 

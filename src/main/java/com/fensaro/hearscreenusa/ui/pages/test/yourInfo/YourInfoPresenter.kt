@@ -33,7 +33,7 @@ class YourInfoPresenter @Inject constructor(
     }
 
     override fun bindHost(view : TestNavigator) {
-        this.testView = view as TestNavigator
+        this.testView = view
     }
 
     fun saveInfo() {
