@@ -24,9 +24,7 @@ class YourInfoPresenter @Inject constructor(
     : BasePresenter<Any>(), HostAttachable<TestNavigator> {
 
     var view : YourInfoContract.YourInfoView? = null
-        get() = field
     var testView : TestNavigator? = null
-        get() = field
 
     override fun bindView(view: Any?) {
         this.view = view as YourInfoContract.YourInfoView?
