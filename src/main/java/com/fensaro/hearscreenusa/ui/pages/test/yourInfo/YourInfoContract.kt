@@ -11,13 +11,13 @@ class YourInfoContract {
 
         fun showAgeWarning(titleRes: Int, messageRes: Int, age: Int)
 
-        fun showLanguagePicker()
+        fun showExitDialog()
 
-        fun showAgePicker()
+        fun showWhyDialog()
 
         fun showHearingProblemPrompt()
 
-        fun navigateNext()
+        fun showYearPicker()
 
         fun updateAgeDisplay()
 
@@ -32,9 +32,9 @@ class YourInfoContract {
 
         fun notifyHearingProblemChanged()
 
-        fun onSaveComplete()
+        fun updateAllDisplays()
 
-        fun hideProgress()
+        fun updateLanguageDisplay()
     }
 
 }

@@ -47,11 +47,11 @@ class YourInfoFragment : MvpFragment<YourInfoPresenter, YourInfoContract.YourInf
 
     override fun onResume() {
         super.onResume()
-        // The flag must be cleared before onSaveComplete, or every update inside it returns at
+        // The flag must be cleared before updateAllDisplays, or every update inside it returns at
         // once and the screen keeps stale values.
         paused = false
         // Redraws all fields, catching up on any updates skipped while paused.
-        onSaveComplete()
+        updateAllDisplays()
     }
 
     override fun onPause() {
@@ -61,8 +61,8 @@ class YourInfoFragment : MvpFragment<YourInfoPresenter, YourInfoContract.YourInf
     }
 
     override fun onPresenterReady(presenter: YourInfoPresenter) {
-        // Info is saved as soon as the presenter is attached, before any user input.
-        presenter.saveInfo()
+        // Info is loaded as soon as the presenter is attached, before any user input.
+        presenter.loadInfo()
     }
 
     override fun initViews(view: View) {
@@ -117,11 +117,11 @@ class YourInfoFragment : MvpFragment<YourInfoPresenter, YourInfoContract.YourInf
         }
         view.findViewById<ConstraintLayout>(R.id.cl_back).setOnClickListener {
             hideKeyboard()
-            presenter.requestLanguagePicker()
+            presenter.requestExit()
         }
         view.findViewById<AppCompatEditText>(R.id.edt_birth_year).setOnClickListener {
             hideKeyboard()
-            presenter.onNextPressed()
+            presenter.requestYearPicker()
         }
         view.findViewById<AppCompatEditText>(R.id.edt_hearing_problem).setOnClickListener {
             hideKeyboard()
@@ -129,7 +129,7 @@ class YourInfoFragment : MvpFragment<YourInfoPresenter, YourInfoContract.YourInf
         }
         view.findViewById<TextView>(R.id.btn_why).setOnClickListener {
             hideKeyboard()
-            presenter.requestAgePicker()
+            presenter.requestWhyDialog()
         }
         view.findViewById<View>(R.id.root).setOnClickListener {
             hideKeyboard()
@@ -175,11 +175,11 @@ class YourInfoFragment : MvpFragment<YourInfoPresenter, YourInfoContract.YourInf
     }
 
     override fun isValid(): Boolean {
-            presenter.requestLanguagePicker()
+            presenter.requestExit()
             return false
         }
 
-    override fun navigateNext() {
+    override fun showYearPicker() {
         // The picker starts at the stored age, or at the default when none is stored; the chosen
         // value goes to validateAge.
         DialogUtils.showYearPicker(activity, { presenter.validateAge(it) }, presenter.getAge() ?: presenter.getDefaultAge())
@@ -197,7 +197,7 @@ class YourInfoFragment : MvpFragment<YourInfoPresenter, YourInfoContract.YourInf
                 View.OnClickListener { presenter.updateAge(birthYear) })
     }
 
-    override fun onSaveComplete() {
+    override fun updateAllDisplays() {
         if (paused) return
         updateAgeDisplay()
         updateGenderDisplay()
@@ -238,7 +238,7 @@ class YourInfoFragment : MvpFragment<YourInfoPresenter, YourInfoContract.YourInf
         view!!.findViewById<AppCompatImageView>(R.id.iv_hearing_problem_arrow).visibility = if (presenter.hasHearingProblem()) View.GONE else View.VISIBLE
     }
 
-    override fun hideProgress() {
+    override fun updateLanguageDisplay() {
         view!!.findViewById<AutoCompleteTextView>(R.id.atc_language).setText(presenter.getLanguageName())
     }
 
@@ -256,16 +256,16 @@ class YourInfoFragment : MvpFragment<YourInfoPresenter, YourInfoContract.YourInf
         }
     }
 
-    override fun showAgePicker() {
+    override fun showWhyDialog() {
         DialogUtils.showAlert(activity, null,
                 R.string.fragment_your_info_why_description,
                 R.string.fragment_your_info_why_button)
     }
 
-    override fun showLanguagePicker() {
+    override fun showExitDialog() {
         DialogUtils.showConfirm(activity, null,
                 R.string.fragment_your_info_exit_confirm, R.string.no_caps, R.string.ok_caps, null, View.OnClickListener {
-            presenter.refreshTestView() })
+            presenter.closeScreen() })
     }
 
     companion object {

@@ -34,7 +34,7 @@ class YourInfoPresenter @Inject constructor(
         this.testView = view
     }
 
-    fun saveInfo() {
+    fun loadInfo() {
         hearXCalls.refreshAdverts()
         // Only load stored profile information for a self test
         testModel.isSelfTest = testView?.run {
@@ -61,15 +61,15 @@ class YourInfoPresenter @Inject constructor(
                 testModel.hearingProblem = HearingProblem.values().getOrNull(hearingStatus) ?: HearingProblem.NO_PROBLEM
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(Consumer<Unit> {
-            // A load error goes to ErrorLogger, which skips these calls, so progress stays
-            // visible.
-            view?.hideProgress()
-            view?.onSaveComplete()
+            // A load error goes to ErrorLogger, which skips these calls, so the fields are not
+            // redrawn.
+            view?.updateLanguageDisplay()
+            view?.updateAllDisplays()
         }, ErrorLogger)
     }
 
-    fun onNextPressed(){
-        view?.navigateNext()
+    fun requestYearPicker(){
+        view?.showYearPicker()
     }
 
     /* Your age stuff */
@@ -220,15 +220,15 @@ class YourInfoPresenter @Inject constructor(
         else if (testModel.hearingLoss == true && testModel.hearingProblem == HearingProblem.NO_PROBLEM) { throw ErrorResourceException(R.string.fragment_your_info_no_hearing_loss_selected) }
     }
 
-    fun requestAgePicker() {
-        view?.showAgePicker()
+    fun requestWhyDialog() {
+        view?.showWhyDialog()
     }
 
-    fun requestLanguagePicker() {
-        view?.showLanguagePicker()
+    fun requestExit() {
+        view?.showExitDialog()
     }
 
-    fun refreshTestView() {
+    fun closeScreen() {
         testView?.closeScreen()
     }
 
