@@ -5,11 +5,11 @@ class DinTestContract {
      * The presenter holds this view in a nullable field, so calls are skipped until bindView runs.
      */
     interface DinTestView {
-        fun clearDigitsDisplay()
+        fun showHelp()
         fun refreshDigits()
         fun showNewTrial()
         fun showInputIncomplete()
-        fun startTestUi()
-        fun showTestPrompt()
+        fun updatePlayingIndicator()
+        fun showExitDialog()
     }
 }

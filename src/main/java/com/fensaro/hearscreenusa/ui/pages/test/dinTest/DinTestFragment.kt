@@ -50,7 +50,7 @@ class DinTestFragment: MvpFragment<DinTestPresenter, DinTestContract.DinTestView
         btn_8.setOnClickListener { presenter.onDigitEntered(8) }
         btn_9.setOnClickListener { presenter.onDigitEntered(9) }
         btn_0.setOnClickListener { presenter.onDigitEntered(0) }
-        btn_help.setOnClickListener { presenter.notifyDigitsCleared() }
+        btn_help.setOnClickListener { presenter.requestHelp() }
         btn_ok.setOnClickListener {
             // on ok btn click
             if (activity?.isHeadphonesConnected()!!) {
@@ -61,15 +61,15 @@ class DinTestFragment: MvpFragment<DinTestPresenter, DinTestContract.DinTestView
 
         }
         btn_delete.setOnClickListener { presenter.deleteLastDigit() }
-        btn_exit.setOnClickListener { presenter.setDisplayResult() }
+        btn_exit.setOnClickListener { presenter.exit() }
         // clicks on the playing indicator do nothing
         playing.setOnClickListener { }
     }
 
     // Always returns false, so this check never lets the caller move on by itself; it hands the
-    // decision to the presenter's result handling instead.
+    // decision to the presenter's exit handling instead.
     override fun isValid(): Boolean {
-        presenter.setDisplayResult()
+        presenter.exit()
         return false
     }
 
@@ -77,14 +77,14 @@ class DinTestFragment: MvpFragment<DinTestPresenter, DinTestContract.DinTestView
         this.activity.showInfoDialog(message = R.string.fragment_din_test_help)
     }
 
-    override fun clearDigitsDisplay() {
+    override fun showHelp() {
         this.activity.showInfoDialog(message = R.string.fragment_din_test_help)
     }
 
     override fun showNewTrial() {
         refreshDigits()
         updateToolbarTitle()
-        startTestUi()
+        updatePlayingIndicator()
     }
 
     override fun refreshDigits() {
@@ -130,7 +130,7 @@ class DinTestFragment: MvpFragment<DinTestPresenter, DinTestContract.DinTestView
         }
     }
 
-    override fun showTestPrompt() {
+    override fun showExitDialog() {
         // Shown only while attached to an activity; only the exit button reaches the presenter,
         // passing true.
         this.activity?.let {
@@ -139,11 +139,11 @@ class DinTestFragment: MvpFragment<DinTestPresenter, DinTestContract.DinTestView
                     R.string.fragment_din_test_exit_description,
                     R.string.fragment_din_test_exit_no,
                     R.string.fragment_din_test_exit_exit,
-                    positiveListener = View.OnClickListener { presenter.setDisplayResult(true) })
+                    positiveListener = View.OnClickListener { presenter.exit(true) })
         }
     }
 
-    override fun startTestUi() {
+    override fun updatePlayingIndicator() {
         // Quick tests always hide the playing indicator; other tests show it until the presenter
         // reports stopped.
         if (AppConfig.isQuickTest()) {

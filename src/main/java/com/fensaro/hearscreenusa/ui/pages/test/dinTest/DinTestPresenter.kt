@@ -112,11 +112,11 @@ class DinTestPresenter @Inject constructor(
             timers.add(Observable.timer(10L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Long> {
-                    dinTestView?.startTestUi()
+                    dinTestView?.updatePlayingIndicator()
                     submitDigits()
                 }))
         } else {
-            dinTestView?.startTestUi()
+            dinTestView?.updatePlayingIndicator()
         }
     }
 
@@ -197,8 +197,8 @@ class DinTestPresenter @Inject constructor(
         return digits.size >= 3
     }
 
-    fun notifyDigitsCleared() {
-        dinTestView?.clearDigitsDisplay()
+    fun requestHelp() {
+        dinTestView?.showHelp()
     }
 
     fun deleteLastDigit() {
@@ -227,11 +227,11 @@ class DinTestPresenter @Inject constructor(
         }
     }
 
-    fun setDisplayResult(isFinishMode: Boolean = false) {
+    fun exit(isFinishMode: Boolean = false) {
         if (isFinishMode) {
             testPage?.closeScreen()
         } else {
-            dinTestView?.showTestPrompt()
+            dinTestView?.showExitDialog()
         }
     }
 
