@@ -8,7 +8,7 @@ class Advert1Contract {
         /**
          * Called by the presenter once adverts have loaded and at least one exists.
          */
-        fun openNext()
+        fun showAdvert()
 
     }
 

@@ -58,7 +58,7 @@ class Advert1Fragment : MvpFragment<Advert1Presenter, Advert1Contract.Navigator,
         }
     }
 
-    override fun openNext() {
+    override fun showAdvert() {
 
         // Does nothing when the presenter holds no advert.
         presenter.getFirstAdvert()?.let { advert: AdvertResponseData ->
@@ -91,14 +91,14 @@ class Advert1Fragment : MvpFragment<Advert1Presenter, Advert1Contract.Navigator,
     lateinit var constraintLayout: ConstraintLayout
 
 
-    private val backgroundHandler = Handler()
+    private val loaderHandler = Handler()
 
     /**
      * Handler() binds to the Looper of the thread that made the fragment, the main thread. Called
      * from onResume, the transition starts 500 ms later, unless onPause removes it first.
      */
     fun animateLoader() {
-        backgroundHandler.postDelayed({
+        loaderHandler.postDelayed({
 
 
             val transition = AutoTransition()
@@ -128,7 +128,7 @@ class Advert1Fragment : MvpFragment<Advert1Presenter, Advert1Contract.Navigator,
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
-                    presenter.showProgress()
+                    presenter.showCountdown()
                 }, TimerErrorHandler)
 
 
@@ -138,7 +138,7 @@ class Advert1Fragment : MvpFragment<Advert1Presenter, Advert1Contract.Navigator,
         super.onPause()
         // Stops a pending timer and loader start so neither runs while paused.
         disposable?.dispose()
-        backgroundHandler.removeCallbacksAndMessages(null)
+        loaderHandler.removeCallbacksAndMessages(null)
 
         // Sets loader_pos back to 0.05f, the counterpart of the 1f set in animateLoader, so each
         // resume animates from the same start.

@@ -29,7 +29,7 @@ class Advert1Presenter @Inject constructor(private val hearXCalls: ApiRepository
                     // Any advert opens the next page. A missing or empty list goes straight to the
                     // DIN test.
                     if (ad != null) {
-                        navigator?.openNext()
+                        navigator?.showAdvert()
                     } else {
                         view?.showDinTest(true)
 
@@ -64,7 +64,7 @@ class Advert1Presenter @Inject constructor(private val hearXCalls: ApiRepository
     fun getFirstAdvert(): AdvertResponseData? = this.response?.data?.adverts?.firstOrNull()
 
 
-    fun showProgress() {
+    fun showCountdown() {
         view?.showCountdown(true)
     }
 

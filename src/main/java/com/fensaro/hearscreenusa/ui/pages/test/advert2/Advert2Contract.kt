@@ -4,12 +4,12 @@ class Advert2Contract {
 
 
     interface Navigator {
-        fun openNext()
+        fun showAdvert()
 
         /**
-         * Used on skip, on load and submit errors, and when a result cannot be shown yet.
+         * Used on retry, on load and submit errors, and when a result cannot be shown yet.
          */
-        fun openFallback()
+        fun updateErrorViews()
     }
 
 

@@ -43,15 +43,15 @@ class Advert2Fragment : MvpFragment<Advert2Presenter, Advert2Contract.Navigator,
     }
 
     override fun initListeners(view: View) {
-        view.findViewById<View>(R.id.btn_exit).setOnClickListener { presenter.refreshView() }
-        view.findViewById<View>(R.id.btn_retry).setOnClickListener { presenter.skipAdvert() }
+        view.findViewById<View>(R.id.btn_exit).setOnClickListener { presenter.closeScreen() }
+        view.findViewById<View>(R.id.btn_retry).setOnClickListener { presenter.retry() }
     }
 
     /**
      * Does nothing when presenter.getSecondAdvert() is null. Color.parseColor throws
      * IllegalArgumentException for an unrecognised background_colour string.
      */
-    override fun openNext() {
+    override fun showAdvert() {
         val advertResponse = presenter.getSecondAdvert()
         if (advertResponse != null) {
             requireView().findViewById<RoundedImageView>(R.id.iv)
@@ -72,15 +72,15 @@ class Advert2Fragment : MvpFragment<Advert2Presenter, Advert2Contract.Navigator,
 
     /**
      * The two checks are independent, so error_view and loading can both be visible. Each needs a
-     * second advert.
+     * load or submit error.
      */
-    override fun openFallback() {
-        if (presenter.hasSecondAdvert && presenter.isFinished()) {
+    override fun updateErrorViews() {
+        if (presenter.hasError && presenter.isFinished()) {
             requireView().findViewById<View>(R.id.error_view).visibility = View.VISIBLE
         } else {
             requireView().findViewById<View>(R.id.error_view).visibility = View.GONE
         }
-        if (presenter.hasSecondAdvert && presenter.skipRequested) {
+        if (presenter.hasError && presenter.retryRequested) {
             requireView().findViewById<View>(R.id.loading).visibility = View.VISIBLE
         } else {
             requireView().findViewById<View>(R.id.loading).visibility = View.GONE
@@ -116,7 +116,7 @@ class Advert2Fragment : MvpFragment<Advert2Presenter, Advert2Contract.Navigator,
         super.onResume()
         animateLoaderPosition()
 
-        openFallback()
+        updateErrorViews()
 
         // timeoutMillis + 500 matches the 500 ms delay plus the transition length. With 5000,
         // markFinished runs at 5500 ms, when the loader arrives.

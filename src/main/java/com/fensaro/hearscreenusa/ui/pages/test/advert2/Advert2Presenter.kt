@@ -28,7 +28,7 @@ class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferen
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(Action {
-                    navigator?.openNext()
+                    navigator?.showAdvert()
                 })
                 .subscribe(Consumer { response ->
 
@@ -51,12 +51,12 @@ class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferen
     private var subscription: Disposable? = null
 
     /**
-     * syncPending and finished must both be true before syncAndSave shows the result. Each side
-     * calls syncAndSave, so whichever completes last triggers it.
+     * submitted and finished must both be true before showResultIfReady shows the result. Each side
+     * calls showResultIfReady, so whichever completes last triggers it.
      */
-    var syncPending = false
-    var hasSecondAdvert = false
-    var skipRequested = false
+    var submitted = false
+    var hasError = false
+    var retryRequested = false
 
     private var finished: Boolean = false
 
@@ -87,7 +87,7 @@ class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferen
 
     fun markFinished() {
         this.finished = true
-        syncAndSave()
+        showResultIfReady()
     }
 
 
@@ -103,9 +103,9 @@ class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferen
 
                     // If the test cannot be read, the flow falls back and the stack trace is
                     // printed.
-                    hasSecondAdvert = true
-                    skipRequested = false
-                    navigator?.openFallback()
+                    hasError = true
+                    retryRequested = false
+                    navigator?.updateErrorViews()
 
                     it.printStackTrace()
                 })
@@ -120,8 +120,8 @@ class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferen
 
         ) {
             // The test is already on the server, so there is nothing to submit.
-            syncPending = true
-            syncAndSave()
+            submitted = true
+            showResultIfReady()
             return
         }
 
@@ -142,23 +142,23 @@ class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferen
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(Action {
-                        skipRequested = false
-                        navigator?.openFallback()
+                        retryRequested = false
+                        navigator?.updateErrorViews()
                     })
                     .subscribe({
-                        syncPending = true
-                        syncAndSave()
+                        submitted = true
+                        showResultIfReady()
                     }, {
-                        // A submit error leaves syncPending false, so the result is never shown
+                        // A submit error leaves submitted false, so the result is never shown
                         // from this path.
-                        hasSecondAdvert = true
+                        hasError = true
                     })
         }
 
     }
 
-    fun syncAndSave() {
-        if (finished && syncPending) {
+    fun showResultIfReady() {
+        if (finished && submitted) {
             // Marks the cached adverts as used before the result screen opens.
             sharedPreferenceDao.observeAdverts()
                     .map {
@@ -174,12 +174,12 @@ class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferen
 
         } else {
             // Reached on each call until both flags are set.
-            navigator?.openFallback()
+            navigator?.updateErrorViews()
         }
     }
 
 
-    fun refreshView() {
+    fun closeScreen() {
         view?.closeScreen()
     }
 
@@ -187,10 +187,10 @@ class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferen
      * loadTest runs again, so the latest test is rechecked and submitted if it still needs it;
      * while the previous load or submit still runs, that one goes on alone.
      */
-    fun skipAdvert() {
-        skipRequested = true
+    fun retry() {
+        retryRequested = true
         if (subscription?.isDisposed != false) loadTest()
-        navigator?.openFallback()
+        navigator?.updateErrorViews()
     }
 
     override fun onCleared() {
