@@ -24,7 +24,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
-class Advert1Fragment : MvpFragment<Advert1Presenter, Advert1Contract.Navigator, TestNavigator>(), Advert1Contract.Navigator {
+class Advert1Fragment : MvpFragment<Advert1Presenter, Advert1Contract.Advert1View, TestNavigator>(), Advert1Contract.Advert1View {
 
 
     companion object {

@@ -13,7 +13,7 @@ import javax.inject.Inject
 class Advert1Presenter @Inject constructor(private val hearXCalls: ApiRepository) : BasePresenter<Any>(), HostAttachable<Any?> {
 
     /**
-     * Fetches adverts as soon as the presenter is built. If view or navigator is not yet bound
+     * Fetches adverts as soon as the presenter is built. If view or advertView is not yet bound
      * when the result arrives, the ?. call is skipped.
      */
     init {
@@ -29,7 +29,7 @@ class Advert1Presenter @Inject constructor(private val hearXCalls: ApiRepository
                     // Any advert opens the next page. A missing or empty list goes straight to the
                     // DIN test.
                     if (ad != null) {
-                        navigator?.showAdvert()
+                        advertView?.showAdvert()
                     } else {
                         view?.showDinTest(true)
 
@@ -43,7 +43,7 @@ class Advert1Presenter @Inject constructor(private val hearXCalls: ApiRepository
     }
 
     var view: TestNavigator? = null
-    var navigator: Advert1Contract.Navigator? = null
+    var advertView: Advert1Contract.Advert1View? = null
 
 
     var response: AdvertResponse? = null
@@ -53,8 +53,8 @@ class Advert1Presenter @Inject constructor(private val hearXCalls: ApiRepository
         this.view = view as TestNavigator?
     }
 
-    override fun bindView(navigator: Any?) {
-        this.navigator = navigator as Advert1Contract.Navigator?
+    override fun bindView(view: Any?) {
+        this.advertView = view as Advert1Contract.Advert1View?
     }
 
     /**

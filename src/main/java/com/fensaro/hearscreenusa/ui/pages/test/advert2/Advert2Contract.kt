@@ -3,7 +3,7 @@ package com.fensaro.hearscreenusa.ui.pages.test.advert2
 class Advert2Contract {
 
 
-    interface Navigator {
+    interface Advert2View {
         fun showAdvert()
 
         /**

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
  * Shows the second advert. A timer started in onResume calls presenter.markFinished once the
  * loader transition has had time to finish.
  */
-class Advert2Fragment : MvpFragment<Advert2Presenter, Advert2Contract.Navigator, TestNavigator>(), Advert2Contract.Navigator {
+class Advert2Fragment : MvpFragment<Advert2Presenter, Advert2Contract.Advert2View, TestNavigator>(), Advert2Contract.Advert2View {
 
     override fun getLayoutId(): Int =
         R.layout.fragment_test_advert_2

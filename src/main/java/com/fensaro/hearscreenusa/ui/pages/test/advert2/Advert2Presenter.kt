@@ -28,7 +28,7 @@ class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferen
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(Action {
-                    navigator?.showAdvert()
+                    advertView?.showAdvert()
                 })
                 .subscribe(Consumer { response ->
 
@@ -43,7 +43,7 @@ class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferen
     }
 
     var view: TestNavigator? = null
-    var navigator: Advert2Contract.Navigator? = null
+    var advertView: Advert2Contract.Advert2View? = null
 
 
     var response: AdvertResponse? = null
@@ -64,8 +64,8 @@ class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferen
         this.view = view as TestNavigator?
     }
 
-    override fun bindView(navigator: Any?) {
-        this.navigator = navigator as Advert2Contract.Navigator?
+    override fun bindView(view: Any?) {
+        this.advertView = view as Advert2Contract.Advert2View?
     }
 
     /**
@@ -105,7 +105,7 @@ class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferen
                     // printed.
                     hasError = true
                     retryRequested = false
-                    navigator?.updateErrorViews()
+                    advertView?.updateErrorViews()
 
                     it.printStackTrace()
                 })
@@ -143,7 +143,7 @@ class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferen
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(Action {
                         retryRequested = false
-                        navigator?.updateErrorViews()
+                        advertView?.updateErrorViews()
                     })
                     .subscribe({
                         submitted = true
@@ -174,7 +174,7 @@ class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferen
 
         } else {
             // Reached on each call until both flags are set.
-            navigator?.updateErrorViews()
+            advertView?.updateErrorViews()
         }
     }
 
@@ -190,7 +190,7 @@ class Advert2Presenter @Inject constructor(val sharedPreferenceDao: UserPreferen
     fun retry() {
         retryRequested = true
         if (subscription?.isDisposed != false) loadTest()
-        navigator?.updateErrorViews()
+        advertView?.updateErrorViews()
     }
 
     override fun onCleared() {
