@@ -6,7 +6,7 @@ class ResultContract {
      */
     interface ResultView {
         fun refresh()
-        fun share()
+        fun showStatusDialog()
         fun showExitDialog()
     }
 }

@@ -84,7 +84,7 @@ class ResultFragment : MvpFragment<ResultPresenter, ResultContract.ResultView, T
         this.view!!.findViewById<AppCompatImageView>(AppResources.Id.tv_score_meaning)
             .setOnClickListener {
                 FA.logEvent("tv_score_meaning_result|Result")
-                presenter.onShare()
+                presenter.onScoreMeaning()
             }
         this.view!!.findViewById<View>(AppResources.Id.cl_share)
             .setOnClickListener {
@@ -103,7 +103,7 @@ class ResultFragment : MvpFragment<ResultPresenter, ResultContract.ResultView, T
             }
     }
 
-    override fun share() {
+    override fun showStatusDialog() {
         DialogUtils.showStatusDialog(activity, presenter.status)
     }
 

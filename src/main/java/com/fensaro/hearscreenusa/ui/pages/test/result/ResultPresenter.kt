@@ -83,8 +83,8 @@ class ResultPresenter @Inject constructor(
         }
     }
 
-    fun onShare() {
-        getResultView()?.share()
+    fun onScoreMeaning() {
+        getResultView()?.showStatusDialog()
     }
 
     fun onShareCard() {
