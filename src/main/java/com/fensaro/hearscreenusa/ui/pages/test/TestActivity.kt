@@ -42,9 +42,9 @@ class TestActivity : BaseActivity(), TestNavigator {
 
 	override fun injectComponent(appComponent: AppComponent) {
 		appComponent.inject(this)
-		// restoring is set by newIntent, so a newly started test replaces the injected shared
+		// resetTestModel is set by newIntent, so a newly started test replaces the injected shared
 		// model's values with a fresh TestModel.
-		if (restoring) {
+		if (resetTestModel) {
 			testModel.restoreValues(TestModel())
 		}
 	}
@@ -58,13 +58,13 @@ class TestActivity : BaseActivity(), TestNavigator {
 		private val REQUEST_IDA = 1002
 
 		// Set when a new test is started, so the injected test model gets reset
-		var restoring = false
+		var resetTestModel = false
 
 		fun newIntent(activity: BaseActivity, isMe: Boolean): Intent {
 			val intent = Intent(activity, TestActivity::class.java)
 			intent.putExtra(EXTRA_IS_ME, isMe)
 			// Flags the next injection to reset the test model.
-			restoring = true
+			resetTestModel = true
 			return intent
 		}
 	}
