@@ -190,11 +190,11 @@ class YourInfoFragment : MvpFragment<YourInfoPresenter, YourInfoContract.YourInf
         DialogUtils.showAlert(activity, title, message)
     }
 
-    override fun showAgeWarning(title: Int, message: Int, birthYear: Int) {
-        // Only the continue button stores the year; dismissing leaves the age unchanged.
+    override fun showAgeWarning(title: Int, message: Int, age: Int) {
+        // Only the continue button stores the age; dismissing leaves the age unchanged.
         DialogUtils.showConfirm(activity,
                 title, message, null, R.string.continue_caps, null,
-                View.OnClickListener { presenter.updateAge(birthYear) })
+                View.OnClickListener { presenter.updateAge(age) })
     }
 
     override fun updateAllDisplays() {
