@@ -19,7 +19,7 @@ import com.fensaro.hearscreenusa.ui.pages.ida.IdaActivity
 import com.fensaro.hearscreenusa.ui.pages.referral.ReferralActivity
 import com.fensaro.hearscreenusa.ui.pages.share.ShareActivity
 import com.fensaro.hearscreenusa.ui.pages.test.advert1.Advert1Fragment
-import com.fensaro.hearscreenusa.ui.pages.test.advert2.AdvertTestPage
+import com.fensaro.hearscreenusa.ui.pages.test.advert2.Advert2Fragment
 import com.fensaro.hearscreenusa.ui.pages.test.countdown.CountdownFragment
 import com.fensaro.hearscreenusa.ui.pages.test.dinTest.DinTestFragment
 import com.fensaro.hearscreenusa.ui.pages.test.instructions.InstructionsFragment
@@ -42,9 +42,9 @@ class TestActivity : BaseActivity(), TestNavigator {
 
 	override fun injectComponent(appComponent: AppComponent) {
 		appComponent.inject(this)
-		// restoring is set by newIntent, so a newly started test replaces the injected shared
+		// resetTestModel is set by newIntent, so a newly started test replaces the injected shared
 		// model's values with a fresh TestModel.
-		if (restoring) {
+		if (resetTestModel) {
 			testModel.restoreValues(TestModel())
 		}
 	}
@@ -58,13 +58,13 @@ class TestActivity : BaseActivity(), TestNavigator {
 		private val REQUEST_IDA = 1002
 
 		// Set when a new test is started, so the injected test model gets reset
-		var restoring = false
+		var resetTestModel = false
 
 		fun newIntent(activity: BaseActivity, isMe: Boolean): Intent {
 			val intent = Intent(activity, TestActivity::class.java)
 			intent.putExtra(EXTRA_IS_ME, isMe)
 			// Flags the next injection to reset the test model.
-			restoring = true
+			resetTestModel = true
 			return intent
 		}
 	}
@@ -79,8 +79,8 @@ class TestActivity : BaseActivity(), TestNavigator {
 		val metrics = DisplayMetrics()
 		windowManager.defaultDisplay.getMetrics(metrics)
 		val height = metrics.heightPixels
-		val axialLatitude = findViewById<View>(R.id.iv_background) as ImageView
-		val params = axialLatitude.layoutParams
+		val backgroundView = findViewById<View>(R.id.iv_background) as ImageView
+		val params = backgroundView.layoutParams
 		params.height = height
 
 		// The start page is chosen only on first creation. On recreation the model is restored
@@ -185,7 +185,7 @@ class TestActivity : BaseActivity(), TestNavigator {
 
 	override fun showAdvert2(addToBackStack: Boolean?) {
 		// The argument is ignored. This page is always added to the back stack.
-		setFragment(AdvertTestPage.create(), true)
+		setFragment(Advert2Fragment.create(), true)
 	}
 
 	override fun isMe(): Boolean {

@@ -3,12 +3,12 @@ package com.fensaro.hearscreenusa.ui.pages.test.advert1
 class Advert1Contract {
 
 
-    interface Navigator {
+    interface Advert1View {
 
         /**
          * Called by the presenter once adverts have loaded and at least one exists.
          */
-        fun openNext()
+        fun showAdvert()
 
     }
 

@@ -3,13 +3,13 @@ package com.fensaro.hearscreenusa.ui.pages.test.advert2
 class Advert2Contract {
 
 
-    interface Navigator {
-        fun openNext()
+    interface Advert2View {
+        fun showAdvert()
 
         /**
-         * Used on skip, on load and submit errors, and when a result cannot be shown yet.
+         * Used on retry, on load and submit errors, and when a result cannot be shown yet.
          */
-        fun openFallback()
+        fun updateErrorViews()
     }
 
 

@@ -5,19 +5,19 @@ class YourInfoContract {
     /**
      * bindView casts to this type, so any other view object throws.
      */
-    interface View2 {
+    interface YourInfoView {
 
         fun showErrorDialog(titleRes: Int, messageRes: Int)
 
         fun showAgeWarning(titleRes: Int, messageRes: Int, age: Int)
 
-        fun showLanguagePicker()
+        fun showExitDialog()
 
-        fun showAgePicker()
+        fun showWhyDialog()
 
         fun showHearingProblemPrompt()
 
-        fun navigateNext()
+        fun showYearPicker()
 
         fun updateAgeDisplay()
 
@@ -32,9 +32,9 @@ class YourInfoContract {
 
         fun notifyHearingProblemChanged()
 
-        fun onSaveComplete()
+        fun updateAllDisplays()
 
-        fun hideProgress()
+        fun updateLanguageDisplay()
     }
 
 }

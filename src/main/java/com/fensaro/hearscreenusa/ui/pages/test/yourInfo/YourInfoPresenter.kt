@@ -23,20 +23,18 @@ class YourInfoPresenter @Inject constructor(
     private val context: Context)
     : BasePresenter<Any>(), HostAttachable<TestNavigator> {
 
-    var view : YourInfoContract.View2? = null
-        get() = field
+    var view : YourInfoContract.YourInfoView? = null
     var testView : TestNavigator? = null
-        get() = field
 
     override fun bindView(view: Any?) {
-        this.view = view as YourInfoContract.View2?
+        this.view = view as YourInfoContract.YourInfoView?
     }
 
     override fun bindHost(view : TestNavigator) {
-        this.testView = view as TestNavigator
+        this.testView = view
     }
 
-    fun saveInfo() {
+    fun loadInfo() {
         hearXCalls.refreshAdverts()
         // Only load stored profile information for a self test
         testModel.isSelfTest = testView?.run {
@@ -63,15 +61,15 @@ class YourInfoPresenter @Inject constructor(
                 testModel.hearingProblem = HearingProblem.values().getOrNull(hearingStatus) ?: HearingProblem.NO_PROBLEM
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(Consumer<Unit> {
-            // A load error goes to ErrorLogger, which skips these calls, so progress stays
-            // visible.
-            view?.hideProgress()
-            view?.onSaveComplete()
+            // A load error goes to ErrorLogger, which skips these calls, so the fields are not
+            // redrawn.
+            view?.updateLanguageDisplay()
+            view?.updateAllDisplays()
         }, ErrorLogger)
     }
 
-    fun onNextPressed(){
-        view?.navigateNext()
+    fun requestYearPicker(){
+        view?.showYearPicker()
     }
 
     /* Your age stuff */
@@ -123,7 +121,7 @@ class YourInfoPresenter @Inject constructor(
 
     fun isHearingLoss() : Boolean = (testModel.hearingLoss == true)
 
-    fun setHearingLoss2(hadHearingLoss: Boolean) {
+    fun setHearingLoss(hadHearingLoss: Boolean) {
         testModel.hearingLoss = hadHearingLoss
         view?.updateHearingLossDisplay()
         // Asks for the problem type only when loss is reported and no problem has been chosen yet.
@@ -204,10 +202,10 @@ class YourInfoPresenter @Inject constructor(
      * case, and a null or unmatched selection throws.
      */
     fun checkLanguage() {
-        val vg = view?.getSelectedLanguage()
+        val selectedLanguage = view?.getSelectedLanguage()
         val languageNames = context.resources.getStringArray(getLanguageNameArrayRes())
         languageNames.forEachIndexed { i, languageName ->
-            if (languageName.equals(vg, true)) {
+            if (languageName.equals(selectedLanguage, true)) {
                 testModel.language = context.resources.getStringArray(R.array.language_code_array)[i]
                 // Every matched language gets the same competency of 10.
                 testModel.englishCompetency = 10
@@ -222,15 +220,15 @@ class YourInfoPresenter @Inject constructor(
         else if (testModel.hearingLoss == true && testModel.hearingProblem == HearingProblem.NO_PROBLEM) { throw ErrorResourceException(R.string.fragment_your_info_no_hearing_loss_selected) }
     }
 
-    fun requestAgePicker() {
-        view?.showAgePicker()
+    fun requestWhyDialog() {
+        view?.showWhyDialog()
     }
 
-    fun requestLanguagePicker() {
-        view?.showLanguagePicker()
+    fun requestExit() {
+        view?.showExitDialog()
     }
 
-    fun refreshTestView() {
+    fun closeScreen() {
         testView?.closeScreen()
     }
 

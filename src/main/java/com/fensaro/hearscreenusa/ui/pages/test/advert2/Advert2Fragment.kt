@@ -9,7 +9,6 @@ import android.transition.AutoTransition
 import android.transition.Transition
 import android.transition.TransitionManager
 import android.view.View
-import android.view.ViewGroup
 import com.fensaro.hearscreenusa.AppConfig
 import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
@@ -30,7 +29,7 @@ import java.util.concurrent.TimeUnit
  * Shows the second advert. A timer started in onResume calls presenter.markFinished once the
  * loader transition has had time to finish.
  */
-class AdvertTestPage : MvpFragment<Advert2Presenter, Advert2Contract.Navigator, TestNavigator>(), Advert2Contract.Navigator {
+class Advert2Fragment : MvpFragment<Advert2Presenter, Advert2Contract.Advert2View, TestNavigator>(), Advert2Contract.Advert2View {
 
     override fun getLayoutId(): Int =
         R.layout.fragment_test_advert_2
@@ -44,15 +43,15 @@ class AdvertTestPage : MvpFragment<Advert2Presenter, Advert2Contract.Navigator, 
     }
 
     override fun initListeners(view: View) {
-        view.findViewById<View>(R.id.btn_exit).setOnClickListener { presenter.refreshView() }
-        view.findViewById<View>(R.id.btn_retry).setOnClickListener { presenter.skipAdvert() }
+        view.findViewById<View>(R.id.btn_exit).setOnClickListener { presenter.closeScreen() }
+        view.findViewById<View>(R.id.btn_retry).setOnClickListener { presenter.retry() }
     }
 
     /**
      * Does nothing when presenter.getSecondAdvert() is null. Color.parseColor throws
      * IllegalArgumentException for an unrecognised background_colour string.
      */
-    override fun openNext() {
+    override fun showAdvert() {
         val advertResponse = presenter.getSecondAdvert()
         if (advertResponse != null) {
             requireView().findViewById<RoundedImageView>(R.id.iv)
@@ -73,15 +72,15 @@ class AdvertTestPage : MvpFragment<Advert2Presenter, Advert2Contract.Navigator, 
 
     /**
      * The two checks are independent, so error_view and loading can both be visible. Each needs a
-     * second advert.
+     * load or submit error.
      */
-    override fun openFallback() {
-        if (presenter.hasSecondAdvert && presenter.isFinished()) {
+    override fun updateErrorViews() {
+        if (presenter.hasError && presenter.isFinished()) {
             requireView().findViewById<View>(R.id.error_view).visibility = View.VISIBLE
         } else {
             requireView().findViewById<View>(R.id.error_view).visibility = View.GONE
         }
-        if (presenter.hasSecondAdvert && presenter.skipRequested) {
+        if (presenter.hasError && presenter.retryRequested) {
             requireView().findViewById<View>(R.id.loading).visibility = View.VISIBLE
         } else {
             requireView().findViewById<View>(R.id.loading).visibility = View.GONE
@@ -99,10 +98,10 @@ class AdvertTestPage : MvpFragment<Advert2Presenter, Advert2Contract.Navigator, 
     fun animateLoaderPosition() {
         loaderHandler.postDelayed({
             val transition: Transition = AutoTransition()
-            transition.setDuration(AppConfig.timeoutMillis.toLong())
+            transition.setDuration(AppConfig.timeoutMillis)
 
             TransitionManager.beginDelayedTransition(
-                constraintLayout as ViewGroup,
+                constraintLayout,
                 transition
             )
 
@@ -117,7 +116,7 @@ class AdvertTestPage : MvpFragment<Advert2Presenter, Advert2Contract.Navigator, 
         super.onResume()
         animateLoaderPosition()
 
-        openFallback()
+        updateErrorViews()
 
         // timeoutMillis + 500 matches the 500 ms delay plus the transition length. With 5000,
         // markFinished runs at 5500 ms, when the loader arrives.
@@ -145,7 +144,7 @@ class AdvertTestPage : MvpFragment<Advert2Presenter, Advert2Contract.Navigator, 
             setGuidelinePercent(R.id.loader_pos, 0.05f)
             applyTo(constraintLayout)
         }
-        TransitionManager.beginDelayedTransition(constraintLayout as ViewGroup)
+        TransitionManager.beginDelayedTransition(constraintLayout)
     }
 
     override fun onDestroyView() {
@@ -179,8 +178,8 @@ class AdvertTestPage : MvpFragment<Advert2Presenter, Advert2Contract.Navigator, 
     }
 
     companion object {
-        fun create(): AdvertTestPage {
-            return AdvertTestPage()
+        fun create(): Advert2Fragment {
+            return Advert2Fragment()
         }
     }
 }
