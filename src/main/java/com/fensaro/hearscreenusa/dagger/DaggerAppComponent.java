@@ -17,7 +17,7 @@ import com.fensaro.hearscreenusa.model.pojo.IdaModel;
 import com.fensaro.hearscreenusa.model.pojo.ReferralModel;
 import com.fensaro.hearscreenusa.model.pojo.TestModel;
 import com.fensaro.hearscreenusa.model.storage.DinTestRepository;
-import com.fensaro.hearscreenusa.ui.base.Presenter2Injector;
+import com.fensaro.hearscreenusa.ui.base.DataBindingPresenterInjector;
 import com.fensaro.hearscreenusa.ui.base.PresenterInjector;
 import com.fensaro.hearscreenusa.ui.pages.about.AboutActivity;
 import com.fensaro.hearscreenusa.ui.pages.about.AboutFragment;
@@ -595,9 +595,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private ShareFragment injectShare(ShareFragment instance) {
 
-    // ShareFragment takes its presenter through Presenter2Injector. It also receives a new
+    // ShareFragment takes its presenter through DataBindingPresenterInjector. It also receives a new
     // ApiRepository and the UserPreferences singleton.
-    Presenter2Injector.injectPresenter(instance, sharePresenter);
+    DataBindingPresenterInjector.injectPresenter(instance, sharePresenter);
 
     ShareFragmentInjector.injectRepository(
         instance,
@@ -647,7 +647,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     // The presenter comes from AboutPresenterFactory.getInstance() rather than from a field built
     // in initialize.
-    Presenter2Injector.injectPresenter(instance, AboutPresenterFactory.getInstance());
+    DataBindingPresenterInjector.injectPresenter(instance, AboutPresenterFactory.getInstance());
     return instance;
   }
 

@@ -18,7 +18,7 @@ import javax.inject.Provider
  * Data-binding variant: the presenter gets this fragment as its model and is set on the inflated
  * binding.
  */
-abstract class MvpDataBindingFragment<P : BasePresenter2<S, N>, S : Any, N> : BaseFragment(), ViewModelProvider.Factory, HostAttachable<N> {
+abstract class MvpDataBindingFragment<P : DataBindingPresenter<S, N>, S : Any, N> : BaseFragment(), ViewModelProvider.Factory, HostAttachable<N> {
 
     @Inject
     lateinit var presenterProvider: Provider<P>

@@ -1,9 +1,9 @@
 package com.fensaro.hearscreenusa.ui.pages.about
 
-import com.fensaro.hearscreenusa.ui.base.BasePresenter2
+import com.fensaro.hearscreenusa.ui.base.DataBindingPresenter
 import javax.inject.Inject
 
-class AboutPresenter @Inject constructor() : BasePresenter2<Any, AboutView>() {
+class AboutPresenter @Inject constructor() : DataBindingPresenter<Any, AboutView>() {
 
     /**
      * Observable so the bound version text updates whenever this is reassigned.

@@ -1,7 +1,7 @@
 package com.fensaro.hearscreenusa.ui.pages.share
 
 import com.fensaro.hearscreenusa.model.enums.SharingProvider
-import com.fensaro.hearscreenusa.ui.base.BasePresenter2
+import com.fensaro.hearscreenusa.ui.base.DataBindingPresenter
 import com.fensaro.hearscreenusa.ui.pages.share.score.ScoreCallback
 import com.fensaro.hearscreenusa.ui.pages.share.score.ScoreInteractor
 import com.fensaro.hearscreenusa.ui.pages.share.sharing.ShareInteractor
@@ -18,7 +18,7 @@ import javax.inject.Inject
  * their listener.
  */
 class SharePresenter @Inject constructor(private val scoreInteractor: ScoreInteractor,
-                                         private val shareInteractor: ShareInteractor) : BasePresenter2<ShareContract.View2, ShareCloser>(),
+                                         private val shareInteractor: ShareInteractor) : DataBindingPresenter<ShareContract.View2, ShareCloser>(),
         ScoreCallback, ShareInteractorListener, ShareActionListener {
 
     private var shareOptions: ShareOptions? = null

@@ -10,7 +10,7 @@ import kotlin.reflect.KProperty
  * Presenter that is itself a data-binding Observable; all change notifications go through the
  * inner BaseNotifiableObservable.
  */
-abstract class BasePresenter2<T, N> : ViewModel(), HostAttachable<N>, NotifiableObservable {
+abstract class DataBindingPresenter<T, N> : ViewModel(), HostAttachable<N>, NotifiableObservable {
 
     private val observable = BaseNotifiableObservable()
     private var view: N? = null
