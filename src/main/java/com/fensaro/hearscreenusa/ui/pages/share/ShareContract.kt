@@ -6,7 +6,7 @@ class ShareContract {
     /**
      * Presenter callbacks; refreshVisibility re-reads the presenter's loading and error flags.
      */
-    interface View2 : ShareBaseView {
+    interface ShareView : ShareBaseView {
         fun showNoTestAvailable()
         fun refreshVisibility()
     }

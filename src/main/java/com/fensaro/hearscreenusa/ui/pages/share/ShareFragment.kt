@@ -21,8 +21,8 @@ import com.fensaro.hearscreenusa.utils.FA
 import javax.inject.Inject
 
 class ShareFragment :
-        MvpDataBindingFragment<SharePresenter, ShareContract.View2, ShareCloser>(),
-        ShareContract.View2 {
+        MvpDataBindingFragment<SharePresenter, ShareContract.ShareView, ShareCloser>(),
+        ShareContract.ShareView {
 
     companion object Factory {
         fun create(): BaseFragment {

@@ -18,7 +18,7 @@ import javax.inject.Inject
  * their listener.
  */
 class SharePresenter @Inject constructor(private val scoreInteractor: ScoreInteractor,
-                                         private val shareInteractor: ShareInteractor) : DataBindingPresenter<ShareContract.View2, ShareCloser>(),
+                                         private val shareInteractor: ShareInteractor) : DataBindingPresenter<ShareContract.ShareView, ShareCloser>(),
         ScoreCallback, ShareInteractorListener, ShareActionListener {
 
     private var shareOptions: ShareOptions? = null
