@@ -69,17 +69,17 @@ class DisclaimerPresenter @Inject constructor (private val sharedPreferenceDao :
                 }
 
                 SignInType.TWITTER -> {
-                    TwitterSignInPresenter(navigation!!, this)
+                    TwitterSignInInteractor(navigation!!, this)
                 }
 
                 SignInType.PHONE_NUMBER -> {
-                    SkipDisclaimerPresenter(navigation!!, this)
+                    PhoneNumberSignInInteractor(navigation!!, this)
                 }
 
                 SignInType.GOOGLE -> {
                     // signOut runs here on the calling thread, before signIn is scheduled on the
                     // io scheduler.
-                    GoogleSignInPresenter(navigation!!, this).apply {
+                    GoogleSignInInteractor(navigation!!, this).apply {
                         signOut()
                     }
                 }
@@ -195,16 +195,16 @@ class DisclaimerPresenter @Inject constructor (private val sharedPreferenceDao :
      * created if needed, and the result is dropped when no host is bound.
      */
     fun signInWithGoogle(task: Task<GoogleSignInAccount>){
-        if(interactor  !is GoogleSignInPresenter){
+        if(interactor  !is GoogleSignInInteractor){
             if(navigation != null){
-                interactor = GoogleSignInPresenter(navigation!!, this)
+                interactor = GoogleSignInInteractor(navigation!!, this)
             }
             else{
                 return
             }
         }
 
-        (interactor as GoogleSignInPresenter).handleSignInResult(task)
+        (interactor as GoogleSignInInteractor).handleSignInResult(task)
     }
 
     fun retry(){
@@ -213,6 +213,6 @@ class DisclaimerPresenter @Inject constructor (private val sharedPreferenceDao :
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        (interactor as TwitterSignInPresenter).onActivityResult(requestCode, resultCode, data)
+        (interactor as TwitterSignInInteractor).onActivityResult(requestCode, resultCode, data)
     }
 }

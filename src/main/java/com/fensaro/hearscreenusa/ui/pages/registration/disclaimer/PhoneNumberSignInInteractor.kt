@@ -2,7 +2,7 @@ package com.fensaro.hearscreenusa.ui.pages.registration.disclaimer
 
 import com.fensaro.hearscreenusa.ui.pages.registration.RegistrationView
 
-class SkipDisclaimerPresenter(navigation: RegistrationView,
+class PhoneNumberSignInInteractor(navigation: RegistrationView,
                               callBack: DisclaimerContract.DisclaimerCallback
                               ): SignInInteractor(navigation, callBack) {
 

@@ -15,7 +15,7 @@ import com.twitter.sdk.android.core.TwitterSession
 import com.twitter.sdk.android.core.identity.TwitterAuthClient
 
 @Suppress("DEPRECATION")
-class TwitterSignInPresenter(
+class TwitterSignInInteractor(
 		navigation: RegistrationView,
 		callBack: DisclaimerContract.DisclaimerCallback
 ) : SignInInteractor(navigation, callBack) {

@@ -16,7 +16,7 @@ import com.fensaro.hearscreenusa.ui.pages.registration.RegistrationView
 import com.fensaro.hearscreenusa.utils.FA
 
 @Suppress("DEPRECATION")
-class GoogleSignInPresenter(
+class GoogleSignInInteractor(
 		navigation: RegistrationView,
 		callBack: DisclaimerContract.DisclaimerCallback
 ) : SignInInteractor(navigation, callBack) {
