@@ -78,8 +78,8 @@ import com.fensaro.hearscreenusa.ui.pages.share.ShareActivity;
 import com.fensaro.hearscreenusa.ui.pages.share.ShareFragment;
 import com.fensaro.hearscreenusa.ui.pages.share.ShareFragmentInjector;
 import com.fensaro.hearscreenusa.ui.pages.share.SharePresenterFactory;
-import com.fensaro.hearscreenusa.ui.pages.share.score.ShareSenderFactory;
-import com.fensaro.hearscreenusa.ui.pages.share.sharing.ShareTrackerFactory;
+import com.fensaro.hearscreenusa.ui.pages.share.score.ScoreInteractorFactory;
+import com.fensaro.hearscreenusa.ui.pages.share.sharing.ShareInteractorFactory;
 import com.fensaro.hearscreenusa.ui.pages.splash.SplashActivity;
 import com.fensaro.hearscreenusa.ui.pages.splash.SplashActivityInjector;
 import com.fensaro.hearscreenusa.ui.pages.test.TestActivity;
@@ -149,9 +149,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private DisclaimerPresenterFactory disclaimerPresenter;
 
-  private ShareSenderFactory shareEmailPresenter;
+  private ScoreInteractorFactory scoreInteractor;
 
-  private ShareTrackerFactory sharePhonePresenter;
+  private ShareInteractorFactory shareInteractor;
 
   private SharePresenterFactory sharePresenter;
 
@@ -299,10 +299,10 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.disclaimerPresenter = DisclaimerPresenterFactory.create(preferencesProvider, apiRepositoryFactory);
 
-    this.shareEmailPresenter = ShareSenderFactory.create(apiRepositoryFactory, preferencesProvider);
-    this.sharePhonePresenter = ShareTrackerFactory.create(apiRepositoryFactory, preferencesProvider);
+    this.scoreInteractor = ScoreInteractorFactory.create(apiRepositoryFactory, preferencesProvider);
+    this.shareInteractor = ShareInteractorFactory.create(apiRepositoryFactory, preferencesProvider);
 
-    this.sharePresenter = SharePresenterFactory.create(shareEmailPresenter, sharePhonePresenter);
+    this.sharePresenter = SharePresenterFactory.create(scoreInteractor, shareInteractor);
 
     // apiModule and appModule are read only by the private helpers when an inject call runs, never
     // by initialize itself. Their position here is therefore free, as long as both are set before

@@ -7,17 +7,17 @@ import com.fensaro.hearscreenusa.ui.pages.share.sharing.ShareInteractor;
 
 public final class SharePresenterFactory implements dagger.internal.Factory<SharePresenter> {
   /**
-   * Field names do not match their types: shareSenderProvider supplies the ScoreInteractor and
-   * shareTrackerProvider the ShareInteractor.
+   * scoreInteractorProvider supplies the ScoreInteractor and shareInteractorProvider the
+   * ShareInteractor.
    */
-  private final Provider<ScoreInteractor> shareSenderProvider;
+  private final Provider<ScoreInteractor> scoreInteractorProvider;
 
-  private final Provider<ShareInteractor> shareTrackerProvider;
+  private final Provider<ShareInteractor> shareInteractorProvider;
 
-  public SharePresenterFactory(Provider<ScoreInteractor> shareSenderProvider,
-      Provider<ShareInteractor> shareTrackerProvider) {
-    this.shareSenderProvider = shareSenderProvider;
-    this.shareTrackerProvider = shareTrackerProvider;
+  public SharePresenterFactory(Provider<ScoreInteractor> scoreInteractorProvider,
+      Provider<ShareInteractor> shareInteractorProvider) {
+    this.scoreInteractorProvider = scoreInteractorProvider;
+    this.shareInteractorProvider = shareInteractorProvider;
   }
 
   @Override
@@ -26,18 +26,18 @@ public final class SharePresenterFactory implements dagger.internal.Factory<Shar
   }
 
   public SharePresenter provide() {
-    return newInstance(shareSenderProvider, shareTrackerProvider);
+    return newInstance(scoreInteractorProvider, shareInteractorProvider);
   }
 
-  public static SharePresenter newInstance(Provider<ScoreInteractor> shareSenderProvider,
-      Provider<ShareInteractor> shareTrackerProvider) {
+  public static SharePresenter newInstance(Provider<ScoreInteractor> scoreInteractorProvider,
+      Provider<ShareInteractor> shareInteractorProvider) {
     // Both providers are read on every call, in constructor order, so each presenter gets whatever
     // they return at that moment.
-    return new SharePresenter(shareSenderProvider.get(), shareTrackerProvider.get());
+    return new SharePresenter(scoreInteractorProvider.get(), shareInteractorProvider.get());
   }
 
-  public static SharePresenterFactory create(Provider<ScoreInteractor> shareSenderProvider,
-      Provider<ShareInteractor> shareTrackerProvider) {
-    return new SharePresenterFactory(shareSenderProvider, shareTrackerProvider);
+  public static SharePresenterFactory create(Provider<ScoreInteractor> scoreInteractorProvider,
+      Provider<ShareInteractor> shareInteractorProvider) {
+    return new SharePresenterFactory(scoreInteractorProvider, shareInteractorProvider);
   }
 }

@@ -6,15 +6,14 @@ import com.fensaro.hearscreenusa.model.api.ApiRepository;
 import javax.inject.Provider;
 
 /**
- * Despite its name, this factory builds ScoreInteractor objects; ShareInteractor comes from
- * ShareTrackerFactory.
+ * Builds ScoreInteractor objects; ShareInteractor comes from ShareInteractorFactory.
  */
-public final class ShareSenderFactory implements dagger.internal.Factory<ScoreInteractor> {
+public final class ScoreInteractorFactory implements dagger.internal.Factory<ScoreInteractor> {
   private final Provider<ApiRepository> apiServiceProvider;
 
   private final Provider<UserPreferences> appRepositoryProvider;
 
-  public ShareSenderFactory(Provider<ApiRepository> apiServiceProvider,
+  public ScoreInteractorFactory(Provider<ApiRepository> apiServiceProvider,
       Provider<UserPreferences> appRepositoryProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.appRepositoryProvider = appRepositoryProvider;
@@ -36,8 +35,8 @@ public final class ShareSenderFactory implements dagger.internal.Factory<ScoreIn
     return new ScoreInteractor(apiServiceProvider.get(), appRepositoryProvider.get());
   }
 
-  public static ShareSenderFactory create(Provider<ApiRepository> apiServiceProvider,
+  public static ScoreInteractorFactory create(Provider<ApiRepository> apiServiceProvider,
       Provider<UserPreferences> appRepositoryProvider) {
-    return new ShareSenderFactory(apiServiceProvider, appRepositoryProvider);
+    return new ScoreInteractorFactory(apiServiceProvider, appRepositoryProvider);
   }
 }

@@ -6,15 +6,15 @@ import com.fensaro.hearscreenusa.model.api.ApiRepository;
 import javax.inject.Provider;
 
 /**
- * Builds ShareInteractor objects; ShareSenderFactory builds ScoreInteractor from the same two
+ * Builds ShareInteractor objects; ScoreInteractorFactory builds ScoreInteractor from the same two
  * dependency types.
  */
-public final class ShareTrackerFactory implements dagger.internal.Factory<ShareInteractor> {
+public final class ShareInteractorFactory implements dagger.internal.Factory<ShareInteractor> {
   private final Provider<ApiRepository> apiServiceProvider;
 
   private final Provider<UserPreferences> appRepositoryProvider;
 
-  public ShareTrackerFactory(Provider<ApiRepository> apiServiceProvider,
+  public ShareInteractorFactory(Provider<ApiRepository> apiServiceProvider,
       Provider<UserPreferences> appRepositoryProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.appRepositoryProvider = appRepositoryProvider;
@@ -36,8 +36,8 @@ public final class ShareTrackerFactory implements dagger.internal.Factory<ShareI
     return new ShareInteractor(apiServiceProvider.get(), appRepositoryProvider.get());
   }
 
-  public static ShareTrackerFactory create(Provider<ApiRepository> apiServiceProvider,
+  public static ShareInteractorFactory create(Provider<ApiRepository> apiServiceProvider,
       Provider<UserPreferences> appRepositoryProvider) {
-    return new ShareTrackerFactory(apiServiceProvider, appRepositoryProvider);
+    return new ShareInteractorFactory(apiServiceProvider, appRepositoryProvider);
   }
 }
