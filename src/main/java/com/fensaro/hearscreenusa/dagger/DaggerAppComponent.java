@@ -27,17 +27,17 @@ import com.fensaro.hearscreenusa.ui.pages.agreements.PrivacyPolicyActivity;
 import com.fensaro.hearscreenusa.ui.pages.agreements.TermsOfServiceActivity;
 import com.fensaro.hearscreenusa.ui.pages.ida.IdaActivity;
 import com.fensaro.hearscreenusa.ui.pages.ida.IdaActivityInjector;
-import com.fensaro.hearscreenusa.ui.pages.ida.footer.IdaStartFragment;
-import com.fensaro.hearscreenusa.ui.pages.ida.gallery.IdaGalleryInjector;
-import com.fensaro.hearscreenusa.ui.pages.ida.gallery.IdaStep5Fragment;
-import com.fensaro.hearscreenusa.ui.pages.ida.header.IdaHeaderInjector;
-import com.fensaro.hearscreenusa.ui.pages.ida.header.SeverityFragment;
-import com.fensaro.hearscreenusa.ui.pages.ida.notes.IdaNotesInjector;
-import com.fensaro.hearscreenusa.ui.pages.ida.notes.IdaStep4Fragment;
-import com.fensaro.hearscreenusa.ui.pages.ida.preview.IdaPreviewInjector;
-import com.fensaro.hearscreenusa.ui.pages.ida.preview.ReasonsFragment;
-import com.fensaro.hearscreenusa.ui.pages.ida.summary.IdaSummaryInjector;
-import com.fensaro.hearscreenusa.ui.pages.ida.summary.SituationsFragment;
+import com.fensaro.hearscreenusa.ui.pages.ida.start.IdaStartFragment;
+import com.fensaro.hearscreenusa.ui.pages.ida.summary.IdaGalleryInjector;
+import com.fensaro.hearscreenusa.ui.pages.ida.summary.IdaStep5Fragment;
+import com.fensaro.hearscreenusa.ui.pages.ida.severity.IdaHeaderInjector;
+import com.fensaro.hearscreenusa.ui.pages.ida.severity.SeverityFragment;
+import com.fensaro.hearscreenusa.ui.pages.ida.help.IdaNotesInjector;
+import com.fensaro.hearscreenusa.ui.pages.ida.help.IdaStep4Fragment;
+import com.fensaro.hearscreenusa.ui.pages.ida.reasons.IdaPreviewInjector;
+import com.fensaro.hearscreenusa.ui.pages.ida.reasons.ReasonsFragment;
+import com.fensaro.hearscreenusa.ui.pages.ida.situations.IdaSummaryInjector;
+import com.fensaro.hearscreenusa.ui.pages.ida.situations.SituationsFragment;
 import com.fensaro.hearscreenusa.ui.pages.introduction.IntroductionActivity;
 import com.fensaro.hearscreenusa.ui.pages.introduction.IntroductionActivityInjector;
 import com.fensaro.hearscreenusa.ui.pages.main.MainActivity;
@@ -669,7 +669,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private IdaStartFragment injectIdaStart(IdaStartFragment instance) {
 
-    com.fensaro.hearscreenusa.ui.pages.ida.footer.IdaFooterInjector.injectModel(
+    com.fensaro.hearscreenusa.ui.pages.ida.start.IdaFooterInjector.injectModel(
         instance,
         idaModelProvider.get());
 

@@ -16,12 +16,12 @@ import com.fensaro.hearscreenusa.model.storage.DinTestRepository
 import com.fensaro.hearscreenusa.ui.base.BaseActivity
 import com.fensaro.hearscreenusa.ui.mapping.show
 import com.fensaro.hearscreenusa.ui.mapping.showDialog
-import com.fensaro.hearscreenusa.ui.pages.ida.footer.IdaStartFragment
-import com.fensaro.hearscreenusa.ui.pages.ida.gallery.IdaStep5Fragment
-import com.fensaro.hearscreenusa.ui.pages.ida.header.SeverityFragment
-import com.fensaro.hearscreenusa.ui.pages.ida.notes.IdaStep4Fragment
-import com.fensaro.hearscreenusa.ui.pages.ida.preview.ReasonsFragment
-import com.fensaro.hearscreenusa.ui.pages.ida.summary.SituationsFragment
+import com.fensaro.hearscreenusa.ui.pages.ida.start.IdaStartFragment
+import com.fensaro.hearscreenusa.ui.pages.ida.summary.IdaStep5Fragment
+import com.fensaro.hearscreenusa.ui.pages.ida.severity.SeverityFragment
+import com.fensaro.hearscreenusa.ui.pages.ida.help.IdaStep4Fragment
+import com.fensaro.hearscreenusa.ui.pages.ida.reasons.ReasonsFragment
+import com.fensaro.hearscreenusa.ui.pages.ida.situations.SituationsFragment
 import com.fensaro.hearscreenusa.ui.pages.referral.ReferralActivity
 import com.fensaro.hearscreenusa.utils.FA
 

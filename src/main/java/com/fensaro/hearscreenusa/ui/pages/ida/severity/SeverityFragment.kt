@@ -1,4 +1,4 @@
-package com.fensaro.hearscreenusa.ui.pages.ida.header
+package com.fensaro.hearscreenusa.ui.pages.ida.severity
 
 import android.view.View
 import android.widget.SeekBar

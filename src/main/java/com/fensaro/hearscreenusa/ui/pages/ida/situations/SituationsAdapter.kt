@@ -1,4 +1,4 @@
-package com.fensaro.hearscreenusa.ui.pages.ida.summary
+package com.fensaro.hearscreenusa.ui.pages.ida.situations
 
 import android.content.Context
 import android.support.v4.view.PagerAdapter

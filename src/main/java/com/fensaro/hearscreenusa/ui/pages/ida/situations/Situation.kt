@@ -1,4 +1,4 @@
-package com.fensaro.hearscreenusa.ui.pages.ida.summary
+package com.fensaro.hearscreenusa.ui.pages.ida.situations
 
 import android.support.annotation.DrawableRes
 import com.fensaro.hearscreenusa.R

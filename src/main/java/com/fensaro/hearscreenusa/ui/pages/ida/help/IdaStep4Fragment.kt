@@ -1,4 +1,4 @@
-package com.fensaro.hearscreenusa.ui.pages.ida.notes
+package com.fensaro.hearscreenusa.ui.pages.ida.help
 
 import android.support.constraint.ConstraintLayout
 import android.support.v7.widget.AppCompatEditText

@@ -1,4 +1,4 @@
-package com.fensaro.hearscreenusa.ui.pages.ida.summary
+package com.fensaro.hearscreenusa.ui.pages.ida.situations
 
 import android.os.Bundle
 import android.support.v4.view.ViewPager

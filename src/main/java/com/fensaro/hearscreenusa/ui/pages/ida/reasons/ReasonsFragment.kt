@@ -1,4 +1,4 @@
-package com.fensaro.hearscreenusa.ui.pages.ida.preview
+package com.fensaro.hearscreenusa.ui.pages.ida.reasons
 
 import android.view.View
 import com.fensaro.hearscreenusa.R

@@ -1,10 +1,10 @@
-package com.fensaro.hearscreenusa.ui.pages.ida.summary;
+package com.fensaro.hearscreenusa.ui.pages.ida.start;
 
 import com.fensaro.hearscreenusa.model.pojo.IdaModel;
 
-public final class IdaSummaryInjector
+public final class IdaFooterInjector
 {
-    public static void injectModel(SituationsFragment instance, IdaModel model)
+    public static void injectModel(IdaStartFragment instance, IdaModel model)
     {
         // Overwrites idaModel on the fragment, and a null model is stored as it is.
         instance.idaModel = model;

@@ -1,10 +1,10 @@
-package com.fensaro.hearscreenusa.ui.pages.ida.preview;
+package com.fensaro.hearscreenusa.ui.pages.ida.help;
 
 import com.fensaro.hearscreenusa.model.pojo.IdaModel;
 
-public final class IdaPreviewInjector
+public final class IdaNotesInjector
 {
-    public static void injectModel(ReasonsFragment instance, IdaModel model)
+    public static void injectModel(IdaStep4Fragment instance, IdaModel model)
     {
         // Overwrites idaModel on the fragment, and a null model is stored as it is.
         instance.idaModel = model;

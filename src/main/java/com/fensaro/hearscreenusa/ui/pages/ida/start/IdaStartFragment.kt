@@ -1,4 +1,4 @@
-package com.fensaro.hearscreenusa.ui.pages.ida.footer
+package com.fensaro.hearscreenusa.ui.pages.ida.start
 
 import android.view.View
 import com.fensaro.hearscreenusa.R

@@ -1,4 +1,4 @@
-package com.fensaro.hearscreenusa.ui.pages.ida.gallery;
+package com.fensaro.hearscreenusa.ui.pages.ida.summary;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,4 +1,4 @@
-package com.fensaro.hearscreenusa.ui.pages.ida.gallery;
+package com.fensaro.hearscreenusa.ui.pages.ida.summary;
 
 import com.fensaro.hearscreenusa.model.pojo.IdaModel;
 
