@@ -28,22 +28,22 @@ import com.fensaro.hearscreenusa.ui.pages.agreements.TermsOfServiceActivity;
 import com.fensaro.hearscreenusa.ui.pages.ida.IdaActivity;
 import com.fensaro.hearscreenusa.ui.pages.ida.IdaActivityInjector;
 import com.fensaro.hearscreenusa.ui.pages.ida.start.IdaStartFragment;
-import com.fensaro.hearscreenusa.ui.pages.ida.summary.IdaGalleryInjector;
+import com.fensaro.hearscreenusa.ui.pages.ida.summary.IdaStep5FragmentInjector;
 import com.fensaro.hearscreenusa.ui.pages.ida.summary.IdaStep5Fragment;
-import com.fensaro.hearscreenusa.ui.pages.ida.severity.IdaHeaderInjector;
+import com.fensaro.hearscreenusa.ui.pages.ida.severity.SeverityFragmentInjector;
 import com.fensaro.hearscreenusa.ui.pages.ida.severity.SeverityFragment;
-import com.fensaro.hearscreenusa.ui.pages.ida.help.IdaNotesInjector;
+import com.fensaro.hearscreenusa.ui.pages.ida.help.IdaStep4FragmentInjector;
 import com.fensaro.hearscreenusa.ui.pages.ida.help.IdaStep4Fragment;
-import com.fensaro.hearscreenusa.ui.pages.ida.reasons.IdaPreviewInjector;
+import com.fensaro.hearscreenusa.ui.pages.ida.reasons.ReasonsFragmentInjector;
 import com.fensaro.hearscreenusa.ui.pages.ida.reasons.ReasonsFragment;
-import com.fensaro.hearscreenusa.ui.pages.ida.situations.IdaSummaryInjector;
+import com.fensaro.hearscreenusa.ui.pages.ida.situations.SituationsFragmentInjector;
 import com.fensaro.hearscreenusa.ui.pages.ida.situations.SituationsFragment;
 import com.fensaro.hearscreenusa.ui.pages.introduction.IntroductionActivity;
 import com.fensaro.hearscreenusa.ui.pages.introduction.IntroductionActivityInjector;
 import com.fensaro.hearscreenusa.ui.pages.main.MainActivity;
 import com.fensaro.hearscreenusa.ui.pages.main.MainActivityInjector;
 import com.fensaro.hearscreenusa.ui.pages.main.forceupdate.ForceUpdateFragment;
-import com.fensaro.hearscreenusa.ui.pages.main.forceupdate.MainSessionInjector;
+import com.fensaro.hearscreenusa.ui.pages.main.forceupdate.ForceUpdateFragmentInjector;
 import com.fensaro.hearscreenusa.ui.pages.main.history.HistoryFragment;
 import com.fensaro.hearscreenusa.ui.pages.main.history.HistoryPresenterFactory;
 import com.fensaro.hearscreenusa.ui.pages.main.home.HomeFragment;
@@ -669,7 +669,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private IdaStartFragment injectIdaStart(IdaStartFragment instance) {
 
-    com.fensaro.hearscreenusa.ui.pages.ida.start.IdaFooterInjector.injectModel(
+    com.fensaro.hearscreenusa.ui.pages.ida.start.IdaStartFragmentInjector.injectModel(
         instance,
         idaModelProvider.get());
 
@@ -678,7 +678,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private SituationsFragment injectIdaSituations(SituationsFragment instance) {
 
-    IdaSummaryInjector.injectModel(
+    SituationsFragmentInjector.injectModel(
         instance,
                 idaModelProvider.get());
 
@@ -687,7 +687,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private SeverityFragment injectIdaSeverity(SeverityFragment instance) {
 
-    IdaHeaderInjector.injectModel(
+    SeverityFragmentInjector.injectModel(
         instance,
                 idaModelProvider.get());
 
@@ -696,7 +696,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private ReasonsFragment injectIdaReasons(ReasonsFragment instance) {
 
-    IdaPreviewInjector.injectModel(
+    ReasonsFragmentInjector.injectModel(
         instance,
                 idaModelProvider.get());
 
@@ -705,7 +705,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private IdaStep4Fragment injectIdaStep4(IdaStep4Fragment instance) {
 
-    IdaNotesInjector.injectModel(
+    IdaStep4FragmentInjector.injectModel(
         instance,
                 idaModelProvider.get());
 
@@ -714,7 +714,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private IdaStep5Fragment injectIdaStep5(IdaStep5Fragment instance) {
 
-    IdaGalleryInjector.injectModel(
+    IdaStep5FragmentInjector.injectModel(
         instance,
                 idaModelProvider.get());
 
@@ -747,7 +747,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private ForceUpdateFragment injectForceUpdate(ForceUpdateFragment instance) {
 
-    MainSessionInjector.injectApi(
+    ForceUpdateFragmentInjector.injectApi(
         instance,
         createApiRepository());
     return instance;

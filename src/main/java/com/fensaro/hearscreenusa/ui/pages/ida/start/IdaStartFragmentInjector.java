@@ -2,7 +2,7 @@ package com.fensaro.hearscreenusa.ui.pages.ida.start;
 
 import com.fensaro.hearscreenusa.model.pojo.IdaModel;
 
-public final class IdaFooterInjector
+public final class IdaStartFragmentInjector
 {
     public static void injectModel(IdaStartFragment instance, IdaModel model)
     {

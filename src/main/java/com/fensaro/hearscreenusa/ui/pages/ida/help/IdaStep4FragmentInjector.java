@@ -2,7 +2,7 @@ package com.fensaro.hearscreenusa.ui.pages.ida.help;
 
 import com.fensaro.hearscreenusa.model.pojo.IdaModel;
 
-public final class IdaNotesInjector
+public final class IdaStep4FragmentInjector
 {
     public static void injectModel(IdaStep4Fragment instance, IdaModel model)
     {

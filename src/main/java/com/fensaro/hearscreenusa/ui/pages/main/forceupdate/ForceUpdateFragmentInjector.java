@@ -2,7 +2,7 @@ package com.fensaro.hearscreenusa.ui.pages.main.forceupdate;
 
 import com.fensaro.hearscreenusa.model.api.ApiRepository;
 
-public final class MainSessionInjector
+public final class ForceUpdateFragmentInjector
 {
     public static void injectApi(ForceUpdateFragment instance, ApiRepository api)
     {

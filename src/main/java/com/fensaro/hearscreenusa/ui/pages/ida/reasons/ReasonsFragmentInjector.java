@@ -1,10 +1,10 @@
-package com.fensaro.hearscreenusa.ui.pages.ida.summary;
+package com.fensaro.hearscreenusa.ui.pages.ida.reasons;
 
 import com.fensaro.hearscreenusa.model.pojo.IdaModel;
 
-public final class IdaGalleryInjector
+public final class ReasonsFragmentInjector
 {
-    public static void injectModel(IdaStep5Fragment instance, IdaModel model)
+    public static void injectModel(ReasonsFragment instance, IdaModel model)
     {
         // Overwrites idaModel on the fragment, and a null model is stored as it is.
         instance.idaModel = model;
