@@ -44,9 +44,9 @@ class RegistrationActivity : BaseActivity(), RegistrationView {
     }
 
     /**
-     * Despite the name, this shows the disclaimer for the chosen sign-in type.
+     * Shows the disclaimer for the chosen sign-in type.
      */
-    override fun showSignIn(type: SignInType, addToBackStack: Boolean?) {
+    override fun showDisclaimer(type: SignInType, addToBackStack: Boolean?) {
         setFragment(DisclaimerFragment.createFragment(type), addToBackStack)
     }
 

@@ -9,7 +9,7 @@ import com.fensaro.hearscreenusa.ui.base.BaseActivity
  */
 interface RegistrationView {
     fun showSignIn(addToBackStack: Boolean?)
-    fun showSignIn(type: SignInType, addToBackStack: Boolean?)
+    fun showDisclaimer(type: SignInType, addToBackStack: Boolean?)
     fun navigateToMain()
     fun getCallbackManager() : CallbackManager
     fun asBaseActivity() : BaseActivity

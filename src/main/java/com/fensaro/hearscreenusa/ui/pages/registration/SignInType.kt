@@ -1,7 +1,7 @@
 package com.fensaro.hearscreenusa.ui.pages.registration
 
 /**
- * Sign-in methods; one is passed to showSignIn to pick which disclaimer flow is shown.
+ * Sign-in methods; one is passed to showDisclaimer to pick which disclaimer flow is shown.
  */
 enum class SignInType {
     FACEBOOK, TWITTER, GOOGLE, PHONE_NUMBER, ANONYMOUS

@@ -22,7 +22,7 @@ class DisclaimerFragment : MvpFragment<DisclaimerPresenter, DisclaimerView, Regi
         appComponent.inject(this)
     }
 
-    // Reading this resets the presenter's error flag and hides the sign-in, and it always yields
+    // Reading this resets the presenter's error flag and returns to the sign-in, and it always yields
     // false.
     override fun isValid(): Boolean =
         presenter.clearError()
@@ -64,7 +64,7 @@ class DisclaimerFragment : MvpFragment<DisclaimerPresenter, DisclaimerView, Regi
         }
 
         cl_back.setOnClickListener {
-            presenter.hideLoader()
+            presenter.returnToSignIn()
         }
 
 

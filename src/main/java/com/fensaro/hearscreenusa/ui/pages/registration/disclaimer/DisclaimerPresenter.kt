@@ -164,17 +164,17 @@ class DisclaimerPresenter @Inject constructor (private val sharedPreferenceDao :
 
     }
 
-    fun hideLoader(){
+    fun returnToSignIn(){
         navigation?.showSignIn(false)
     }
 
     /**
      * This always returns false. The fragment returns it as isValid after resetting the error and
-     * hiding the sign-in.
+     * returning to the sign-in.
      */
     fun clearError() : Boolean {
         error = false
-        hideLoader()
+        returnToSignIn()
         return false
     }
 

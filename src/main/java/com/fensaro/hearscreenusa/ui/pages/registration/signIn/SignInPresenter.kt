@@ -23,7 +23,7 @@ class SignInPresenter @Inject constructor(): BasePresenter<SignInContract.SignIn
 	}
 
 	fun onSignInTypeSelected(signInType: SignInType) {
-		navigator?.showSignIn(signInType, true)
+		navigator?.showDisclaimer(signInType, true)
 	}
 
 }
