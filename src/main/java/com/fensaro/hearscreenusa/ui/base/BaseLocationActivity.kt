@@ -70,8 +70,7 @@ abstract class BaseLocationActivity : BaseActivity(), LocationListener {
     }
 
     fun createLocationRequest(): LocationRequest {
-        // 102: balanced power accuracy
-        return buildLocationRequest(updateIntervalMs, fastestIntervalMs, 102)
+        return buildLocationRequest(updateIntervalMs, fastestIntervalMs, LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
     }
 
     private fun buildLocationRequest(interval: Int, fastestInterval: Int, priority: Int): LocationRequest {

@@ -10,6 +10,7 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.fensaro.hearscreenusa.BR
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import javax.inject.Provider
@@ -56,8 +57,7 @@ abstract class MvpDataBindingFragment<P : DataBindingPresenter<S, N>, S : Any, N
      * Override to put the presenter into a different binding variable.
      */
     open fun bindPresenter(binding: ViewDataBinding) {
-        // 2 is the binding variable id that receives the presenter
-        binding.setVariable(2, presenter)
+        binding.setVariable(BR.presenter, presenter)
     }
 
     @Suppress("UNCHECKED_CAST")

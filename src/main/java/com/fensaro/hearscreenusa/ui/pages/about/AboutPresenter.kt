@@ -1,5 +1,6 @@
 package com.fensaro.hearscreenusa.ui.pages.about
 
+import com.fensaro.hearscreenusa.BR
 import com.fensaro.hearscreenusa.ui.base.DataBindingPresenter
 import javax.inject.Inject
 
@@ -8,7 +9,7 @@ class AboutPresenter @Inject constructor() : DataBindingPresenter<Any, AboutView
     /**
      * Observable so the bound version text updates whenever this is reassigned.
      */
-    var appVersion by observableProperty<String?>(null, 1)
+    var appVersion by observableProperty<String?>(null, BR.appVersion)
 
     init {
         appVersion = "v1.0.3"

@@ -15,6 +15,7 @@ import com.fensaro.hearscreenusa.ui.pages.agreements.TermsOfServiceActivity
 import com.fensaro.hearscreenusa.ui.pages.main.MainActivity
 import com.fensaro.hearscreenusa.ui.pages.registration.disclaimer.DisclaimerFragment
 import com.fensaro.hearscreenusa.ui.pages.registration.signIn.SignInFragment
+import com.twitter.sdk.android.core.TwitterAuthConfig
 
 /**
  * Hosts the sign-in fragments and passes sign-in results on to the current fragment.
@@ -76,8 +77,8 @@ class RegistrationActivity : BaseActivity(), RegistrationView {
             }
         }
 
-        // Results with request code 140 go to the disclaimer fragment's own handler.
-        if(requestCode == 140) {
+        // Results with Twitter's auth request code go to the disclaimer fragment's own handler.
+        if(requestCode == TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE) {
             (currentFragment as? DisclaimerFragment)?.handleActivityResult(requestCode, resultCode, data)
         }
     }
