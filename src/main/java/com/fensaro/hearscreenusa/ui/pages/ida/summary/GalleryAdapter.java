@@ -78,7 +78,7 @@ public class GalleryAdapter extends BaseAdapter {
 		public final ImageView thumbnail;
 
 		ImageViewHolder(View base) {
-			this.thumbnail = (ImageView) base.findViewById(R.id.iv_summary_item);
+			this.thumbnail = base.findViewById(R.id.iv_summary_item);
 		}
 	}
 }

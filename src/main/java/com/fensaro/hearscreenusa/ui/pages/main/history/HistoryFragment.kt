@@ -135,9 +135,9 @@ class HistoryFragment : MvpFragment<HistoryPresenter, HistoryContract.HistoryVie
 
             // On later updates the existing data set is reused, so the styling below is applied
             // only once.
-            if (chart1.data != null && (chart1.data as LineData).dataSetCount > 0) {
+            if (chart1.data != null && chart1.data.dataSetCount > 0) {
 
-                (chart1.data as LineData).getDataSetByIndex(0).let {
+                chart1.data.getDataSetByIndex(0).let {
                     (it as LineDataSet).values = theValues
                 }
 
@@ -177,7 +177,7 @@ class HistoryFragment : MvpFragment<HistoryPresenter, HistoryContract.HistoryVie
             // every update.
             configureXAxis()
 
-            (chart1.data as LineData).notifyDataChanged()
+            chart1.data.notifyDataChanged()
             chart1.notifyDataSetChanged()
 
             chart1.invalidate()

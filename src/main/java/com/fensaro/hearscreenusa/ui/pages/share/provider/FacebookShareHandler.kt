@@ -1,7 +1,6 @@
 package com.fensaro.hearscreenusa.ui.pages.share.provider
 
 import android.net.Uri
-import android.support.v4.app.Fragment
 
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
@@ -35,7 +34,7 @@ class FacebookShareHandler : ShareOptions, FacebookCallback<Sharer.Result> {
                 .setShareHashtag(ShareHashtag.Builder().setHashtag("#CanYouHearAmerica").build())
                 .build()
 
-            val shareDialog = ShareDialog(getScreen().getFragmentHost() as Fragment?)
+            val shareDialog = ShareDialog(getScreen().getFragmentHost())
 
             // Invalid share data is reported through onError instead of being ignored.
             shareDialog.setShouldFailOnDataError(true)
@@ -60,7 +59,7 @@ class FacebookShareHandler : ShareOptions, FacebookCallback<Sharer.Result> {
                 .setShareHashtag(ShareHashtag.Builder().setHashtag("#CanYouHearAmerica").build())
                 .build()
 
-            val shareDialog = ShareDialog(getScreen().getFragmentHost() as Fragment?)
+            val shareDialog = ShareDialog(getScreen().getFragmentHost())
 
             shareDialog.setShouldFailOnDataError(true)
             shareDialog.registerCallback(getScreen().getCallbackManager(), this)

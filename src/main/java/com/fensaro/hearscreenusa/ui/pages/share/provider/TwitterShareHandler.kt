@@ -1,6 +1,5 @@
 package com.fensaro.hearscreenusa.ui.pages.share.provider
 
-import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 
@@ -58,7 +57,7 @@ class TwitterShareHandler : ShareOptions {
 
     override fun shareLink() {
         // With a null host, startActivity is skipped, but the receivers are still registered.
-        val intent = ComposerActivity.Builder(getScreen().getActivityHost() as Context?)
+        val intent = ComposerActivity.Builder(getScreen().getActivityHost())
             .session(sessionManager)
             .text("I’ve just screened my hearing with the @SoundCheckDemo App!\n\nTake the 1st step to better hearing with #SoundCheck Demo.\n\n#CanYouHearAmerica")
             .createIntent()
@@ -75,7 +74,7 @@ class TwitterShareHandler : ShareOptions {
     override fun shareWithScore(score: Int) {
         // Same flow as shareLink, with the score in the text. For example, 85 gives "and scored
         // 85!".
-        val intent = ComposerActivity.Builder(getScreen().getActivityHost() as Context?)
+        val intent = ComposerActivity.Builder(getScreen().getActivityHost())
             .session(sessionManager)
             .text("I’ve just screened my hearing with the #SoundCheckDemo App and scored " + score + "!\n\nTake the 1st step to better hearing,\n\n#CanYouHearAmerica")
             .createIntent()
