@@ -104,7 +104,6 @@ class HistoryFragment : MvpFragment<HistoryPresenter, HistoryContract.HistoryVie
                 override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                     val index = value.toInt()
 
-                    val dummyDate = "0${index}/25/16"
                     // Only whole values from 1 to the test count get a label; half steps and
                     // positions out of range stay blank. Value n shows the date of test n-1.
                     if (value < 1 || index.toFloat() != value || value > presenter.getTestCount()) {

@@ -128,8 +128,7 @@ class HomeFragment : MvpFragment<HomePresenter, HomeView, MainView>(), HomeView 
     }
     companion object {
         fun newInstance(): BaseFragment {
-            val homeFragment = HomeFragment()
-            return homeFragment
+            return HomeFragment()
         }
     }
 }
