@@ -22,7 +22,7 @@ object ViewUtils {
 /**
  * The callers pass the condition under which the view is hidden (GONE), as with ViewUtils.setGone.
  */
-fun setVisible(view: View?, hide: Boolean) = ViewUtils.setGone(view, hide)
+fun setGone(view: View?, hide: Boolean) = ViewUtils.setGone(view, hide)
 
-@JvmName("setVisibleExtension")
-fun View?.setVisible(hide: Boolean) = ViewUtils.setGone(this, hide)
+@JvmName("setGoneExtension")
+fun View?.setGone(hide: Boolean) = ViewUtils.setGone(this, hide)

@@ -14,7 +14,7 @@ import com.fensaro.hearscreenusa.model.api.ApiRepository
 import com.fensaro.hearscreenusa.ui.base.BaseActivity
 import com.fensaro.hearscreenusa.ui.base.BaseFragment
 import com.fensaro.hearscreenusa.ui.base.MvpDataBindingFragment
-import com.fensaro.hearscreenusa.ui.mapping.setVisible
+import com.fensaro.hearscreenusa.ui.mapping.setGone
 import com.fensaro.hearscreenusa.ui.mapping.show
 import com.fensaro.hearscreenusa.ui.pages.main.MainView
 import com.fensaro.hearscreenusa.utils.FA
@@ -87,10 +87,10 @@ class ShareFragment :
 
     override fun refreshVisibility() {
         // The view may be gone, so every lookup here can yield null.
-        setVisible(view?.findViewById<View>(R.id.loader), !presenter.isLoading)
-        setVisible(view?.findViewById<View>(R.id.error), !presenter.hasShareError)
-        setVisible(view?.findViewById<View>(R.id.error_score), !presenter.hasAnyError)
-        setVisible(view?.findViewById<TextView>(R.id.tv_share_limit), presenter.isShareAvailable)
+        setGone(view?.findViewById<View>(R.id.loader), !presenter.isLoading)
+        setGone(view?.findViewById<View>(R.id.error), !presenter.hasShareError)
+        setGone(view?.findViewById<View>(R.id.error_score), !presenter.hasAnyError)
+        setGone(view?.findViewById<TextView>(R.id.tv_share_limit), presenter.isShareAvailable)
     }
 
 

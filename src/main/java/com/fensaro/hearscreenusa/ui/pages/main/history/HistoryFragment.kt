@@ -15,7 +15,7 @@ import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
 import com.fensaro.hearscreenusa.ui.base.BaseFragment
 import com.fensaro.hearscreenusa.ui.base.MvpFragment
-import com.fensaro.hearscreenusa.ui.mapping.setVisible
+import com.fensaro.hearscreenusa.ui.mapping.setGone
 import com.fensaro.hearscreenusa.ui.pages.main.MainView
 import kotlinx.android.synthetic.main.fragment_main_history.*
 
@@ -117,10 +117,10 @@ class HistoryFragment : MvpFragment<HistoryPresenter, HistoryContract.HistoryVie
 
     override fun updateChart() {
 
-        tv_no_scores.setVisible(!presenter.isEmpty())
+        tv_no_scores.setGone(!presenter.isEmpty())
 
-        chart1.setVisible(presenter.isEmpty())
-        tv_chart_header.setVisible(presenter.isEmpty())
+        chart1.setGone(presenter.isEmpty())
+        tv_chart_header.setGone(presenter.isEmpty())
 
         if (!presenter.isEmpty() && !presenter.hasError()) {
 
@@ -196,8 +196,8 @@ class HistoryFragment : MvpFragment<HistoryPresenter, HistoryContract.HistoryVie
     }
 
     override fun updateLoadingState() {
-        loading.setVisible(!presenter.isLoadingEmpty())
-        error.setVisible(!presenter.isErrorState())
+        loading.setGone(!presenter.isLoadingEmpty())
+        error.setGone(!presenter.isErrorState())
     }
 
     override fun onDestroyView() {

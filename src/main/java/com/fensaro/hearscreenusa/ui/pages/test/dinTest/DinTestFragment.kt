@@ -6,7 +6,7 @@ import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
 import com.fensaro.hearscreenusa.ui.base.MvpFragment
 import com.fensaro.hearscreenusa.ui.mapping.isHeadphonesConnected
-import com.fensaro.hearscreenusa.ui.mapping.setVisible
+import com.fensaro.hearscreenusa.ui.mapping.setGone
 import com.fensaro.hearscreenusa.ui.mapping.showConfirmDialog
 import com.fensaro.hearscreenusa.ui.mapping.showInfoDialog
 import com.fensaro.hearscreenusa.ui.pages.test.TestNavigator
@@ -149,7 +149,7 @@ class DinTestFragment: MvpFragment<DinTestPresenter, DinTestContract.DinTestView
         if (AppConfig.isQuickTest()) {
             playing.visibility = View.GONE
         } else {
-            setVisible(playing, !presenter.isStopped())
+            setGone(playing, !presenter.isStopped())
         }
     }
 
