@@ -121,16 +121,16 @@ abstract class BaseActivity : AppCompatActivity(), LayoutProvider {
     open fun setFragment(fragment: BaseFragment, forward: Boolean? = null) {
         var localFragment = fragment
         // Reuse a fragment with the same tag if it was already added
-        var properContext = supportFragmentManager.findFragmentByTag(localFragment.fragmentTag) as? BaseFragment
-        val added: Boolean =  properContext != null
+        var targetFragment = supportFragmentManager.findFragmentByTag(localFragment.fragmentTag) as? BaseFragment
+        val added: Boolean =  targetFragment != null
         if(!added) {
-            properContext = localFragment
+            targetFragment = localFragment
         }
 
         // This is never null here. If a fragment with the same tag already exists, it is used with
         // the passed instance's arguments, and the passed instance is dropped.
-        if (added) fragment.arguments?.let { properContext!!.arguments?.putAll(it) }
-        localFragment = properContext!!
+        if (added) fragment.arguments?.let { targetFragment!!.arguments?.putAll(it) }
+        localFragment = targetFragment!!
 
         if(localFragment is HostAttachable<*>) {
             (localFragment as HostAttachable<Any>).attachToHost(this)

@@ -39,7 +39,7 @@ class MainActivity : BaseLocationActivity(), MainView {
          * These live in the companion, so they outlive a recreated activity for as long as the
          * process runs.
          */
-        private var developerLocked = false
+        private var forceUpdateLocked = false
         private var developerWarningShown = false
 
         fun createIntent(activity: BaseActivity): Intent {
@@ -65,7 +65,7 @@ class MainActivity : BaseLocationActivity(), MainView {
 
         // The lock is reloaded from preferences, so a forced update still blocks navigation after
         // the app restarts.
-        developerLocked = sharedPreferenceDao.isForceUpdate
+        forceUpdateLocked = sharedPreferenceDao.isForceUpdate
         FA.setCurrentScreen(this, "Home")
 
         findViewById<View>(R.id.tab_home).setOnClickListener(tabClickListener)
@@ -90,7 +90,7 @@ class MainActivity : BaseLocationActivity(), MainView {
     }
 
     override fun lock() {
-        developerLocked = true
+        forceUpdateLocked = true
         // The lock is persisted as well as held in memory, so it survives a restart until unlock
         // clears both.
         sharedPreferenceDao.isForceUpdate = true
@@ -98,7 +98,7 @@ class MainActivity : BaseLocationActivity(), MainView {
     }
 
     fun unlock() {
-        developerLocked = false
+        forceUpdateLocked = false
         sharedPreferenceDao.isForceUpdate = false
         close()
     }
@@ -252,7 +252,7 @@ class MainActivity : BaseLocationActivity(), MainView {
 
     // While the app is locked, shows the force-update screen instead of the requested page.
     fun blockIfLocked(): Boolean {
-        if (developerLocked) {
+        if (forceUpdateLocked) {
             setFragment(ForceUpdateFragment.newInstance())
             return true
         }

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class GalleryAdapter extends BaseAdapter {
 
-	private static final String TAG = "c";
+	private static final String TAG = "GalleryAdapter";
 	private List<Integer> images;
 	private Context context;
 

@@ -6,15 +6,15 @@ import android.widget.TextView
 import butterknife.Unbinder
 import com.fensaro.hearscreenusa.R
 
-class `MoreRecyclerAdapter$MoreViewHolder_ViewBinding`(b: MoreRecyclerAdapter.MoreViewHolder, view: View) : Unbinder {
-    private var b: MoreRecyclerAdapter.MoreViewHolder? = b
+class `MoreRecyclerAdapter$MoreViewHolder_ViewBinding`(target: MoreRecyclerAdapter.MoreViewHolder, source: View) : Unbinder {
+    private var target: MoreRecyclerAdapter.MoreViewHolder? = target
 
     init {
-        b.iv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv, "field 'iv'", ImageView::class.java)
-        b.tv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv, "field 'tv'", TextView::class.java)
+        target.iv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView::class.java)
+        target.tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView::class.java)
     }
 
     override fun unbind() {
-        b = null
+        target = null
     }
 }
