@@ -31,8 +31,8 @@ import com.fensaro.hearscreenusa.model.pojo.TestPost
 import com.fensaro.hearscreenusa.model.pojo.TestResponse
 import com.fensaro.hearscreenusa.model.pojo.UserResponse
 import com.fensaro.hearscreenusa.model.storage.DinTestRepository
-import com.fensaro.hearscreenusa.ui.mapping.BitmapDecoder
-import com.fensaro.hearscreenusa.ui.mapping.UserInfoUtils
+import com.fensaro.hearscreenusa.ui.utils.BitmapDecoder
+import com.fensaro.hearscreenusa.ui.utils.UserInfoUtils
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single

@@ -7,7 +7,7 @@ import com.fensaro.hearscreenusa.AppConfig
 import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
 import com.fensaro.hearscreenusa.ui.base.BaseActivity
-import com.fensaro.hearscreenusa.ui.mapping.DialogUtils
+import com.fensaro.hearscreenusa.ui.utils.DialogUtils
 import com.fensaro.hearscreenusa.ui.pages.agreements.PrivacyPolicyActivity
 import com.fensaro.hearscreenusa.ui.pages.agreements.TermsOfServiceActivity
 

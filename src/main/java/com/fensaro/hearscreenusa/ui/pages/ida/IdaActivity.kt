@@ -14,8 +14,8 @@ import com.fensaro.hearscreenusa.model.api.ApiRepository
 import com.fensaro.hearscreenusa.model.pojo.IdaModel
 import com.fensaro.hearscreenusa.model.storage.DinTestRepository
 import com.fensaro.hearscreenusa.ui.base.BaseActivity
-import com.fensaro.hearscreenusa.ui.mapping.show
-import com.fensaro.hearscreenusa.ui.mapping.showDialog
+import com.fensaro.hearscreenusa.ui.utils.show
+import com.fensaro.hearscreenusa.ui.utils.showDialog
 import com.fensaro.hearscreenusa.ui.pages.ida.start.IdaStartFragment
 import com.fensaro.hearscreenusa.ui.pages.ida.summary.IdaStep5Fragment
 import com.fensaro.hearscreenusa.ui.pages.ida.severity.SeverityFragment

@@ -10,7 +10,7 @@ import com.fensaro.hearscreenusa.dagger.AppComponent
 import com.fensaro.hearscreenusa.model.UserPreferences
 import com.fensaro.hearscreenusa.ui.base.BaseActivity
 import com.fensaro.hearscreenusa.ui.base.BaseLocationActivity
-import com.fensaro.hearscreenusa.ui.mapping.DialogUtils
+import com.fensaro.hearscreenusa.ui.utils.DialogUtils
 import com.fensaro.hearscreenusa.ui.pages.about.AboutActivity
 import com.fensaro.hearscreenusa.ui.pages.main.forceupdate.ForceUpdateFragment
 import com.fensaro.hearscreenusa.ui.pages.main.history.HistoryFragment

@@ -8,7 +8,7 @@ import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
 import com.fensaro.hearscreenusa.model.UserPreferences
 import com.fensaro.hearscreenusa.ui.base.BaseFragment
-import com.fensaro.hearscreenusa.ui.mapping.DialogUtils
+import com.fensaro.hearscreenusa.ui.utils.DialogUtils
 import kotlinx.android.synthetic.main.fragment_purchase.*
 import javax.inject.Inject
 

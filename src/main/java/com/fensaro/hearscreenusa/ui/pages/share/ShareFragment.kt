@@ -14,8 +14,8 @@ import com.fensaro.hearscreenusa.model.api.ApiRepository
 import com.fensaro.hearscreenusa.ui.base.BaseActivity
 import com.fensaro.hearscreenusa.ui.base.BaseFragment
 import com.fensaro.hearscreenusa.ui.base.MvpDataBindingFragment
-import com.fensaro.hearscreenusa.ui.mapping.setGone
-import com.fensaro.hearscreenusa.ui.mapping.show
+import com.fensaro.hearscreenusa.ui.utils.setGone
+import com.fensaro.hearscreenusa.ui.utils.show
 import com.fensaro.hearscreenusa.ui.pages.main.MainView
 import com.fensaro.hearscreenusa.utils.FA
 import javax.inject.Inject

@@ -5,7 +5,7 @@ import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
 import com.fensaro.hearscreenusa.model.UserPreferences
 import com.fensaro.hearscreenusa.ui.base.BaseActivity
-import com.fensaro.hearscreenusa.ui.mapping.subscribeSuccess
+import com.fensaro.hearscreenusa.ui.utils.subscribeSuccess
 import com.fensaro.hearscreenusa.ui.pages.introduction.IntroductionActivity
 import com.fensaro.hearscreenusa.ui.pages.main.MainActivity
 import io.reactivex.android.schedulers.AndroidSchedulers

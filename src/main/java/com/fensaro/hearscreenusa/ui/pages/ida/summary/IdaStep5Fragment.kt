@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
 import com.fensaro.hearscreenusa.model.pojo.IdaModel
-import com.fensaro.hearscreenusa.ui.mapping.ViewUtils
+import com.fensaro.hearscreenusa.ui.utils.ViewUtils
 import com.fensaro.hearscreenusa.ui.pages.ida.IdaBaseFragment
 import com.fensaro.hearscreenusa.ui.views.ExpandableHeightGridView
 import javax.inject.Inject

@@ -15,7 +15,7 @@ import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
 import com.fensaro.hearscreenusa.ui.base.BaseFragment
 import com.fensaro.hearscreenusa.ui.base.MvpFragment
-import com.fensaro.hearscreenusa.ui.mapping.setGone
+import com.fensaro.hearscreenusa.ui.utils.setGone
 import com.fensaro.hearscreenusa.ui.pages.main.MainView
 import kotlinx.android.synthetic.main.fragment_main_history.*
 

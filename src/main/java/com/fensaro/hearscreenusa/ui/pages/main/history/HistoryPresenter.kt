@@ -4,7 +4,7 @@ import com.fensaro.hearscreenusa.model.api.ApiRepository
 import com.fensaro.hearscreenusa.model.pojo.TestResponseData
 import com.fensaro.hearscreenusa.ui.base.BasePresenter
 import com.fensaro.hearscreenusa.ui.base.HostAttachable
-import com.fensaro.hearscreenusa.ui.mapping.DateUtils
+import com.fensaro.hearscreenusa.ui.utils.DateUtils
 import com.fensaro.hearscreenusa.ui.pages.main.MainView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer

@@ -11,7 +11,7 @@ import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
 import com.fensaro.hearscreenusa.ui.base.BaseFragment
 import com.fensaro.hearscreenusa.ui.base.MvpFragment
-import com.fensaro.hearscreenusa.ui.mapping.DialogUtils
+import com.fensaro.hearscreenusa.ui.utils.DialogUtils
 import com.fensaro.hearscreenusa.ui.pages.main.MainView
 import com.fensaro.hearscreenusa.ui.pages.main.home.HomeContract.HomeView
 import com.fensaro.hearscreenusa.utils.FA

@@ -26,8 +26,8 @@ import com.fensaro.hearscreenusa.ui.base.BaseLocationActivity
 import com.fensaro.hearscreenusa.ui.base.IndexedCallback
 import com.fensaro.hearscreenusa.ui.base.LocationListener
 import com.fensaro.hearscreenusa.ui.base.MvpFragment
-import com.fensaro.hearscreenusa.ui.mapping.DialogUtils
-import com.fensaro.hearscreenusa.ui.mapping.ViewUtils
+import com.fensaro.hearscreenusa.ui.utils.DialogUtils
+import com.fensaro.hearscreenusa.ui.utils.ViewUtils
 import com.fensaro.hearscreenusa.ui.pages.main.MainView
 import com.fensaro.hearscreenusa.utils.FA
 import io.reactivex.functions.Consumer

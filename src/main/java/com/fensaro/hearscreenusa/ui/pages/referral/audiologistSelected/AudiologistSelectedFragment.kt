@@ -18,7 +18,7 @@ import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
 import com.fensaro.hearscreenusa.ui.base.BaseFragment
 import com.fensaro.hearscreenusa.ui.base.MvpFragment
-import com.fensaro.hearscreenusa.ui.mapping.ViewUtils
+import com.fensaro.hearscreenusa.ui.utils.ViewUtils
 import com.fensaro.hearscreenusa.ui.pages.referral.ReferralView
 import com.fensaro.hearscreenusa.utils.FA
 

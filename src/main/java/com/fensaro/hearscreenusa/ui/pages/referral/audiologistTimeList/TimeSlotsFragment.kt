@@ -6,8 +6,8 @@ import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
 import com.fensaro.hearscreenusa.ui.base.MvpFragment
 import com.fensaro.hearscreenusa.ui.base.recyclerViewObjects.RecyclerViewList
-import com.fensaro.hearscreenusa.ui.mapping.ViewUtils
-import com.fensaro.hearscreenusa.ui.mapping.showDialog
+import com.fensaro.hearscreenusa.ui.utils.ViewUtils
+import com.fensaro.hearscreenusa.ui.utils.showDialog
 import com.fensaro.hearscreenusa.ui.pages.referral.ReferralView
 import com.fensaro.hearscreenusa.utils.FA
 import kotlinx.android.synthetic.main.fragment_referral_time_slots.*

@@ -8,7 +8,7 @@ import com.fensaro.hearscreenusa.model.pojo.ReferralModel
 import com.fensaro.hearscreenusa.ui.base.BasePresenter
 import com.fensaro.hearscreenusa.ui.base.HostAttachable
 import com.fensaro.hearscreenusa.ui.base.recyclerViewObjects.RecyclerViewList
-import com.fensaro.hearscreenusa.ui.mapping.DateUtils
+import com.fensaro.hearscreenusa.ui.utils.DateUtils
 import com.fensaro.hearscreenusa.ui.pages.referral.ReferralView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

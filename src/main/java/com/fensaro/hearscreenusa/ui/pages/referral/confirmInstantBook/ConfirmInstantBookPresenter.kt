@@ -3,7 +3,7 @@ package com.fensaro.hearscreenusa.ui.pages.referral.confirmInstantBook
 import com.fensaro.hearscreenusa.model.pojo.ReferralModel
 import com.fensaro.hearscreenusa.ui.base.BasePresenter
 import com.fensaro.hearscreenusa.ui.base.HostAttachable
-import com.fensaro.hearscreenusa.ui.mapping.DateUtils
+import com.fensaro.hearscreenusa.ui.utils.DateUtils
 import com.fensaro.hearscreenusa.ui.pages.referral.ReferralView
 import javax.inject.Inject
 

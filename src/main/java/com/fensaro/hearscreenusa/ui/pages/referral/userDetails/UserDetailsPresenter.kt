@@ -8,7 +8,7 @@ import com.fensaro.hearscreenusa.model.pojo.ReferralModel
 import com.fensaro.hearscreenusa.model.storage.DinTestRepository
 import com.fensaro.hearscreenusa.ui.base.BasePresenter
 import com.fensaro.hearscreenusa.ui.base.HostAttachable
-import com.fensaro.hearscreenusa.ui.mapping.InputValidator
+import com.fensaro.hearscreenusa.ui.utils.InputValidator
 import com.fensaro.hearscreenusa.ui.pages.referral.ReferralView
 import com.fensaro.hearscreenusa.utils.FA
 import io.reactivex.Single

@@ -8,7 +8,7 @@ import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
 import com.fensaro.hearscreenusa.ui.base.BaseFragment
 import com.fensaro.hearscreenusa.ui.base.MvpFragment
-import com.fensaro.hearscreenusa.ui.mapping.arguments
+import com.fensaro.hearscreenusa.ui.utils.arguments
 import com.fensaro.hearscreenusa.ui.pages.registration.RegistrationView
 import com.fensaro.hearscreenusa.ui.pages.registration.SignInType
 import com.fensaro.hearscreenusa.ui.pages.registration.disclaimer.DisclaimerContract.DisclaimerView

@@ -15,7 +15,7 @@ import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
 import com.fensaro.hearscreenusa.model.pojo.AdvertResponseData
 import com.fensaro.hearscreenusa.ui.base.MvpFragment
-import com.fensaro.hearscreenusa.ui.mapping.BitmapDecoder
+import com.fensaro.hearscreenusa.ui.utils.BitmapDecoder
 import com.fensaro.hearscreenusa.ui.pages.test.TestNavigator
 import com.fensaro.hearscreenusa.ui.views.RoundedImageView
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -5,10 +5,10 @@ import com.fensaro.hearscreenusa.AppConfig
 import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
 import com.fensaro.hearscreenusa.ui.base.MvpFragment
-import com.fensaro.hearscreenusa.ui.mapping.isHeadphonesConnected
-import com.fensaro.hearscreenusa.ui.mapping.setGone
-import com.fensaro.hearscreenusa.ui.mapping.showConfirmDialog
-import com.fensaro.hearscreenusa.ui.mapping.showInfoDialog
+import com.fensaro.hearscreenusa.ui.utils.isHeadphonesConnected
+import com.fensaro.hearscreenusa.ui.utils.setGone
+import com.fensaro.hearscreenusa.ui.utils.showConfirmDialog
+import com.fensaro.hearscreenusa.ui.utils.showInfoDialog
 import com.fensaro.hearscreenusa.ui.pages.test.TestNavigator
 import com.fensaro.hearscreenusa.utils.FA
 import kotlinx.android.synthetic.main.fragment_test_din_test.*

@@ -17,8 +17,8 @@ import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
 import com.fensaro.hearscreenusa.model.UserPreferences
 import com.fensaro.hearscreenusa.ui.base.MvpFragment
-import com.fensaro.hearscreenusa.ui.mapping.BitmapDecoder
-import com.fensaro.hearscreenusa.ui.mapping.DialogUtils
+import com.fensaro.hearscreenusa.ui.utils.BitmapDecoder
+import com.fensaro.hearscreenusa.ui.utils.DialogUtils
 import com.fensaro.hearscreenusa.ui.pages.test.TestNavigator
 import com.fensaro.hearscreenusa.utils.FA
 

@@ -1,4 +1,4 @@
-package com.fensaro.hearscreenusa.ui.mapping
+package com.fensaro.hearscreenusa.ui.utils
 
 import android.os.Bundle
 import android.support.v4.app.Fragment

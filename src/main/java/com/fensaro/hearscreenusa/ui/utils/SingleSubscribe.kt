@@ -1,4 +1,4 @@
-package com.fensaro.hearscreenusa.ui.mapping
+package com.fensaro.hearscreenusa.ui.utils
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -1,4 +1,4 @@
-package com.fensaro.hearscreenusa.ui.mapping
+package com.fensaro.hearscreenusa.ui.utils
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory

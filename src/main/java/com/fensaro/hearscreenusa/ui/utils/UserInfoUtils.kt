@@ -1,4 +1,4 @@
-package com.fensaro.hearscreenusa.ui.mapping
+package com.fensaro.hearscreenusa.ui.utils
 
 import app.storage.toJson2
 import com.google.firebase.auth.FirebaseUser

@@ -1,4 +1,4 @@
-package com.fensaro.hearscreenusa.ui.mapping
+package com.fensaro.hearscreenusa.ui.utils
 
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
@@ -384,13 +384,13 @@ object DialogUtils {
     fun show(activity: Activity?, description: String) = showMessageDialog(activity, description)
 
     fun showPurchasesDialog(activity: Activity?, actionListener: View.OnClickListener?, okListener: View.OnClickListener?) =
-        com.fensaro.hearscreenusa.ui.mapping.showPurchasesDialog(activity, actionListener, okListener)
+        com.fensaro.hearscreenusa.ui.utils.showPurchasesDialog(activity, actionListener, okListener)
 
-    fun hideKeyboard(activity: Activity?) = com.fensaro.hearscreenusa.ui.mapping.hideKeyboard(activity)
+    fun hideKeyboard(activity: Activity?) = com.fensaro.hearscreenusa.ui.utils.hideKeyboard(activity)
 
-    fun showKeyboard(activity: Activity?, view: View) = com.fensaro.hearscreenusa.ui.mapping.showKeyboard(activity, view)
+    fun showKeyboard(activity: Activity?, view: View) = com.fensaro.hearscreenusa.ui.utils.showKeyboard(activity, view)
 
-    fun openUrl(activity: Activity?, url: String) = com.fensaro.hearscreenusa.ui.mapping.openUrl(activity, url)
+    fun openUrl(activity: Activity?, url: String) = com.fensaro.hearscreenusa.ui.utils.openUrl(activity, url)
 
     fun isHeadphonesConnected(activity: Activity?) = activity.isHeadphonesConnected()
 
