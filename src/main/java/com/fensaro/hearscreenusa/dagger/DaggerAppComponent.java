@@ -17,7 +17,7 @@ import com.fensaro.hearscreenusa.model.pojo.IdaModel;
 import com.fensaro.hearscreenusa.model.pojo.ReferralModel;
 import com.fensaro.hearscreenusa.model.pojo.TestModel;
 import com.fensaro.hearscreenusa.model.storage.DinTestRepository;
-import com.fensaro.hearscreenusa.ui.base.Presenter2Injector;
+import com.fensaro.hearscreenusa.ui.base.DataBindingPresenterInjector;
 import com.fensaro.hearscreenusa.ui.base.PresenterInjector;
 import com.fensaro.hearscreenusa.ui.pages.about.AboutActivity;
 import com.fensaro.hearscreenusa.ui.pages.about.AboutFragment;
@@ -27,23 +27,23 @@ import com.fensaro.hearscreenusa.ui.pages.agreements.PrivacyPolicyActivity;
 import com.fensaro.hearscreenusa.ui.pages.agreements.TermsOfServiceActivity;
 import com.fensaro.hearscreenusa.ui.pages.ida.IdaActivity;
 import com.fensaro.hearscreenusa.ui.pages.ida.IdaActivityInjector;
-import com.fensaro.hearscreenusa.ui.pages.ida.footer.IdaStartFragment;
-import com.fensaro.hearscreenusa.ui.pages.ida.gallery.IdaGalleryInjector;
-import com.fensaro.hearscreenusa.ui.pages.ida.gallery.IdaStep5Fragment;
-import com.fensaro.hearscreenusa.ui.pages.ida.header.IdaHeaderInjector;
-import com.fensaro.hearscreenusa.ui.pages.ida.header.SeverityFragment;
-import com.fensaro.hearscreenusa.ui.pages.ida.notes.IdaNotesInjector;
-import com.fensaro.hearscreenusa.ui.pages.ida.notes.IdaStep4Fragment;
-import com.fensaro.hearscreenusa.ui.pages.ida.preview.IdaPreviewInjector;
-import com.fensaro.hearscreenusa.ui.pages.ida.preview.ReasonsFragment;
-import com.fensaro.hearscreenusa.ui.pages.ida.summary.IdaSummaryInjector;
-import com.fensaro.hearscreenusa.ui.pages.ida.summary.SituationsFragment;
+import com.fensaro.hearscreenusa.ui.pages.ida.start.IdaStartFragment;
+import com.fensaro.hearscreenusa.ui.pages.ida.summary.IdaStep5FragmentInjector;
+import com.fensaro.hearscreenusa.ui.pages.ida.summary.IdaStep5Fragment;
+import com.fensaro.hearscreenusa.ui.pages.ida.severity.SeverityFragmentInjector;
+import com.fensaro.hearscreenusa.ui.pages.ida.severity.SeverityFragment;
+import com.fensaro.hearscreenusa.ui.pages.ida.help.IdaStep4FragmentInjector;
+import com.fensaro.hearscreenusa.ui.pages.ida.help.IdaStep4Fragment;
+import com.fensaro.hearscreenusa.ui.pages.ida.reasons.ReasonsFragmentInjector;
+import com.fensaro.hearscreenusa.ui.pages.ida.reasons.ReasonsFragment;
+import com.fensaro.hearscreenusa.ui.pages.ida.situations.SituationsFragmentInjector;
+import com.fensaro.hearscreenusa.ui.pages.ida.situations.SituationsFragment;
 import com.fensaro.hearscreenusa.ui.pages.introduction.IntroductionActivity;
 import com.fensaro.hearscreenusa.ui.pages.introduction.IntroductionActivityInjector;
 import com.fensaro.hearscreenusa.ui.pages.main.MainActivity;
 import com.fensaro.hearscreenusa.ui.pages.main.MainActivityInjector;
 import com.fensaro.hearscreenusa.ui.pages.main.forceupdate.ForceUpdateFragment;
-import com.fensaro.hearscreenusa.ui.pages.main.forceupdate.MainSessionInjector;
+import com.fensaro.hearscreenusa.ui.pages.main.forceupdate.ForceUpdateFragmentInjector;
 import com.fensaro.hearscreenusa.ui.pages.main.history.HistoryFragment;
 import com.fensaro.hearscreenusa.ui.pages.main.history.HistoryPresenterFactory;
 import com.fensaro.hearscreenusa.ui.pages.main.home.HomeFragment;
@@ -78,8 +78,8 @@ import com.fensaro.hearscreenusa.ui.pages.share.ShareActivity;
 import com.fensaro.hearscreenusa.ui.pages.share.ShareFragment;
 import com.fensaro.hearscreenusa.ui.pages.share.ShareFragmentInjector;
 import com.fensaro.hearscreenusa.ui.pages.share.SharePresenterFactory;
-import com.fensaro.hearscreenusa.ui.pages.share.score.ShareSenderFactory;
-import com.fensaro.hearscreenusa.ui.pages.share.sharing.ShareTrackerFactory;
+import com.fensaro.hearscreenusa.ui.pages.share.score.ScoreInteractorFactory;
+import com.fensaro.hearscreenusa.ui.pages.share.sharing.ShareInteractorFactory;
 import com.fensaro.hearscreenusa.ui.pages.splash.SplashActivity;
 import com.fensaro.hearscreenusa.ui.pages.splash.SplashActivityInjector;
 import com.fensaro.hearscreenusa.ui.pages.test.TestActivity;
@@ -149,9 +149,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private DisclaimerPresenterFactory disclaimerPresenter;
 
-  private ShareSenderFactory scoreInteractor;
+  private ScoreInteractorFactory scoreInteractor;
 
-  private ShareTrackerFactory shareInteractor;
+  private ShareInteractorFactory shareInteractor;
 
   private SharePresenterFactory sharePresenter;
 
@@ -298,8 +298,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.disclaimerPresenter = DisclaimerPresenterFactory.create(preferencesProvider, apiRepositoryFactory);
 
-    this.scoreInteractor = ShareSenderFactory.create(apiRepositoryFactory, preferencesProvider);
-    this.shareInteractor = ShareTrackerFactory.create(apiRepositoryFactory, preferencesProvider);
+    this.scoreInteractor = ScoreInteractorFactory.create(apiRepositoryFactory, preferencesProvider);
+    this.shareInteractor = ShareInteractorFactory.create(apiRepositoryFactory, preferencesProvider);
 
     this.sharePresenter = SharePresenterFactory.create(scoreInteractor, shareInteractor);
 
@@ -594,9 +594,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private ShareFragment injectShare(ShareFragment instance) {
 
-    // ShareFragment takes its presenter through Presenter2Injector. It also receives a new
+    // ShareFragment takes its presenter through DataBindingPresenterInjector. It also receives a new
     // ApiRepository and the UserPreferences singleton.
-    Presenter2Injector.injectPresenter(instance, sharePresenter);
+    DataBindingPresenterInjector.injectPresenter(instance, sharePresenter);
 
     ShareFragmentInjector.injectRepository(
         instance,
@@ -646,7 +646,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     // The presenter comes from AboutPresenterFactory.getInstance() rather than from a field built
     // in initialize.
-    Presenter2Injector.injectPresenter(instance, AboutPresenterFactory.getInstance());
+    DataBindingPresenterInjector.injectPresenter(instance, AboutPresenterFactory.getInstance());
     return instance;
   }
 
@@ -668,7 +668,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private IdaStartFragment injectIdaStart(IdaStartFragment instance) {
 
-    com.fensaro.hearscreenusa.ui.pages.ida.footer.IdaFooterInjector.injectModel(
+    com.fensaro.hearscreenusa.ui.pages.ida.start.IdaStartFragmentInjector.injectModel(
         instance,
         idaModelProvider.get());
 
@@ -677,7 +677,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private SituationsFragment injectIdaSituations(SituationsFragment instance) {
 
-    IdaSummaryInjector.injectModel(
+    SituationsFragmentInjector.injectModel(
         instance,
                 idaModelProvider.get());
 
@@ -686,7 +686,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private SeverityFragment injectIdaSeverity(SeverityFragment instance) {
 
-    IdaHeaderInjector.injectModel(
+    SeverityFragmentInjector.injectModel(
         instance,
                 idaModelProvider.get());
 
@@ -695,7 +695,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private ReasonsFragment injectIdaReasons(ReasonsFragment instance) {
 
-    IdaPreviewInjector.injectModel(
+    ReasonsFragmentInjector.injectModel(
         instance,
                 idaModelProvider.get());
 
@@ -704,7 +704,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private IdaStep4Fragment injectIdaStep4(IdaStep4Fragment instance) {
 
-    IdaNotesInjector.injectModel(
+    IdaStep4FragmentInjector.injectModel(
         instance,
                 idaModelProvider.get());
 
@@ -713,7 +713,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private IdaStep5Fragment injectIdaStep5(IdaStep5Fragment instance) {
 
-    IdaGalleryInjector.injectModel(
+    IdaStep5FragmentInjector.injectModel(
         instance,
                 idaModelProvider.get());
 
@@ -746,7 +746,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private ForceUpdateFragment injectForceUpdate(ForceUpdateFragment instance) {
 
-    MainSessionInjector.injectApi(
+    ForceUpdateFragmentInjector.injectApi(
         instance,
         createApiRepository());
     return instance;

@@ -10,6 +10,7 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.fensaro.hearscreenusa.BR
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import javax.inject.Provider
@@ -18,7 +19,7 @@ import javax.inject.Provider
  * Data-binding variant: the presenter gets this fragment as its model and is set on the inflated
  * binding.
  */
-abstract class MvpDataBindingFragment<P : BasePresenter2<S, N>, S : Any, N> : BaseFragment(), ViewModelProvider.Factory, HostAttachable<N> {
+abstract class MvpDataBindingFragment<P : DataBindingPresenter<S, N>, S : Any, N> : BaseFragment(), ViewModelProvider.Factory, HostAttachable<N> {
 
     @Inject
     lateinit var presenterProvider: Provider<P>
@@ -56,8 +57,7 @@ abstract class MvpDataBindingFragment<P : BasePresenter2<S, N>, S : Any, N> : Ba
      * Override to put the presenter into a different binding variable.
      */
     open fun bindPresenter(binding: ViewDataBinding) {
-        // 2 is the binding variable id that receives the presenter
-        binding.setVariable(2, presenter)
+        binding.setVariable(BR.presenter, presenter)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -15,7 +15,7 @@ import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
 import com.fensaro.hearscreenusa.ui.base.BaseFragment
 import com.fensaro.hearscreenusa.ui.base.MvpFragment
-import com.fensaro.hearscreenusa.ui.mapping.setVisible
+import com.fensaro.hearscreenusa.ui.utils.setGone
 import com.fensaro.hearscreenusa.ui.pages.main.MainView
 import kotlinx.android.synthetic.main.fragment_main_history.*
 
@@ -104,7 +104,6 @@ class HistoryFragment : MvpFragment<HistoryPresenter, HistoryContract.HistoryVie
                 override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                     val index = value.toInt()
 
-                    val dummyDate = "0${index}/25/16"
                     // Only whole values from 1 to the test count get a label; half steps and
                     // positions out of range stay blank. Value n shows the date of test n-1.
                     if (value < 1 || index.toFloat() != value || value > presenter.getTestCount()) {
@@ -118,10 +117,10 @@ class HistoryFragment : MvpFragment<HistoryPresenter, HistoryContract.HistoryVie
 
     override fun updateChart() {
 
-        tv_no_scores.setVisible(!presenter.isEmpty())
+        tv_no_scores.setGone(!presenter.isEmpty())
 
-        chart1.setVisible(presenter.isEmpty())
-        tv_chart_header.setVisible(presenter.isEmpty())
+        chart1.setGone(presenter.isEmpty())
+        tv_chart_header.setGone(presenter.isEmpty())
 
         if (!presenter.isEmpty() && !presenter.hasError()) {
 
@@ -135,9 +134,9 @@ class HistoryFragment : MvpFragment<HistoryPresenter, HistoryContract.HistoryVie
 
             // On later updates the existing data set is reused, so the styling below is applied
             // only once.
-            if (chart1.data != null && (chart1.data as LineData).dataSetCount > 0) {
+            if (chart1.data != null && chart1.data.dataSetCount > 0) {
 
-                (chart1.data as LineData).getDataSetByIndex(0).let {
+                chart1.data.getDataSetByIndex(0).let {
                     (it as LineDataSet).values = theValues
                 }
 
@@ -177,7 +176,7 @@ class HistoryFragment : MvpFragment<HistoryPresenter, HistoryContract.HistoryVie
             // every update.
             configureXAxis()
 
-            (chart1.data as LineData).notifyDataChanged()
+            chart1.data.notifyDataChanged()
             chart1.notifyDataSetChanged()
 
             chart1.invalidate()
@@ -197,8 +196,8 @@ class HistoryFragment : MvpFragment<HistoryPresenter, HistoryContract.HistoryVie
     }
 
     override fun updateLoadingState() {
-        loading.setVisible(!presenter.isLoadingEmpty())
-        error.setVisible(!presenter.isErrorState())
+        loading.setGone(!presenter.isLoadingEmpty())
+        error.setGone(!presenter.isErrorState())
     }
 
     override fun onDestroyView() {

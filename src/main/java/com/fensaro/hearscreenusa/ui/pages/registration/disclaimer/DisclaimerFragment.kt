@@ -8,7 +8,7 @@ import com.fensaro.hearscreenusa.R
 import com.fensaro.hearscreenusa.dagger.AppComponent
 import com.fensaro.hearscreenusa.ui.base.BaseFragment
 import com.fensaro.hearscreenusa.ui.base.MvpFragment
-import com.fensaro.hearscreenusa.ui.mapping.arguments
+import com.fensaro.hearscreenusa.ui.utils.arguments
 import com.fensaro.hearscreenusa.ui.pages.registration.RegistrationView
 import com.fensaro.hearscreenusa.ui.pages.registration.SignInType
 import com.fensaro.hearscreenusa.ui.pages.registration.disclaimer.DisclaimerContract.DisclaimerView
@@ -22,7 +22,7 @@ class DisclaimerFragment : MvpFragment<DisclaimerPresenter, DisclaimerView, Regi
         appComponent.inject(this)
     }
 
-    // Reading this resets the presenter's error flag and hides the sign-in, and it always yields
+    // Reading this resets the presenter's error flag and returns to the sign-in, and it always yields
     // false.
     override fun isValid(): Boolean =
         presenter.clearError()
@@ -64,7 +64,7 @@ class DisclaimerFragment : MvpFragment<DisclaimerPresenter, DisclaimerView, Regi
         }
 
         cl_back.setOnClickListener {
-            presenter.hideLoader()
+            presenter.returnToSignIn()
         }
 
 
