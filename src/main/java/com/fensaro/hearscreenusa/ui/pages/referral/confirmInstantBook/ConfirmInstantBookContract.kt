@@ -3,7 +3,7 @@ package com.fensaro.hearscreenusa.ui.pages.referral.confirmInstantBook
 import java.util.Date
 
 class ConfirmInstantBookContract {
-    interface View2 {
+    interface ConfirmInstantBookView {
         fun showMap(lat: Double, lng: Double)
 
         fun showAddress(address: String)

@@ -16,7 +16,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class ConfirmInstantBookFragment : MvpFragment<ConfirmInstantBookPresenter, ConfirmInstantBookContract.View2, ReferralView>(), ConfirmInstantBookContract.View2 {
+class ConfirmInstantBookFragment : MvpFragment<ConfirmInstantBookPresenter, ConfirmInstantBookContract.ConfirmInstantBookView, ReferralView>(), ConfirmInstantBookContract.ConfirmInstantBookView {
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_referral_confirm_instand_book

@@ -10,7 +10,7 @@ import javax.inject.Inject
 class ConfirmInstantBookPresenter @Inject
 constructor(private val referralModel: ReferralModel) : BasePresenter<Any>(), HostAttachable<Any> {
 
-    var view: ConfirmInstantBookContract.View2? = null
+    var view: ConfirmInstantBookContract.ConfirmInstantBookView? = null
     var fragment: ReferralView? = null
 
     // The cast throws ClassCastException if the host does not implement ReferralView.
@@ -18,9 +18,9 @@ constructor(private val referralModel: ReferralModel) : BasePresenter<Any>(), Ho
         this.fragment = fragment as ReferralView
     }
 
-    // The cast throws ClassCastException if the view does not implement View2.
+    // The cast throws ClassCastException if the view does not implement ConfirmInstantBookView.
     override fun bindView(view: Any?) {
-        this.view = view as ConfirmInstantBookContract.View2?
+        this.view = view as ConfirmInstantBookContract.ConfirmInstantBookView?
     }
 
     fun openDirections() {
