@@ -4,18 +4,18 @@ import com.fensaro.hearscreenusa.model.pojo.AutoCompleteResponsePrediction
 
 class AudiologistListContract {
     interface AudiologistListView {
-        fun showMessage(message: String?)
+        fun setSearchText(text: String?)
         fun showPredictions(predictions: List<AutoCompleteResponsePrediction>)
-        fun showProgress()
-        fun showEmpty()
-        fun showError()
+        fun focusSearchField()
+        fun stopLocationUpdates()
+        fun requestLocationPermissions()
         /**
          * This is the only member that returns a value; the others return nothing.
          */
-        fun isLocationEnabled(): Boolean
+        fun startLocationUpdates(): Boolean
         fun showLocationError()
         fun onRefresh()
-        fun onLoadMore()
-        fun onSearch()
+        fun updateToolbar()
+        fun updateSearchProgress()
     }
 }

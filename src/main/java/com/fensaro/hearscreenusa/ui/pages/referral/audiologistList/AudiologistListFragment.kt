@@ -66,8 +66,8 @@ class AudiologistListFragment: MvpFragment<AudiologistListPresenter, Audiologist
 
         setupPredictionsSearch()
 
-        // rxPermissions is lateinit and only set when an activity is attached. showError reads it,
-        // so showError must not run before this assignment.
+        // rxPermissions is lateinit and only set when an activity is attached.
+        // requestLocationPermissions reads it, so it must not run before this assignment.
         activity?.let { activity ->
             rxPermissions = RxPermissions(activity)
         }
@@ -75,10 +75,10 @@ class AudiologistListFragment: MvpFragment<AudiologistListPresenter, Audiologist
 
     override fun onPresenterReady(presenter: AudiologistListPresenter) {
         super.onPresenterReady(presenter)
-        // Despite its name, showError starts the search path. It either calls onSearchRequested
+        // requestLocationPermissions starts the search path. It either calls onSearchRequested
         // directly or hands both location permissions to rxPermissions with a listener that does
         // so.
-        showError()
+        requestLocationPermissions()
     }
 
     fun setupPredictionsSearch() {
@@ -170,11 +170,11 @@ class AudiologistListFragment: MvpFragment<AudiologistListPresenter, Audiologist
     }
 
     override fun onRefresh() {
-        onLoadMore()
-        onSearch()
+        updateToolbar()
+        updateSearchProgress()
     }
 
-    override fun onLoadMore() {
+    override fun updateToolbar() {
         // Recomputes every toolbar element from presenter state. The search field and the title
         // are mutually exclusive: the field shows only in manual mode and the title hides then.
         ViewUtils.setHidden(
@@ -201,7 +201,7 @@ class AudiologistListFragment: MvpFragment<AudiologistListPresenter, Audiologist
         )
     }
 
-    override fun onSearch() {
+    override fun updateSearchProgress() {
         // Callers may be off the main thread, and views may only be touched on the UI thread.
         activity?.runOnUiThread {
             ViewUtils.setHidden(
@@ -219,8 +219,7 @@ class AudiologistListFragment: MvpFragment<AudiologistListPresenter, Audiologist
         presenter.onClinicClicked(item)
     }
 
-    override fun showProgress() {
-        // Here "progress" means focusing the search field and raising the keyboard.
+    override fun focusSearchField() {
         requireView().findViewById<AutoCompleteTextView>(AppResources.Id.atc_location).requestFocus()
         DialogUtils.showKeyboard(activity, requireView().findViewById<AutoCompleteTextView>(AppResources.Id.atc_location))
     }
@@ -236,25 +235,24 @@ class AudiologistListFragment: MvpFragment<AudiologistListPresenter, Audiologist
         predictionsAdapter.notifyDataSetChanged()
     }
 
-    override fun showMessage(message: String?) {
-        requireView().findViewById<AutoCompleteTextView>(AppResources.Id.atc_location).setText(message)
-        // Puts the cursor at the end. A null message gives position 0.
-        requireView().findViewById<AutoCompleteTextView>(AppResources.Id.atc_location).setSelection(message?.length ?: 0)
+    override fun setSearchText(text: String?) {
+        requireView().findViewById<AutoCompleteTextView>(AppResources.Id.atc_location).setText(text)
+        // Puts the cursor at the end. A null text gives position 0.
+        requireView().findViewById<AutoCompleteTextView>(AppResources.Id.atc_location).setSelection(text?.length ?: 0)
     }
 
     override fun onLocationResult(locationResult: LocationResult) {
         presenter.loadNearbyClinics(locationResult.lastLocation.latitude, locationResult.lastLocation.longitude)
     }
 
-    override fun isLocationEnabled(): Boolean {
+    override fun startLocationUpdates(): Boolean {
         // Updates are never started while device location is off.
-        val isLocationEnabled = isLocationEnabled2()
-        if (!isLocationEnabled) return false
+        if (!isLocationEnabled()) return false
         (activity as? BaseLocationActivity)?.setLocationListener(this)
         return (activity as? BaseLocationActivity)?.startLocationUpdates() ?: false
     }
 
-    fun isLocationEnabled2(): Boolean {
+    fun isLocationEnabled(): Boolean {
         val context = context ?: return false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             var locationMode = 0
@@ -274,11 +272,11 @@ class AudiologistListFragment: MvpFragment<AudiologistListPresenter, Audiologist
         }
     }
 
-    override fun showEmpty() {
+    override fun stopLocationUpdates() {
         (activity as? BaseLocationActivity)?.stopLocationUpdates()
     }
 
-    override fun showError() {
+    override fun requestLocationPermissions() {
         if (rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION) &&
             rxPermissions.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             presenter.onSearchRequested()

@@ -78,13 +78,13 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
     }
 
     override fun showEmptyState() {
-        screen?.onSearch()
+        screen?.updateSearchProgress()
     }
 
     override fun showZipCode(zipCode: String) = clinicListLoader.searchByZipCode(zipCode)
 
     fun selectPrediction(prediction: AutoCompleteResponsePrediction?) {
-        screen?.showMessage(prediction?.description)
+        screen?.setSearchText(prediction?.description)
         queryResolver.pauseSearch()
         prediction?.let {
             clinicListLoader.selectPrediction(it)
@@ -94,7 +94,7 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
     fun loadNearbyClinics(latitude: Double?, longitude: Double?) {
         // Dispose the pending timeout so it cannot fire later and wipe the results about to load.
         searchTimer?.dispose()
-        screen?.showEmpty()
+        screen?.stopLocationUpdates()
 
         searching = false
         screen?.onRefresh()
@@ -268,32 +268,32 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
         // cleared; ReferralActivity then finishes.
         if (manualMode) {
             manualMode = false
-            screen?.showMessage("")
-            screen?.onLoadMore()
+            screen?.setSearchText("")
+            screen?.updateToolbar()
         } else listView?.onLocationCleared()
     }
 
     fun onRetry() {
-        // The timed search restarts only if one was requested earlier. Otherwise the error is
-        // shown.
+        // The timed search restarts only if one was requested earlier. Otherwise the location
+        // permissions are requested.
         if (searchRequested)
             startSearchTimer()
         else
-            screen?.showError()
-        screen?.onLoadMore()
+            screen?.requestLocationPermissions()
+        screen?.updateToolbar()
     }
 
     fun onManualSearchStart() {
         // Cancel the running timeout before manual mode so onSearchTimeout cannot clear the manual
         // results.
         if (searching) {
-            screen?.showEmpty()
+            screen?.stopLocationUpdates()
             searchTimer?.dispose()
             searching = false
         }
         manualMode = true
-        screen?.onLoadMore()
-        screen?.showProgress()
+        screen?.updateToolbar()
+        screen?.focusSearchField()
     }
 
     fun isSearchIdle(): Boolean = !manualMode && !searching
@@ -310,7 +310,7 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
     fun onSearchRequested() {
         searchRequested = true
         startSearchTimer()
-        screen?.onLoadMore()
+        screen?.updateToolbar()
     }
 
     fun isManualWithoutLocation(): Boolean = manualMode && !isLocationPending()
@@ -319,7 +319,7 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
         // Runs only after onSearchRequested and outside manual mode. With location off, the error
         // is shown instead of a timer.
         if (searchRequested && !manualMode) {
-            if (screen?.isLocationEnabled() == true) {
+            if (screen?.startLocationUpdates() == true) {
                 removeTransientItems()
                 clinicItems.notifyCallBack()
                 searching = true
@@ -338,8 +338,8 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
      */
     fun onSearchTimeout() {
         searching = false
-        screen?.onLoadMore()
-        screen?.showEmpty()
+        screen?.updateToolbar()
+        screen?.stopLocationUpdates()
         removeClinicItems()
         removeTransientItems()
         searchingItemShown = true
