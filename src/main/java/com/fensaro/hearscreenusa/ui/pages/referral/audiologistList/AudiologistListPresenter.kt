@@ -77,11 +77,11 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
         screen?.showPredictions(clinicResponsePredictions)
     }
 
-    override fun showEmptyState() {
+    override fun onLoadingChanged() {
         screen?.updateSearchProgress()
     }
 
-    override fun showZipCode(zipCode: String) = clinicListLoader.searchByZipCode(zipCode)
+    override fun onZipCodeEntered(zipCode: String) = clinicListLoader.searchByZipCode(zipCode)
 
     fun selectPrediction(prediction: AutoCompleteResponsePrediction?) {
         screen?.setSearchText(prediction?.description)

@@ -48,7 +48,7 @@ class AudiologistSearchPresenter @Inject constructor(
         searchDisposable?.dispose()
 
         if (isZipCode(query))
-            callBack.showZipCode(query)
+            callBack.onZipCodeEntered(query)
         else if (query.length <= 2) return
         else {
             requestPredictions(query)
@@ -74,14 +74,14 @@ class AudiologistSearchPresenter @Inject constructor(
         searchDisposable = Observable.timer(500, TimeUnit.MILLISECONDS)
                 .flatMap {
                     // The loading flag changes before the autocomplete call and again after it,
-                    // and notifyEmptyState follows each change.
+                    // and notifyLoadingChanged follows each change.
                     setLoading(true)
-                    notifyEmptyState()
+                    notifyLoadingChanged()
                     googleService.queryAutoComplete(query)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally { setLoading(false); notifyEmptyState() }
+                .doFinally { setLoading(false); notifyLoadingChanged() }
                 .subscribe(
                         {
                             if (it.status == "OK") {
@@ -109,13 +109,13 @@ class AudiologistSearchPresenter @Inject constructor(
     }
 
     /**
-     * showEmptyState is routed through AndroidSchedulers.mainThread rather than called directly,
+     * onLoadingChanged is routed through AndroidSchedulers.mainThread rather than called directly,
      * because it is reached from inside the request chain.
      */
-    fun notifyEmptyState() {
+    fun notifyLoadingChanged() {
         Single.fromCallable(
                 Callable {
-                    callBack.showEmptyState()
+                    callBack.onLoadingChanged()
                 }
         ).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe()
