@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 /**
- * Keeps one list that mixes clinic rows with status rows (header, zip, searching, empty). It
+ * Keeps one list that mixes clinic rows with status rows (header, error, timeout, empty). It
  * registers itself as the callback of both collaborators in init.
  */
 class AudiologistListPresenter @Inject constructor(private val queryResolver: AudiologistSearchPresenter, private val clinicListLoader: AudiologistListInteractor) :
@@ -33,8 +33,8 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
     private var searchTimer: Disposable? = null
 
     private var headerShown = false
-    private var zipItemShown = false
-    private var searchingItemShown = false
+    private var errorItemShown = false
+    private var timeoutItemShown = false
     private var emptyItemShown = false
     private var searchRequested = false
     private var searching = false
@@ -45,8 +45,8 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
     val clinicItems: RecyclerViewList<ClinicListItem> = RecyclerViewList()
 
     private val headerItem = ClinicListItem(AudiologistRecyclerAdapter.headerType)
-    private val zipItem = ClinicListItem(AudiologistRecyclerAdapter.errorType)
-    private val searchingItem = ClinicListItem(AudiologistRecyclerAdapter.loaderType)
+    private val errorItem = ClinicListItem(AudiologistRecyclerAdapter.errorType)
+    private val timeoutItem = ClinicListItem(AudiologistRecyclerAdapter.loaderType)
     private val emptyItem = ClinicListItem(AudiologistRecyclerAdapter.emptyType)
 
     init {
@@ -112,7 +112,7 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
     }
 
     override fun showError() {
-        setZipItemVisible(true)
+        setErrorItemVisible(true)
         setHeaderVisible(visible = false, animate = true)
     }
 
@@ -217,13 +217,13 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
     }
 
     fun removeTransientItems() {
-        if (zipItemShown) {
-            clinicItems.remove(zipItem)
-            zipItemShown = false
+        if (errorItemShown) {
+            clinicItems.remove(errorItem)
+            errorItemShown = false
         }
-        if (searchingItemShown) {
-            clinicItems.remove(searchingItem)
-            searchingItemShown = false
+        if (timeoutItemShown) {
+            clinicItems.remove(timeoutItem)
+            timeoutItemShown = false
         }
         if (emptyItemShown) {
             clinicItems.remove(emptyItem)
@@ -231,15 +231,15 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
         }
     }
 
-    fun setZipItemVisible(visible: Boolean) {
+    fun setErrorItemVisible(visible: Boolean) {
         // The flag stops duplicate rows. Nothing is notified here, so the caller must call
         // notifyCallBack.
-        if (zipItemShown != visible) {
-            zipItemShown = visible
+        if (errorItemShown != visible) {
+            errorItemShown = visible
             if (visible)
-                clinicItems.add(zipItem)
+                clinicItems.add(errorItem)
             else
-                clinicItems.remove(zipItem)
+                clinicItems.remove(errorItem)
         }
     }
 
@@ -334,7 +334,7 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
     fun isSearching() = searching
 
     /**
-     * Leaves only the placeholder, the header if shown and the searching row, then notifies once.
+     * Leaves only the placeholder, the header if shown and the timeout row, then notifies once.
      */
     fun onSearchTimeout() {
         searching = false
@@ -342,8 +342,8 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
         screen?.stopLocationUpdates()
         removeClinicItems()
         removeTransientItems()
-        searchingItemShown = true
-        clinicItems.add(searchingItem)
+        timeoutItemShown = true
+        clinicItems.add(timeoutItem)
         clinicItems.notifyCallBack()
     }
 
