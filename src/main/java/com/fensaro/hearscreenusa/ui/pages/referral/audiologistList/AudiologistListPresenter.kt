@@ -27,7 +27,7 @@ import javax.inject.Inject
 class AudiologistListPresenter @Inject constructor(private val queryResolver: AudiologistSearchPresenter, private val clinicListLoader: AudiologistListInteractor) :
         BasePresenter<Any>(), HostAttachable<Any>, ClinicListView, SearchResultsView {
 
-    var listView: LocationSelectionListener? = null
+    var selectionListener: LocationSelectionListener? = null
     var screen: AudiologistListView? = null
 
     private var searchTimer: Disposable? = null
@@ -57,16 +57,16 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
         clinicListLoader.setCallback(this)
     }
 
-    override fun bindView(activity: Any?) {
-        screen = activity as AudiologistListView?
+    override fun bindView(view: Any?) {
+        screen = view as AudiologistListView?
     }
 
     fun isManualOrReferral(): Boolean {
-        return manualMode || ReferralView::class.java.isInstance(listView)
+        return manualMode || ReferralView::class.java.isInstance(selectionListener)
     }
 
     override fun bindHost(activity: Any) {
-        listView = activity as LocationSelectionListener
+        selectionListener = activity as LocationSelectionListener
     }
 
     fun onQuery(query: String) {
@@ -259,7 +259,7 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
         // ignore repeated clicks within 500 ms
         if (500 < System.currentTimeMillis() - lastClickTime) {
             lastClickTime = System.currentTimeMillis()
-            listView?.onLocationSelected(clinicListItem, clinicListLoader.latitude, clinicListLoader.longitude)
+            selectionListener?.onLocationSelected(clinicListItem, clinicListLoader.latitude, clinicListLoader.longitude)
         }
     }
 
@@ -270,7 +270,7 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
             manualMode = false
             screen?.setSearchText("")
             screen?.updateToolbar()
-        } else listView?.onLocationCleared()
+        } else selectionListener?.onLocationCleared()
     }
 
     fun onRetry() {

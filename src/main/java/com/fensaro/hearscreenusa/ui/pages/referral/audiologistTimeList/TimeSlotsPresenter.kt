@@ -33,7 +33,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
         bindReferralView(`object`)
     }
 
-    private var view: ReferralView? = null
+    private var referralView: ReferralView? = null
     private fun getClinic(): ClinicResponseDataClinic? = referralModel.clinic
     private var callback: TimeSlotsCallbacks.Callback? = null
     private var items: RecyclerViewList<TimeSlotItem> = RecyclerViewList()
@@ -84,7 +84,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
     }
 
     fun bindReferralView(view: Any?) {
-        this.view = view as ReferralView?
+        this.referralView = view as ReferralView?
     }
 
     fun onFragmentShown() {
@@ -303,7 +303,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
 
     fun onContinue() {
         error = false
-        view?.showAudiologistSelected(false)
+        referralView?.showAudiologistSelected(false)
         scheduleBook()
     }
 
@@ -320,7 +320,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
 
     fun onBook() {
         referralModel.slot = selectedSlot
-        view?.showUserDetails(true)
+        referralView?.showUserDetails(true)
         scheduleBook()
     }
 

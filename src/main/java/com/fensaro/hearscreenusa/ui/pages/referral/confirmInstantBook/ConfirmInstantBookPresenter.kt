@@ -11,11 +11,11 @@ class ConfirmInstantBookPresenter @Inject
 constructor(private val referralModel: ReferralModel) : BasePresenter<Any>(), HostAttachable<Any> {
 
     var view: ConfirmInstantBookContract.ConfirmInstantBookView? = null
-    var fragment: ReferralView? = null
+    var referralView: ReferralView? = null
 
     // The cast throws ClassCastException if the host does not implement ReferralView.
-    override fun bindHost(fragment: Any) {
-        this.fragment = fragment as ReferralView
+    override fun bindHost(referralView: Any) {
+        this.referralView = referralView as ReferralView
     }
 
     // The cast throws ClassCastException if the view does not implement ConfirmInstantBookView.
