@@ -58,7 +58,7 @@ import com.fensaro.hearscreenusa.ui.pages.referral.ReferralActivityInjector;
 import com.fensaro.hearscreenusa.ui.pages.referral.audiologistList.AudiologistListFragment;
 import com.fensaro.hearscreenusa.ui.pages.referral.audiologistList.AudiologistListInteractorFactory;
 import com.fensaro.hearscreenusa.ui.pages.referral.audiologistList.AudiologistListPresenterFactory;
-import com.fensaro.hearscreenusa.ui.pages.referral.audiologistList.AudiologistListRepositoryFactory;
+import com.fensaro.hearscreenusa.ui.pages.referral.audiologistList.AudiologistSearchPresenterFactory;
 import com.fensaro.hearscreenusa.ui.pages.referral.audiologistSelected.AudiologistSelectedFragment;
 import com.fensaro.hearscreenusa.ui.pages.referral.audiologistSelected.AudiologistSelectedPresenterFactory;
 import com.fensaro.hearscreenusa.ui.pages.referral.audiologistTimeList.TimeSlotsFragment;
@@ -135,11 +135,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   private GoogleServiceFactory referralApi;
 
-  private AudiologistListRepositoryFactory audiologistListPresenterFactory;
+  private AudiologistSearchPresenterFactory audiologistSearchPresenter;
 
-  private AudiologistListInteractorFactory audiologistListPresenter;
+  private AudiologistListInteractorFactory audiologistListInteractor;
 
-  private AudiologistListPresenterFactory audiologistListContract;
+  private AudiologistListPresenterFactory audiologistListPresenter;
 
   private Provider<ReferralModel> referralModelProvider;
 
@@ -283,12 +283,11 @@ public final class DaggerAppComponent implements AppComponent {
     // instance.
     this.referralApi = GoogleServiceFactory.create(builder.apiModule, retrofitProvider);
 
-    // audiologistListPresenterFactory holds the repository factory and audiologistListPresenter
-    // holds the interactor factory. audiologistListContract is the presenter factory injected into
-    // AudiologistListFragment. It needs both, so it is created last.
-    this.audiologistListPresenterFactory = AudiologistListRepositoryFactory.create(referralApi);
-    this.audiologistListPresenter = AudiologistListInteractorFactory.create(referralApi, apiRepositoryFactory);
-    this.audiologistListContract = AudiologistListPresenterFactory.create(audiologistListPresenterFactory, audiologistListPresenter);
+    // audiologistListPresenter is the presenter factory injected into AudiologistListFragment. It
+    // needs the search presenter and interactor factories, so it is created last.
+    this.audiologistSearchPresenter = AudiologistSearchPresenterFactory.create(referralApi);
+    this.audiologistListInteractor = AudiologistListInteractorFactory.create(referralApi, apiRepositoryFactory);
+    this.audiologistListPresenter = AudiologistListPresenterFactory.create(audiologistSearchPresenter, audiologistListInteractor);
 
     // Scoped: ReferralActivity and every referral step presenter given referralModelProvider share
     // one ReferralModel. State written on one step is visible on the others.
@@ -566,7 +565,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     PresenterInjector.injectPresenter(
             instance,
-            audiologistListContract);
+            audiologistListPresenter);
     return instance;
   }
 

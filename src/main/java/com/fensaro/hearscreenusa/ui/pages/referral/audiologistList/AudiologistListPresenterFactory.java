@@ -7,13 +7,13 @@ import javax.inject.Provider;
  * and an interactor taken from the providers at build time.
  */
 public final class AudiologistListPresenterFactory implements dagger.internal.Factory<AudiologistListPresenter> {
-  private final Provider<AudiologistSearchPresenter> repositoryProvider;
+  private final Provider<AudiologistSearchPresenter> searchPresenterProvider;
 
   private final Provider<AudiologistListInteractor> interactorProvider;
 
-  public AudiologistListPresenterFactory(Provider<AudiologistSearchPresenter> repositoryProvider,
+  public AudiologistListPresenterFactory(Provider<AudiologistSearchPresenter> searchPresenterProvider,
       Provider<AudiologistListInteractor> interactorProvider) {
-    this.repositoryProvider = repositoryProvider;
+    this.searchPresenterProvider = searchPresenterProvider;
     this.interactorProvider = interactorProvider;
   }
 
@@ -23,22 +23,22 @@ public final class AudiologistListPresenterFactory implements dagger.internal.Fa
   }
 
   public AudiologistListPresenter provide() {
-    return newInstance(repositoryProvider, interactorProvider);
+    return newInstance(searchPresenterProvider, interactorProvider);
   }
 
   public static AudiologistListPresenterFactory create(
-      Provider<AudiologistSearchPresenter> repositoryProvider,
+      Provider<AudiologistSearchPresenter> searchPresenterProvider,
       Provider<AudiologistListInteractor> interactorProvider) {
-    return new AudiologistListPresenterFactory(repositoryProvider, interactorProvider);
+    return new AudiologistListPresenterFactory(searchPresenterProvider, interactorProvider);
   }
 
   /**
-   * The provider stored as repositoryProvider yields an AudiologistSearchPresenter, which becomes
-   * the first constructor argument. The interactor is the second.
+   * The provider stored as searchPresenterProvider yields an AudiologistSearchPresenter, which
+   * becomes the first constructor argument. The interactor is the second.
    */
   public static AudiologistListPresenter newInstance(
-      Provider<AudiologistSearchPresenter> repositoryProvider,
+      Provider<AudiologistSearchPresenter> searchPresenterProvider,
       Provider<AudiologistListInteractor> interactorProvider) {
-    return new AudiologistListPresenter(repositoryProvider.get(), interactorProvider.get());
+    return new AudiologistListPresenter(searchPresenterProvider.get(), interactorProvider.get());
   }
 }

@@ -5,13 +5,12 @@ import com.fensaro.hearscreenusa.model.api.GoogleService;
 import javax.inject.Provider;
 
 /**
- * Despite its name, this factory produces AudiologistSearchPresenter instances, each needing only
- * a GoogleService.
+ * Produces AudiologistSearchPresenter instances, each needing only a GoogleService.
  */
-public final class AudiologistListRepositoryFactory implements dagger.internal.Factory<AudiologistSearchPresenter> {
+public final class AudiologistSearchPresenterFactory implements dagger.internal.Factory<AudiologistSearchPresenter> {
   private final Provider<GoogleService> googleServiceProvider;
 
-  public AudiologistListRepositoryFactory(Provider<GoogleService> googleServiceProvider) {
+  public AudiologistSearchPresenterFactory(Provider<GoogleService> googleServiceProvider) {
     this.googleServiceProvider = googleServiceProvider;
   }
 
@@ -24,9 +23,9 @@ public final class AudiologistListRepositoryFactory implements dagger.internal.F
     return newInstance(googleServiceProvider);
   }
 
-  public static AudiologistListRepositoryFactory create(
+  public static AudiologistSearchPresenterFactory create(
       Provider<GoogleService> googleServiceProvider) {
-    return new AudiologistListRepositoryFactory(googleServiceProvider);
+    return new AudiologistSearchPresenterFactory(googleServiceProvider);
   }
 
   /**
