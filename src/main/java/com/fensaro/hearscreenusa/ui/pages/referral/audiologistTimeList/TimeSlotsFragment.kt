@@ -13,9 +13,9 @@ import com.fensaro.hearscreenusa.utils.FA
 import kotlinx.android.synthetic.main.fragment_referral_time_slots.*
 
 class TimeSlotsFragment :
-    MvpFragment<TimeSlotsPresenter, TimeSlotsCallbacks.Callback, ReferralView>(),
+    MvpFragment<TimeSlotsPresenter, TimeSlotsContract.TimeSlotsView, ReferralView>(),
     TimeSlotCallback,
-    TimeSlotsCallbacks.Callback {
+    TimeSlotsContract.TimeSlotsView {
 
     lateinit var adapter: TimeSlotsRecyclerAdapter
     private val items = RecyclerViewList<TimeSlotItem>()
@@ -32,7 +32,7 @@ class TimeSlotsFragment :
     // state after returning to this screen.
     override fun onResume() {
         super.onResume()
-        onTimeSlotsEmpty()
+        updateStateViews()
     }
 
     // Creates the adapter from the presenter's current items before any load finishes, so the list
@@ -89,12 +89,12 @@ class TimeSlotsFragment :
         return false
     }
 
-    override fun onTimeSlotsError() {
+    override fun showNoSlotSelected() {
         activity?.let { it.showDialog(message = R.string.fragment_time_slots_book_no_time_time_selected) }
     }
 
-    // Recomputes all three state views from the presenter, not only the empty state.
-    override fun onTimeSlotsEmpty() {
+    // Recomputes all three state views from the presenter.
+    override fun updateStateViews() {
         updateLoading()
         updateError()
         updateEmptyState()
@@ -115,7 +115,7 @@ class TimeSlotsFragment :
     }
 
     // Booking only proceeds from the dialog's confirm action, which calls presenter.onBook.
-    override fun onTimeSlotsLoaded() {
+    override fun showBookingConfirmation() {
         activity?.let { it.showDialog(R.string.fragment_time_slot_confirm_dialog_header, R.string.fragment_time_slot_confirm_description, listener = View.OnClickListener { presenter.onBook() }) }
     }
 

@@ -35,7 +35,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
 
     private var referralView: ReferralView? = null
     private fun getClinic(): ClinicResponseDataClinic? = referralModel.clinic
-    private var callback: TimeSlotsCallbacks.Callback? = null
+    private var callback: TimeSlotsContract.TimeSlotsView? = null
     private var items: RecyclerViewList<TimeSlotItem> = RecyclerViewList()
     /**
      * listIndex and listSize give the position and count of the rows currently expanded in items.
@@ -74,13 +74,13 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
     private var empty: Boolean = false
     fun setEmpty(empty: Boolean) { this.empty = empty }
     fun isEmpty(): Boolean = this.empty
-    fun onPresenterReady(callback: TimeSlotsCallbacks.Callback?) {
+    fun setCallback(callback: TimeSlotsContract.TimeSlotsView?) {
             this.callback = callback
         }
     fun getCallback() = this.callback
 
     override fun bindView(view: Any?) {
-        onPresenterReady(view as TimeSlotsCallbacks.Callback?)
+        setCallback(view as TimeSlotsContract.TimeSlotsView?)
     }
 
     fun bindReferralView(view: Any?) {
@@ -99,7 +99,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
         empty = false
         error = false
         loading = true
-        this.callback?.onTimeSlotsEmpty()
+        this.callback?.updateStateViews()
         getClinic()?.let{
             // The fetch starts after a 300 ms delay, off the main thread. The result is grouped
             // into the list on the main thread, in the same pass that notifies the list.
@@ -112,7 +112,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
                 .map{setSlotsFromResponse(it.data?.slots)}
                 .doFinally{
                     loading=false
-                    callback?.onTimeSlotsEmpty()}
+                    callback?.updateStateViews()}
                 .subscribe({
                     items.notifyCallBack()
                     // The empty flag is set only when the response produced no items. A failed
@@ -312,9 +312,9 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
      */
     fun onConfirmSlot() {
         if (selectedSlot == null) {
-            getCallback()?.onTimeSlotsError()
+            getCallback()?.showNoSlotSelected()
         } else {
-            getCallback()?.onTimeSlotsLoaded()
+            getCallback()?.showBookingConfirmation()
         }
     }
 
