@@ -66,7 +66,7 @@ class TimeSlotsFragment :
     }
 
     override fun onSlotButtonClicked(item: TimeSlotItem, position: Int) {
-        presenter.clearSlotButtons(item, position)
+        presenter.selectSlot(item, position)
     }
 
     override fun initListeners(view: View) {
@@ -74,7 +74,7 @@ class TimeSlotsFragment :
             presenter.onConfirmSlot()
         }
         cl_back.setOnClickListener {
-            presenter.onContinue()
+            presenter.onBackPressed()
         }
         // consume clicks on loading and error views
         loading.setOnClickListener(LoadingClickListener)
@@ -85,7 +85,7 @@ class TimeSlotsFragment :
     // Back handling goes to the presenter; returning false means this step is never reported
     // valid.
     override fun isValid(): Boolean {
-        presenter.onContinue()
+        presenter.onBackPressed()
         return false
     }
 

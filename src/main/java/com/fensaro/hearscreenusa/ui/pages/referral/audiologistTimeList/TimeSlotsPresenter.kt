@@ -289,7 +289,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
      * Only one slot button can be selected across all rows. slotIndex must be within the item's
      * slots.
      */
-    fun clearSlotButtons(item: TimeSlotItem?, slotIndex: Int) {
+    fun selectSlot(item: TimeSlotItem?, slotIndex: Int) {
          Observable
             .fromCallable{
                 for(slot in items) slot.label = null
@@ -301,14 +301,14 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
             .subscribe()
     }
 
-    fun onContinue() {
+    fun onBackPressed() {
         error = false
         referralView?.showAudiologistSelected(false)
-        scheduleBook()
+        scheduleReset()
     }
 
     /**
-     * Tells the callback whether a slot has been chosen through clearSlotButtons.
+     * Tells the callback whether a slot has been chosen through selectSlot.
      */
     fun onConfirmSlot() {
         if (selectedSlot == null) {
@@ -321,13 +321,13 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
     fun onBook() {
         referralModel.slot = selectedSlot
         referralView?.showUserDetails(true)
-        scheduleBook()
+        scheduleReset()
     }
 
     /**
      * After 300 ms, clears the list and the expansion state on the main thread.
      */
-    fun scheduleBook() {
+    fun scheduleReset() {
         Observable
             .timer(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
