@@ -4,7 +4,7 @@ import com.fensaro.hearscreenusa.model.pojo.ClinicSlotsResponseDataSlot
 import com.fensaro.hearscreenusa.ui.base.recyclerViewObjects.DiffItem
 
 /**
- * The list diffs on id, date, label and clinicName only.
+ * The list diffs on id, date, selectedIndex and firstTime only.
  */
 class TimeSlotItem(
         val id: Int,
@@ -12,10 +12,10 @@ class TimeSlotItem(
         private var time: String = "",
         var slots: ArrayList<ClinicSlotsResponseDataSlot>? = null,
         var selected: Boolean = false,
-        var label: Int? = null,
-        var clinicName: String? = null,
-        var clinicAddress: String? = null,
-        var note: String? = null
+        var selectedIndex: Int? = null,
+        var firstTime: String? = null,
+        var secondTime: String? = null,
+        var thirdTime: String? = null
 ) : DiffItem<TimeSlotItem>() {
     /**
      * Same-item and same-contents checks are identical, so a change to any of those four fields
@@ -28,7 +28,7 @@ class TimeSlotItem(
     override fun hasSameContents(t: TimeSlotItem): Boolean {
         return (id == t.id
                 && date == t.date
-                && label == t.label
-                && clinicName == t.clinicName)
+                && selectedIndex == t.selectedIndex
+                && firstTime == t.firstTime)
     }
 }

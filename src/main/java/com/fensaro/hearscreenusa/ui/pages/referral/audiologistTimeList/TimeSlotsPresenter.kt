@@ -227,8 +227,8 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
 
     /**
      * Builds one TYPE_BOTTOM item followed by rows of up to three slots, with the times held in
-     * clinicName, clinicAddress and note. Example: 7 slots give 1 + 3 = 4 items, and the last row holds
-     * one time.
+     * firstTime, secondTime and thirdTime. Example: 7 slots give 1 + 3 = 4 items, and the last row
+     * holds one time.
      */
     fun expandSlots(timeSlotsModel: TimeSlotItem): ArrayList<TimeSlotItem> {
         val r: ArrayList<TimeSlotItem> = ArrayList()
@@ -255,11 +255,11 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
                 val holder = r.last()
                 when (index) {
                     0 ->
-                        holder.clinicName = DateUtils.formatTime(localTime)
+                        holder.firstTime = DateUtils.formatTime(localTime)
                     1 ->
-                        holder.clinicAddress = DateUtils.formatTime(localTime)
+                        holder.secondTime = DateUtils.formatTime(localTime)
                     2 ->
-                        holder.note = DateUtils.formatTime(localTime)
+                        holder.thirdTime = DateUtils.formatTime(localTime)
                 }
                 holder.slots?.add(it)
                 // Three time slots per row
@@ -292,8 +292,8 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
     fun selectSlot(item: TimeSlotItem?, slotIndex: Int) {
          Observable
             .fromCallable{
-                for(slot in items) slot.label = null
-                item?.label = slotIndex
+                for(slot in items) slot.selectedIndex = null
+                item?.selectedIndex = slotIndex
                 val slots: ArrayList<ClinicSlotsResponseDataSlot>? = item?.slots
                 setSelectedSlot(slots?.get(slotIndex)) }
             .subscribeOn(AndroidSchedulers.mainThread())

@@ -32,10 +32,10 @@ class TimeSlotsRecyclerAdapter(
         return TimeSlotItem(
                 data.id,
                 data.date,
-                label = data.label,
-                clinicName = data.clinicName,
-                clinicAddress = data.clinicAddress,
-                note = data.note
+                selectedIndex = data.selectedIndex,
+                firstTime = data.firstTime,
+                secondTime = data.secondTime,
+                thirdTime = data.thirdTime
         )
     }
 
@@ -114,34 +114,34 @@ class TimeSlotsRecyclerAdapter(
                 data.id == getTypeTimeSlots -> {
                     // INVISIBLE rather than GONE keeps the button's space, so the remaining
                     // buttons stay in the same columns.
-                    if (data.clinicName == null) {
+                    if (data.firstTime == null) {
                         btn_1.visibility = View.INVISIBLE
                     } else {
                         btn_1.visibility = View.VISIBLE
-                        btn_1.text = data.clinicName
+                        btn_1.text = data.firstTime
                     }
-                    if (data.clinicAddress == null) {
+                    if (data.secondTime == null) {
                         btn_2.visibility = View.INVISIBLE
                     } else {
                         btn_2.visibility = View.VISIBLE
-                        btn_2.text = data.clinicAddress
+                        btn_2.text = data.secondTime
                     }
-                    if (data.note == null) {
+                    if (data.thirdTime == null) {
                         btn_3.visibility = View.INVISIBLE
                     } else {
                         btn_3.visibility = View.VISIBLE
-                        btn_3.text = data.note
+                        btn_3.text = data.thirdTime
                     }
 
                     // Holders are recycled, so a button disabled for a previous item must be
-                    // re-enabled before this item's label is applied.
+                    // re-enabled before this item's selection is applied.
                     btn_1.isEnabled = true
                     btn_2.isEnabled = true
                     btn_3.isEnabled = true
 
-                    // The label holds the index of the selected button
-                    when (data.label) {
-                        // A label outside 0 to 2 leaves all three buttons enabled and keeps the
+                    // selectedIndex holds the index of the selected button
+                    when (data.selectedIndex) {
+                        // An index outside 0 to 2 leaves all three buttons enabled and keeps the
                         // previous selection.
                         0 -> {
                             btn_1.isEnabled = false
