@@ -164,14 +164,14 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
                         index[slotDate] = items.size
                         items.add(
                             TimeSlotItem(
-                                TimeSlotsRecyclerAdapter.getTypeTop,
+                                TimeSlotsRecyclerAdapter.TYPE_TOP,
                                 slotDate,
                                 slots = slotsToUse
                             )
                         )
                         items.add(
                             TimeSlotItem(
-                                TimeSlotsRecyclerAdapter.getTypeSeparator,
+                                TimeSlotsRecyclerAdapter.TYPE_SEPARATOR,
                                 slotDate,
                                 slots = slotsToUse
                             )
@@ -187,7 +187,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
         selectedSlot = null
         // A TYPE_SEPARATOR click on the already expanded date does nothing.
         if (item.date == selectedDate) {  //Same row has been clicked, so collapse the opened slot buttons
-            if (item.id == TimeSlotsRecyclerAdapter.getTypeTop) {
+            if (item.id == TimeSlotsRecyclerAdapter.TYPE_TOP) {
                 removeSlots(listIndex, listSize)
                 items.notifyCallBack()
                 listIndex = 0
@@ -199,8 +199,8 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
         // Position in items where the expanded rows for the clicked date will go.
         var indexToAdd =  //To Add after removing
             when (item.id) {
-                TimeSlotsRecyclerAdapter.getTypeTop -> element + 1    //We need to add after the clicked item if it's the top part
-                TimeSlotsRecyclerAdapter.getTypeSeparator -> element     //Otherwise, if it's the bottom part
+                TimeSlotsRecyclerAdapter.TYPE_TOP -> element + 1    //We need to add after the clicked item if it's the top part
+                TimeSlotsRecyclerAdapter.TYPE_SEPARATOR -> element     //Otherwise, if it's the bottom part
                 else -> 0
             }
         Observable
@@ -236,7 +236,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
         timeSlotsModel.selected = true
         r.add(
             TimeSlotItem(
-                TimeSlotsRecyclerAdapter.getTypeBottom,
+                TimeSlotsRecyclerAdapter.TYPE_BOTTOM,
                 timeSlotsModel.date
             )
         )
@@ -246,7 +246,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
                 if (index == 0)
                     r.add(
                         TimeSlotItem(
-                            TimeSlotsRecyclerAdapter.getTypeTimeSlots,
+                            TimeSlotsRecyclerAdapter.TYPE_TIME_SLOTS,
                             timeSlotsModel.date,
                             slots = ArrayList()
                         )

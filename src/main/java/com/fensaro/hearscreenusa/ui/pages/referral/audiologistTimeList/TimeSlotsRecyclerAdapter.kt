@@ -41,13 +41,13 @@ class TimeSlotsRecyclerAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimeSlotsViewHolder {
         return when (viewType) {
-            ViewTypes.getTypeTop ->
+            ViewTypes.TYPE_TOP ->
                 TimeSlotsViewHolder(inflater.inflate(R.layout.time_slot_list_item_top, parent, false))
-            ViewTypes.getTypeSeparator ->
+            ViewTypes.TYPE_SEPARATOR ->
                 TimeSlotsViewHolder(inflater.inflate(R.layout.time_slot_list_item_separator, parent, false))
-            ViewTypes.getTypeTimeSlots ->
+            ViewTypes.TYPE_TIME_SLOTS ->
                 TimeSlotsViewHolder(inflater.inflate(R.layout.time_slot_list_item_time_slots, parent, false))
-            ViewTypes.getTypeBottom ->
+            ViewTypes.TYPE_BOTTOM ->
                 TimeSlotsViewHolder(inflater.inflate(R.layout.time_slot_list_item_bottom, parent, false))
             else -> throw RuntimeException()
         }
@@ -68,10 +68,10 @@ class TimeSlotsRecyclerAdapter(
      * held in memory.
      */
     companion object ViewTypes {
-        val getTypeTop = 1
-        val getTypeSeparator = 2
-        val getTypeTimeSlots = 3
-        val getTypeBottom = 4
+        val TYPE_TOP = 1
+        val TYPE_SEPARATOR = 2
+        val TYPE_TIME_SLOTS = 3
+        val TYPE_BOTTOM = 4
         // The time slot button that is currently selected (and therefore disabled)
         private var selectedView: WeakReference<View>? = null
         fun selectedView(view: WeakReference<View>?) {
@@ -98,7 +98,7 @@ class TimeSlotsRecyclerAdapter(
 
         override fun onBind(data: TimeSlotItem, callBack: TimeSlotCallback) {
             when {
-                data.id == getTypeTop -> {
+                data.id == TYPE_TOP -> {
                     tv_date.text = data.date
                     // layoutPosition is read when the click happens, so the position stays current
                     // after the list shifts.
@@ -106,12 +106,12 @@ class TimeSlotsRecyclerAdapter(
                         callBack.onSlotClicked(data, layoutPosition)
                     }
                 }
-                data.id == getTypeBottom -> {
+                data.id == TYPE_BOTTOM -> {
                     rootView.setOnClickListener {
                         callBack.onSlotClicked(data, layoutPosition)
                     }
                 }
-                data.id == getTypeTimeSlots -> {
+                data.id == TYPE_TIME_SLOTS -> {
                     // INVISIBLE rather than GONE keeps the button's space, so the remaining
                     // buttons stay in the same columns.
                     if (data.firstTime == null) {
