@@ -74,7 +74,7 @@ class TimeSlotsRecyclerAdapter(
         val TYPE_BOTTOM = 4
         // The time slot button that is currently selected (and therefore disabled)
         private var selectedView: WeakReference<View>? = null
-        fun selectedView(view: WeakReference<View>?) {
+        fun setSelectedView(view: WeakReference<View>?) {
             this.selectedView = view
         }
 
@@ -145,15 +145,15 @@ class TimeSlotsRecyclerAdapter(
                         // previous selection.
                         0 -> {
                             btn_1.isEnabled = false
-                            selectedView(WeakReference(btn_1))
+                            setSelectedView(WeakReference(btn_1))
                         }
                         1 -> {
                             btn_2.isEnabled = false
-                            selectedView(WeakReference(btn_2))
+                            setSelectedView(WeakReference(btn_2))
                         }
                         2 -> {
                             btn_3.isEnabled = false
-                            selectedView(WeakReference(btn_3))
+                            setSelectedView(WeakReference(btn_3))
                         }
                     }
 
@@ -174,7 +174,7 @@ class TimeSlotsRecyclerAdapter(
                 // button has been garbage-collected, only the new one changes.
                 getSelectedView()?.get()?.isEnabled = true
                 view!!.isEnabled = false
-                selectedView(WeakReference(view))
+                setSelectedView(WeakReference(view))
             }
         }
 
@@ -183,7 +183,7 @@ class TimeSlotsRecyclerAdapter(
                 getSelectedView()?.get()?.isEnabled = true
                 view!!.isEnabled = false
                 callback.onSlotButtonClicked(data, 1)
-                selectedView(WeakReference(view))
+                setSelectedView(WeakReference(view))
             }
         }
 
@@ -192,7 +192,7 @@ class TimeSlotsRecyclerAdapter(
                 getSelectedView()?.get()?.isEnabled = true
                 view!!.isEnabled = false
                 callback.onSlotButtonClicked(data, 2)
-                selectedView(WeakReference(view))
+                setSelectedView(WeakReference(view))
             }
         }
     }
