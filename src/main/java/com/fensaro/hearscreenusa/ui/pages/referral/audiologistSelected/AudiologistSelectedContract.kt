@@ -6,7 +6,7 @@ package com.fensaro.hearscreenusa.ui.pages.referral.audiologistSelected
  */
 object AudiologistSelectedContract {
     interface AudiologistSelectedView {
-        fun showDirections()
+        fun showClinicDetails()
         fun openMap(label: String)
     }
 }

@@ -53,8 +53,8 @@ class AudiologistSelectedFragment : MvpFragment<AudiologistSelectedPresenter, Au
     }
 
     override fun onFragmentShown() {
-        // Each time the page is shown, the presenter is told that directions were requested.
-        presenter.onDirectionsClicked()
+        // Each time the page is shown, the clinic details are refreshed through the presenter.
+        presenter.refreshClinicDetails()
     }
 
     override fun onStart() {
@@ -71,7 +71,7 @@ class AudiologistSelectedFragment : MvpFragment<AudiologistSelectedPresenter, Au
 
         // Called after super.onResume so that the clinic details are refreshed from the presenter
         // every time the page resumes.
-        showDirections()
+        showClinicDetails()
     }
 
     override fun onPause() {
@@ -143,12 +143,12 @@ class AudiologistSelectedFragment : MvpFragment<AudiologistSelectedPresenter, Au
     override fun initListeners(view: View) {
         requireView().findViewById<Button>(AppResources.Id.btn_instant_book).setOnClickListener {
             FA.trackEvent("btn_instant_book|Referral")
-            presenter.onNoSlots()
+            presenter.onInstantBookClicked()
         }
 
         requireView().findViewById<Button>(AppResources.Id.btn_contact_me).setOnClickListener {
             FA.trackEvent("btn_contact_me|Referral")
-            presenter.onSlotReset()
+            presenter.onContactMeClicked()
         }
 
         requireView().findViewById<ConstraintLayout>(AppResources.Id.cl_back).setOnClickListener {
@@ -169,7 +169,7 @@ class AudiologistSelectedFragment : MvpFragment<AudiologistSelectedPresenter, Au
         return false
     }
 
-    override fun showDirections() {
+    override fun showClinicDetails() {
         requireView().findViewById<TextView>(AppResources.Id.tv_name_basic).text = presenter.clinicName
         requireView().findViewById<TextView>(AppResources.Id.tv_name_premium).text = presenter.clinicName
         requireView().findViewById<TextView>(AppResources.Id.tv_phone_premium).text = presenter.phoneNumber

@@ -142,18 +142,18 @@ class AudiologistSelectedPresenter @Inject constructor(
         }
     }
 
-    fun onNoSlots() {
+    fun onInstantBookClicked() {
         referralModel.slot = null
         referralView?.showTimeSlots(true)
     }
 
-    fun onSlotReset() {
+    fun onContactMeClicked() {
         referralModel.slot = null
         referralView?.showUserDetails(true)
     }
 
-    fun onDirectionsClicked() {
-        getView()?.showDirections()
+    fun refreshClinicDetails() {
+        getView()?.showClinicDetails()
     }
 
     val isNotSycle: Boolean get() {
