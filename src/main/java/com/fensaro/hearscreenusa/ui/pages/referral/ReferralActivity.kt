@@ -109,8 +109,8 @@ class ReferralActivity : BaseLocationActivity(), ReferralView {
         setFragment(ConfirmInstantBookFragment.newInstance(), addToBackStack)
     }
 
-    override fun onLocationSelected(t: ClinicListItem, lat: Double?, lng: Double?) {
-        referralModel.clinic = t.clinic
+    override fun onLocationSelected(item: ClinicListItem, lat: Double?, lng: Double?) {
+        referralModel.clinic = item.clinic
         referralModel.lat = lat
         referralModel.lng = lng
         // Added to the back stack, so back returns to the clinic list.

@@ -186,16 +186,16 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
             return null
 
         // For points 5000 m apart the result is 5000 * 0.621371 / 1000 ≈ 3.11 miles.
-        val location1 = Location("")
-        location1.latitude = clinic.lat ?: 0.0
-        location1.longitude = clinic.lng ?: 0.0
+        val clinicLocation = Location("")
+        clinicLocation.latitude = clinic.lat ?: 0.0
+        clinicLocation.longitude = clinic.lng ?: 0.0
 
-        val location2 = Location("")
-        location2.latitude = clinicListLoader.latitude ?: 0.0
-        location2.longitude = clinicListLoader.longitude ?: 0.0
+        val searchLocation = Location("")
+        searchLocation.latitude = clinicListLoader.latitude ?: 0.0
+        searchLocation.longitude = clinicListLoader.longitude ?: 0.0
 
         // meters to miles
-        return location1.distanceTo(location2) * 0.621371 / 1000
+        return clinicLocation.distanceTo(searchLocation) * 0.621371 / 1000
     }
 
     fun setHeaderVisible(visible: Boolean, animate: Boolean) {

@@ -79,8 +79,8 @@ class AudiologistRecyclerAdapter(recyclerView: RecyclerView, private val callbac
         fun bindItem(data: ClinicListItem, callback: IndexedCallback<ClinicListItem>) {
             // Uses the same mapping as getItemViewType. Header, loader, error and empty rows skip
             // the field binding below.
-            val b = getViewType(data)
-            if (b == itemType || b == premiumType) {
+            val viewType = getViewType(data)
+            if (viewType == itemType || viewType == premiumType) {
                 val clinic = data.clinic
                 tv_name.text = clinic?.name ?: ""
                 iv_instant_book.visibility = if (clinic?.instant_book ?: false) View.VISIBLE else View.GONE
@@ -100,7 +100,7 @@ class AudiologistRecyclerAdapter(recyclerView: RecyclerView, private val callbac
             }
             // Every row gets a listener, but only regular and premium rows call back.
             // layoutPosition is read at click time, not at bind time.
-            rootView.setOnClickListener { if (b == itemType || b == premiumType) callback.onIndexChanged(data, layoutPosition) }
+            rootView.setOnClickListener { if (viewType == itemType || viewType == premiumType) callback.onIndexChanged(data, layoutPosition) }
         }
     }
 }

@@ -121,10 +121,10 @@ class AudiologistSelectedFragment : MvpFragment<AudiologistSelectedPresenter, Au
             && longitude != 0.0
         ) {
             // Add a marker and move the camera
-            val pickupLatLng = LatLng(latitude, longitude)
+            val clinicLatLng = LatLng(latitude, longitude)
 
             googleMap?.addMarker(
-                com.google.android.gms.maps.model.MarkerOptions().position(pickupLatLng)
+                com.google.android.gms.maps.model.MarkerOptions().position(clinicLatLng)
                     .title(presenter.clinicName)
             )
 
@@ -132,8 +132,8 @@ class AudiologistSelectedFragment : MvpFragment<AudiologistSelectedPresenter, Au
             googleMap?.moveCamera(
                 com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
                     LatLng(
-                        pickupLatLng.latitude,
-                        pickupLatLng.longitude
+                        clinicLatLng.latitude,
+                        clinicLatLng.longitude
                     ), 12.0f
                 )
             )

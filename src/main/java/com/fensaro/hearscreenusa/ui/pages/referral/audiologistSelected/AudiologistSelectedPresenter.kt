@@ -133,10 +133,10 @@ class AudiologistSelectedPresenter @Inject constructor(
             destinationLocation.longitude = referralModel.lng!!
 
             // metres to miles
-            val distanceInKilometers = sourceLocation.distanceTo(destinationLocation) * 0.621371 / 1000
+            val distanceInMiles = sourceLocation.distanceTo(destinationLocation) * 0.621371 / 1000
 
             // For example, 2000 m gives 2000 × 0.621371 / 1000 ≈ 1.24, shown as "± 1.24mi".
-            val formattedResult = String.format("%.2f", distanceInKilometers)
+            val formattedResult = String.format("%.2f", distanceInMiles)
 
             return "± ${formattedResult.replace(",", ".")}mi"
         }

@@ -231,10 +231,10 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
      * holds one time.
      */
     fun expandSlots(timeSlotsModel: TimeSlotItem): ArrayList<TimeSlotItem> {
-        val r: ArrayList<TimeSlotItem> = ArrayList()
+        val rows: ArrayList<TimeSlotItem> = ArrayList()
         // Marks the clicked item as selected.
         timeSlotsModel.selected = true
-        r.add(
+        rows.add(
             TimeSlotItem(
                 TimeSlotsRecyclerAdapter.TYPE_BOTTOM,
                 timeSlotsModel.date
@@ -244,7 +244,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
         timeSlotsModel.slots?.let { slots ->
              slots.forEach {
                 if (index == 0)
-                    r.add(
+                    rows.add(
                         TimeSlotItem(
                             TimeSlotsRecyclerAdapter.TYPE_TIME_SLOTS,
                             timeSlotsModel.date,
@@ -252,7 +252,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
                         )
                     )
                 val localTime = DateUtils.parseDate(it.slot)
-                val holder = r.last()
+                val holder = rows.last()
                 when (index) {
                     0 ->
                         holder.firstTime = DateUtils.formatTime(localTime)
@@ -266,7 +266,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
                 if (++index == 3) index = 0
              }
         }
-        return r
+        return rows
     }
 
     /**
