@@ -39,8 +39,7 @@ class TimeSlotsFragment :
     // starts with whatever the presenter already holds.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val recyclerView = recycler_view
-        adapter = TimeSlotsRecyclerAdapter(recyclerView, this)
+        adapter = TimeSlotsRecyclerAdapter(recycler_view, this)
         recycler_view.itemAnimator = null
         adapter.setItems(presenter.getItemsList())
         FA.trackScreen(activity, "TimeSlots|Referral")
