@@ -46,7 +46,7 @@ class AudiologistListFragment: MvpFragment<AudiologistListPresenter, Audiologist
     }
 
     lateinit var adapter: AudiologistRecyclerAdapter
-    lateinit var predictionsAdapter: AudiologistListAdapter
+    lateinit var predictionsAdapter: PredictionsAdapter
     lateinit var rxPermissions: RxPermissions
 
     override fun injectDependencies(appComponent: AppComponent) {
@@ -98,7 +98,7 @@ class AudiologistListFragment: MvpFragment<AudiologistListPresenter, Audiologist
                 override fun afterTextChanged(s: Editable?) {}
             })
         context?.let { context ->
-            predictionsAdapter = AudiologistListAdapter(
+            predictionsAdapter = PredictionsAdapter(
                 context,
                 R.layout.row_atc_location, presenter
             )

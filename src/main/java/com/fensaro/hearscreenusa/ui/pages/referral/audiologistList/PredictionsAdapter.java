@@ -17,7 +17,7 @@ import java.util.List;
  * Shows autocomplete predictions kept in its own list. getCount and getItem read only that list,
  * so the ArrayAdapter's built-in storage is never used.
  */
-public class AudiologistListAdapter extends ArrayAdapter implements Filterable {
+public class PredictionsAdapter extends ArrayAdapter implements Filterable {
 
   private final AudiologistListPresenter presenter;
   private List<AutoCompleteResponsePrediction> predictions = new ArrayList<>();
@@ -25,7 +25,7 @@ public class AudiologistListAdapter extends ArrayAdapter implements Filterable {
   /**
    * Rows use the given layout, and each item's text goes into the view with id tv.
    */
-  public AudiologistListAdapter(Context context, int resource, AudiologistListPresenter presenter) {
+  public PredictionsAdapter(Context context, int resource, AudiologistListPresenter presenter) {
     super(context, resource, R.id.tv);
     this.presenter = presenter;
   }
