@@ -12,20 +12,20 @@ import javax.inject.Provider;
  * repository and the referral model. All four are held as providers until a presenter is built.
  */
 public final class UserDetailsPresenterFactory implements dagger.internal.Factory<UserDetailsPresenter> {
-  private final Provider<DinTestRepository> localStoreProvider;
+  private final Provider<DinTestRepository> dinTestRepositoryProvider;
 
-  private final Provider<UserPreferences> authRepositoryProvider;
+  private final Provider<UserPreferences> preferencesProvider;
 
   private final Provider<ApiRepository> apiClientProvider;
 
   private final Provider<ReferralModel> referralModelProvider;
 
-  public UserDetailsPresenterFactory(Provider<DinTestRepository> localStoreProvider,
-      Provider<UserPreferences> authRepositoryProvider,
+  public UserDetailsPresenterFactory(Provider<DinTestRepository> dinTestRepositoryProvider,
+      Provider<UserPreferences> preferencesProvider,
       Provider<ApiRepository> apiClientProvider,
       Provider<ReferralModel> referralModelProvider) {
-    this.localStoreProvider = localStoreProvider;
-    this.authRepositoryProvider = authRepositoryProvider;
+    this.dinTestRepositoryProvider = dinTestRepositoryProvider;
+    this.preferencesProvider = preferencesProvider;
     this.apiClientProvider = apiClientProvider;
     this.referralModelProvider = referralModelProvider;
   }
@@ -36,14 +36,14 @@ public final class UserDetailsPresenterFactory implements dagger.internal.Factor
   }
 
   public UserDetailsPresenter provide() {
-    return newInstance(localStoreProvider, authRepositoryProvider, apiClientProvider, referralModelProvider);
+    return newInstance(dinTestRepositoryProvider, preferencesProvider, apiClientProvider, referralModelProvider);
   }
 
-  public static UserDetailsPresenterFactory create(Provider<DinTestRepository> localStoreProvider,
-      Provider<UserPreferences> authRepositoryProvider,
+  public static UserDetailsPresenterFactory create(Provider<DinTestRepository> dinTestRepositoryProvider,
+      Provider<UserPreferences> preferencesProvider,
       Provider<ApiRepository> apiClientProvider,
       Provider<ReferralModel> referralModelProvider) {
-    return new UserDetailsPresenterFactory(localStoreProvider, authRepositoryProvider, apiClientProvider, referralModelProvider);
+    return new UserDetailsPresenterFactory(dinTestRepositoryProvider, preferencesProvider, apiClientProvider, referralModelProvider);
   }
 
   /**
@@ -51,11 +51,11 @@ public final class UserDetailsPresenterFactory implements dagger.internal.Factor
    * referral model. The results go to the constructor in that same order, so adding a dependency
    * means updating the constructor, create and this method together.
    */
-  public static UserDetailsPresenter newInstance(Provider<DinTestRepository> localStoreProvider,
-      Provider<UserPreferences> authRepositoryProvider,
+  public static UserDetailsPresenter newInstance(Provider<DinTestRepository> dinTestRepositoryProvider,
+      Provider<UserPreferences> preferencesProvider,
       Provider<ApiRepository> apiClientProvider,
       Provider<ReferralModel> referralModelProvider) {
-    return new UserDetailsPresenter(localStoreProvider.get(), authRepositoryProvider.get(),
+    return new UserDetailsPresenter(dinTestRepositoryProvider.get(), preferencesProvider.get(),
         apiClientProvider.get(), referralModelProvider.get());
   }
 }
