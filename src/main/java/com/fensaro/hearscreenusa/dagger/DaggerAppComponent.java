@@ -58,7 +58,7 @@ import com.fensaro.hearscreenusa.ui.pages.referral.ReferralActivityInjector;
 import com.fensaro.hearscreenusa.ui.pages.referral.audiologistList.AudiologistListFragment;
 import com.fensaro.hearscreenusa.ui.pages.referral.audiologistList.AudiologistListInteractorFactory;
 import com.fensaro.hearscreenusa.ui.pages.referral.audiologistList.AudiologistListPresenterFactory;
-import com.fensaro.hearscreenusa.ui.pages.referral.audiologistList.AudiologistListRepositoryFactory;
+import com.fensaro.hearscreenusa.ui.pages.referral.audiologistList.AudiologistSearchPresenterFactory;
 import com.fensaro.hearscreenusa.ui.pages.referral.audiologistSelected.AudiologistSelectedFragment;
 import com.fensaro.hearscreenusa.ui.pages.referral.audiologistSelected.AudiologistSelectedPresenterFactory;
 import com.fensaro.hearscreenusa.ui.pages.referral.audiologistTimeList.TimeSlotsFragment;
@@ -135,7 +135,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private GoogleServiceFactory googleServiceProvider;
 
-  private AudiologistListRepositoryFactory audiologistSearchPresenter;
+  private AudiologistSearchPresenterFactory audiologistSearchPresenter;
 
   private AudiologistListInteractorFactory audiologistListInteractor;
 
@@ -282,10 +282,9 @@ public final class DaggerAppComponent implements AppComponent {
     // instance.
     this.googleServiceProvider = GoogleServiceFactory.create(builder.apiModule, retrofitProvider);
 
-    // audiologistSearchPresenter holds the repository factory and audiologistListInteractor
-    // holds the interactor factory. audiologistListPresenter is the presenter factory injected into
-    // AudiologistListFragment. It needs both, so it is created last.
-    this.audiologistSearchPresenter = AudiologistListRepositoryFactory.create(googleServiceProvider);
+    // audiologistListPresenter is the presenter factory injected into AudiologistListFragment. It
+    // needs the search presenter and interactor factories, so it is created last.
+    this.audiologistSearchPresenter = AudiologistSearchPresenterFactory.create(googleServiceProvider);
     this.audiologistListInteractor = AudiologistListInteractorFactory.create(googleServiceProvider, apiRepositoryFactory);
     this.audiologistListPresenter = AudiologistListPresenterFactory.create(audiologistSearchPresenter, audiologistListInteractor);
 

@@ -21,20 +21,20 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 /**
- * Keeps one list that mixes clinic rows with status rows (header, zip, searching, empty). It
+ * Keeps one list that mixes clinic rows with status rows (header, error, timeout, empty). It
  * registers itself as the callback of both collaborators in init.
  */
 class AudiologistListPresenter @Inject constructor(private val queryResolver: AudiologistSearchPresenter, private val clinicListLoader: AudiologistListInteractor) :
         BasePresenter<Any>(), HostAttachable<Any>, ClinicListView, SearchResultsView {
 
-    var listView: LocationSelectionListener? = null
+    var selectionListener: LocationSelectionListener? = null
     var screen: AudiologistListView? = null
 
     private var searchTimer: Disposable? = null
 
     private var headerShown = false
-    private var zipItemShown = false
-    private var searchingItemShown = false
+    private var errorItemShown = false
+    private var timeoutItemShown = false
     private var emptyItemShown = false
     private var searchRequested = false
     private var searching = false
@@ -45,8 +45,8 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
     val clinicItems: RecyclerViewList<ClinicListItem> = RecyclerViewList()
 
     private val headerItem = ClinicListItem(AudiologistRecyclerAdapter.headerType)
-    private val zipItem = ClinicListItem(AudiologistRecyclerAdapter.errorType)
-    private val searchingItem = ClinicListItem(AudiologistRecyclerAdapter.loaderType)
+    private val errorItem = ClinicListItem(AudiologistRecyclerAdapter.errorType)
+    private val timeoutItem = ClinicListItem(AudiologistRecyclerAdapter.loaderType)
     private val emptyItem = ClinicListItem(AudiologistRecyclerAdapter.emptyType)
 
     init {
@@ -57,16 +57,16 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
         clinicListLoader.setCallback(this)
     }
 
-    override fun bindView(activity: Any?) {
-        screen = activity as AudiologistListView?
+    override fun bindView(view: Any?) {
+        screen = view as AudiologistListView?
     }
 
     fun isManualOrReferral(): Boolean {
-        return manualMode || ReferralView::class.java.isInstance(listView)
+        return manualMode || ReferralView::class.java.isInstance(selectionListener)
     }
 
     override fun bindHost(activity: Any) {
-        listView = activity as LocationSelectionListener
+        selectionListener = activity as LocationSelectionListener
     }
 
     fun onQuery(query: String) {
@@ -77,14 +77,14 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
         screen?.showPredictions(clinicResponsePredictions)
     }
 
-    override fun showEmptyState() {
-        screen?.onSearch()
+    override fun onLoadingChanged() {
+        screen?.updateSearchProgress()
     }
 
-    override fun showZipCode(zipCode: String) = clinicListLoader.searchByZipCode(zipCode)
+    override fun onZipCodeEntered(zipCode: String) = clinicListLoader.searchByZipCode(zipCode)
 
     fun selectPrediction(prediction: AutoCompleteResponsePrediction?) {
-        screen?.showMessage(prediction?.description)
+        screen?.setSearchText(prediction?.description)
         queryResolver.pauseSearch()
         prediction?.let {
             clinicListLoader.selectPrediction(it)
@@ -94,7 +94,7 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
     fun loadNearbyClinics(latitude: Double?, longitude: Double?) {
         // Dispose the pending timeout so it cannot fire later and wipe the results about to load.
         searchTimer?.dispose()
-        screen?.showEmpty()
+        screen?.stopLocationUpdates()
 
         searching = false
         screen?.onRefresh()
@@ -112,7 +112,7 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
     }
 
     override fun showError() {
-        setZipItemVisible(true)
+        setErrorItemVisible(true)
         setHeaderVisible(visible = false, animate = true)
     }
 
@@ -186,16 +186,16 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
             return null
 
         // For points 5000 m apart the result is 5000 * 0.621371 / 1000 ≈ 3.11 miles.
-        val location1 = Location("")
-        location1.latitude = clinic.lat ?: 0.0
-        location1.longitude = clinic.lng ?: 0.0
+        val clinicLocation = Location("")
+        clinicLocation.latitude = clinic.lat ?: 0.0
+        clinicLocation.longitude = clinic.lng ?: 0.0
 
-        val location2 = Location("")
-        location2.latitude = clinicListLoader.latitude ?: 0.0
-        location2.longitude = clinicListLoader.longitude ?: 0.0
+        val searchLocation = Location("")
+        searchLocation.latitude = clinicListLoader.latitude ?: 0.0
+        searchLocation.longitude = clinicListLoader.longitude ?: 0.0
 
         // meters to miles
-        return location1.distanceTo(location2) * 0.621371 / 1000
+        return clinicLocation.distanceTo(searchLocation) * 0.621371 / 1000
     }
 
     fun setHeaderVisible(visible: Boolean, animate: Boolean) {
@@ -217,13 +217,13 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
     }
 
     fun removeTransientItems() {
-        if (zipItemShown) {
-            clinicItems.remove(zipItem)
-            zipItemShown = false
+        if (errorItemShown) {
+            clinicItems.remove(errorItem)
+            errorItemShown = false
         }
-        if (searchingItemShown) {
-            clinicItems.remove(searchingItem)
-            searchingItemShown = false
+        if (timeoutItemShown) {
+            clinicItems.remove(timeoutItem)
+            timeoutItemShown = false
         }
         if (emptyItemShown) {
             clinicItems.remove(emptyItem)
@@ -231,15 +231,15 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
         }
     }
 
-    fun setZipItemVisible(visible: Boolean) {
+    fun setErrorItemVisible(visible: Boolean) {
         // The flag stops duplicate rows. Nothing is notified here, so the caller must call
         // notifyCallBack.
-        if (zipItemShown != visible) {
-            zipItemShown = visible
+        if (errorItemShown != visible) {
+            errorItemShown = visible
             if (visible)
-                clinicItems.add(zipItem)
+                clinicItems.add(errorItem)
             else
-                clinicItems.remove(zipItem)
+                clinicItems.remove(errorItem)
         }
     }
 
@@ -259,7 +259,7 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
         // ignore repeated clicks within 500 ms
         if (500 < System.currentTimeMillis() - lastClickTime) {
             lastClickTime = System.currentTimeMillis()
-            listView?.onLocationSelected(clinicListItem, clinicListLoader.latitude, clinicListLoader.longitude)
+            selectionListener?.onLocationSelected(clinicListItem, clinicListLoader.latitude, clinicListLoader.longitude)
         }
     }
 
@@ -268,32 +268,32 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
         // cleared; ReferralActivity then finishes.
         if (manualMode) {
             manualMode = false
-            screen?.showMessage("")
-            screen?.onLoadMore()
-        } else listView?.onLocationCleared()
+            screen?.setSearchText("")
+            screen?.updateToolbar()
+        } else selectionListener?.onLocationCleared()
     }
 
     fun onRetry() {
-        // The timed search restarts only if one was requested earlier. Otherwise the error is
-        // shown.
+        // The timed search restarts only if one was requested earlier. Otherwise the location
+        // permissions are requested.
         if (searchRequested)
             startSearchTimer()
         else
-            screen?.showError()
-        screen?.onLoadMore()
+            screen?.requestLocationPermissions()
+        screen?.updateToolbar()
     }
 
     fun onManualSearchStart() {
         // Cancel the running timeout before manual mode so onSearchTimeout cannot clear the manual
         // results.
         if (searching) {
-            screen?.showEmpty()
+            screen?.stopLocationUpdates()
             searchTimer?.dispose()
             searching = false
         }
         manualMode = true
-        screen?.onLoadMore()
-        screen?.showProgress()
+        screen?.updateToolbar()
+        screen?.focusSearchField()
     }
 
     fun isSearchIdle(): Boolean = !manualMode && !searching
@@ -310,7 +310,7 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
     fun onSearchRequested() {
         searchRequested = true
         startSearchTimer()
-        screen?.onLoadMore()
+        screen?.updateToolbar()
     }
 
     fun isManualWithoutLocation(): Boolean = manualMode && !isLocationPending()
@@ -319,7 +319,7 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
         // Runs only after onSearchRequested and outside manual mode. With location off, the error
         // is shown instead of a timer.
         if (searchRequested && !manualMode) {
-            if (screen?.isLocationEnabled() == true) {
+            if (screen?.startLocationUpdates() == true) {
                 removeTransientItems()
                 clinicItems.notifyCallBack()
                 searching = true
@@ -334,16 +334,16 @@ class AudiologistListPresenter @Inject constructor(private val queryResolver: Au
     fun isSearching() = searching
 
     /**
-     * Leaves only the placeholder, the header if shown and the searching row, then notifies once.
+     * Leaves only the placeholder, the header if shown and the timeout row, then notifies once.
      */
     fun onSearchTimeout() {
         searching = false
-        screen?.onLoadMore()
-        screen?.showEmpty()
+        screen?.updateToolbar()
+        screen?.stopLocationUpdates()
         removeClinicItems()
         removeTransientItems()
-        searchingItemShown = true
-        clinicItems.add(searchingItem)
+        timeoutItemShown = true
+        clinicItems.add(timeoutItem)
         clinicItems.notifyCallBack()
     }
 

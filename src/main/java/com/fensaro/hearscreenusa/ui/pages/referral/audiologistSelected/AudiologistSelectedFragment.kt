@@ -53,8 +53,8 @@ class AudiologistSelectedFragment : MvpFragment<AudiologistSelectedPresenter, Au
     }
 
     override fun onFragmentShown() {
-        // Each time the page is shown, the presenter is told that directions were requested.
-        presenter.onDirectionsClicked()
+        // Each time the page is shown, the clinic details are refreshed through the presenter.
+        presenter.refreshClinicDetails()
     }
 
     override fun onStart() {
@@ -71,7 +71,7 @@ class AudiologistSelectedFragment : MvpFragment<AudiologistSelectedPresenter, Au
 
         // Called after super.onResume so that the clinic details are refreshed from the presenter
         // every time the page resumes.
-        showDirections()
+        showClinicDetails()
     }
 
     override fun onPause() {
@@ -121,10 +121,10 @@ class AudiologistSelectedFragment : MvpFragment<AudiologistSelectedPresenter, Au
             && longitude != 0.0
         ) {
             // Add a marker and move the camera
-            val pickupLatLng = LatLng(latitude, longitude)
+            val clinicLatLng = LatLng(latitude, longitude)
 
             googleMap?.addMarker(
-                com.google.android.gms.maps.model.MarkerOptions().position(pickupLatLng)
+                com.google.android.gms.maps.model.MarkerOptions().position(clinicLatLng)
                     .title(presenter.clinicName)
             )
 
@@ -132,8 +132,8 @@ class AudiologistSelectedFragment : MvpFragment<AudiologistSelectedPresenter, Au
             googleMap?.moveCamera(
                 com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
                     LatLng(
-                        pickupLatLng.latitude,
-                        pickupLatLng.longitude
+                        clinicLatLng.latitude,
+                        clinicLatLng.longitude
                     ), 12.0f
                 )
             )
@@ -143,12 +143,12 @@ class AudiologistSelectedFragment : MvpFragment<AudiologistSelectedPresenter, Au
     override fun initListeners(view: View) {
         requireView().findViewById<Button>(AppResources.Id.btn_instant_book).setOnClickListener {
             FA.trackEvent("btn_instant_book|Referral")
-            presenter.onNoSlots()
+            presenter.onInstantBookClicked()
         }
 
         requireView().findViewById<Button>(AppResources.Id.btn_contact_me).setOnClickListener {
             FA.trackEvent("btn_contact_me|Referral")
-            presenter.onSlotReset()
+            presenter.onContactMeClicked()
         }
 
         requireView().findViewById<ConstraintLayout>(AppResources.Id.cl_back).setOnClickListener {
@@ -169,7 +169,7 @@ class AudiologistSelectedFragment : MvpFragment<AudiologistSelectedPresenter, Au
         return false
     }
 
-    override fun showDirections() {
+    override fun showClinicDetails() {
         requireView().findViewById<TextView>(AppResources.Id.tv_name_basic).text = presenter.clinicName
         requireView().findViewById<TextView>(AppResources.Id.tv_name_premium).text = presenter.clinicName
         requireView().findViewById<TextView>(AppResources.Id.tv_phone_premium).text = presenter.phoneNumber

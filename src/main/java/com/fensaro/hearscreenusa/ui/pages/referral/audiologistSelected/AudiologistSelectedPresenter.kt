@@ -133,27 +133,27 @@ class AudiologistSelectedPresenter @Inject constructor(
             destinationLocation.longitude = referralModel.lng!!
 
             // metres to miles
-            val distanceInKilometers = sourceLocation.distanceTo(destinationLocation) * 0.621371 / 1000
+            val distanceInMiles = sourceLocation.distanceTo(destinationLocation) * 0.621371 / 1000
 
             // For example, 2000 m gives 2000 × 0.621371 / 1000 ≈ 1.24, shown as "± 1.24mi".
-            val formattedResult = String.format("%.2f", distanceInKilometers)
+            val formattedResult = String.format("%.2f", distanceInMiles)
 
             return "± ${formattedResult.replace(",", ".")}mi"
         }
     }
 
-    fun onNoSlots() {
+    fun onInstantBookClicked() {
         referralModel.slot = null
         referralView?.showTimeSlots(true)
     }
 
-    fun onSlotReset() {
+    fun onContactMeClicked() {
         referralModel.slot = null
         referralView?.showUserDetails(true)
     }
 
-    fun onDirectionsClicked() {
-        getView()?.showDirections()
+    fun refreshClinicDetails() {
+        getView()?.showClinicDetails()
     }
 
     val isNotSycle: Boolean get() {

@@ -13,9 +13,9 @@ import com.fensaro.hearscreenusa.utils.FA
 import kotlinx.android.synthetic.main.fragment_referral_time_slots.*
 
 class TimeSlotsFragment :
-    MvpFragment<TimeSlotsPresenter, TimeSlotsCallbacks.Callback, ReferralView>(),
+    MvpFragment<TimeSlotsPresenter, TimeSlotsContract.TimeSlotsView, ReferralView>(),
     TimeSlotCallback,
-    TimeSlotsCallbacks.Callback {
+    TimeSlotsContract.TimeSlotsView {
 
     lateinit var adapter: TimeSlotsRecyclerAdapter
     private val items = RecyclerViewList<TimeSlotItem>()
@@ -32,15 +32,14 @@ class TimeSlotsFragment :
     // state after returning to this screen.
     override fun onResume() {
         super.onResume()
-        onTimeSlotsEmpty()
+        updateStateViews()
     }
 
     // Creates the adapter from the presenter's current items before any load finishes, so the list
     // starts with whatever the presenter already holds.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val recyclerView = recycler_view
-        adapter = TimeSlotsRecyclerAdapter(recyclerView, this)
+        adapter = TimeSlotsRecyclerAdapter(recycler_view, this)
         recycler_view.itemAnimator = null
         adapter.setItems(presenter.getItemsList())
         FA.trackScreen(activity, "TimeSlots|Referral")
@@ -66,7 +65,7 @@ class TimeSlotsFragment :
     }
 
     override fun onSlotButtonClicked(item: TimeSlotItem, position: Int) {
-        presenter.clearSlotButtons(item, position)
+        presenter.selectSlot(item, position)
     }
 
     override fun initListeners(view: View) {
@@ -74,7 +73,7 @@ class TimeSlotsFragment :
             presenter.onConfirmSlot()
         }
         cl_back.setOnClickListener {
-            presenter.onContinue()
+            presenter.onBackPressed()
         }
         // consume clicks on loading and error views
         loading.setOnClickListener(LoadingClickListener)
@@ -85,16 +84,16 @@ class TimeSlotsFragment :
     // Back handling goes to the presenter; returning false means this step is never reported
     // valid.
     override fun isValid(): Boolean {
-        presenter.onContinue()
+        presenter.onBackPressed()
         return false
     }
 
-    override fun onTimeSlotsError() {
+    override fun showNoSlotSelected() {
         activity?.let { it.showDialog(message = R.string.fragment_time_slots_book_no_time_time_selected) }
     }
 
-    // Recomputes all three state views from the presenter, not only the empty state.
-    override fun onTimeSlotsEmpty() {
+    // Recomputes all three state views from the presenter.
+    override fun updateStateViews() {
         updateLoading()
         updateError()
         updateEmptyState()
@@ -115,7 +114,7 @@ class TimeSlotsFragment :
     }
 
     // Booking only proceeds from the dialog's confirm action, which calls presenter.onBook.
-    override fun onTimeSlotsLoaded() {
+    override fun showBookingConfirmation() {
         activity?.let { it.showDialog(R.string.fragment_time_slot_confirm_dialog_header, R.string.fragment_time_slot_confirm_description, listener = View.OnClickListener { presenter.onBook() }) }
     }
 

@@ -33,9 +33,9 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
         bindReferralView(`object`)
     }
 
-    private var view: ReferralView? = null
+    private var referralView: ReferralView? = null
     private fun getClinic(): ClinicResponseDataClinic? = referralModel.clinic
-    private var callback: TimeSlotsCallbacks.Callback? = null
+    private var callback: TimeSlotsContract.TimeSlotsView? = null
     private var items: RecyclerViewList<TimeSlotItem> = RecyclerViewList()
     /**
      * listIndex and listSize give the position and count of the rows currently expanded in items.
@@ -74,17 +74,17 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
     private var empty: Boolean = false
     fun setEmpty(empty: Boolean) { this.empty = empty }
     fun isEmpty(): Boolean = this.empty
-    fun onPresenterReady(callback: TimeSlotsCallbacks.Callback?) {
+    fun setCallback(callback: TimeSlotsContract.TimeSlotsView?) {
             this.callback = callback
         }
     fun getCallback() = this.callback
 
     override fun bindView(view: Any?) {
-        onPresenterReady(view as TimeSlotsCallbacks.Callback?)
+        setCallback(view as TimeSlotsContract.TimeSlotsView?)
     }
 
     fun bindReferralView(view: Any?) {
-        this.view = view as ReferralView?
+        this.referralView = view as ReferralView?
     }
 
     fun onFragmentShown() {
@@ -99,7 +99,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
         empty = false
         error = false
         loading = true
-        this.callback?.onTimeSlotsEmpty()
+        this.callback?.updateStateViews()
         getClinic()?.let{
             // The fetch starts after a 300 ms delay, off the main thread. The result is grouped
             // into the list on the main thread, in the same pass that notifies the list.
@@ -112,7 +112,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
                 .map{setSlotsFromResponse(it.data?.slots)}
                 .doFinally{
                     loading=false
-                    callback?.onTimeSlotsEmpty()}
+                    callback?.updateStateViews()}
                 .subscribe({
                     items.notifyCallBack()
                     // The empty flag is set only when the response produced no items. A failed
@@ -164,14 +164,14 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
                         index[slotDate] = items.size
                         items.add(
                             TimeSlotItem(
-                                TimeSlotsRecyclerAdapter.getTypeTop,
+                                TimeSlotsRecyclerAdapter.TYPE_TOP,
                                 slotDate,
                                 slots = slotsToUse
                             )
                         )
                         items.add(
                             TimeSlotItem(
-                                TimeSlotsRecyclerAdapter.getTypeSeparator,
+                                TimeSlotsRecyclerAdapter.TYPE_SEPARATOR,
                                 slotDate,
                                 slots = slotsToUse
                             )
@@ -187,7 +187,7 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
         selectedSlot = null
         // A TYPE_SEPARATOR click on the already expanded date does nothing.
         if (item.date == selectedDate) {  //Same row has been clicked, so collapse the opened slot buttons
-            if (item.id == TimeSlotsRecyclerAdapter.getTypeTop) {
+            if (item.id == TimeSlotsRecyclerAdapter.TYPE_TOP) {
                 removeSlots(listIndex, listSize)
                 items.notifyCallBack()
                 listIndex = 0
@@ -199,8 +199,8 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
         // Position in items where the expanded rows for the clicked date will go.
         var indexToAdd =  //To Add after removing
             when (item.id) {
-                TimeSlotsRecyclerAdapter.getTypeTop -> element + 1    //We need to add after the clicked item if it's the top part
-                TimeSlotsRecyclerAdapter.getTypeSeparator -> element     //Otherwise, if it's the bottom part
+                TimeSlotsRecyclerAdapter.TYPE_TOP -> element + 1    //We need to add after the clicked item if it's the top part
+                TimeSlotsRecyclerAdapter.TYPE_SEPARATOR -> element     //Otherwise, if it's the bottom part
                 else -> 0
             }
         Observable
@@ -227,16 +227,16 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
 
     /**
      * Builds one TYPE_BOTTOM item followed by rows of up to three slots, with the times held in
-     * clinicName, clinicAddress and note. Example: 7 slots give 1 + 3 = 4 items, and the last row holds
-     * one time.
+     * firstTime, secondTime and thirdTime. Example: 7 slots give 1 + 3 = 4 items, and the last row
+     * holds one time.
      */
     fun expandSlots(timeSlotsModel: TimeSlotItem): ArrayList<TimeSlotItem> {
-        val r: ArrayList<TimeSlotItem> = ArrayList()
+        val rows: ArrayList<TimeSlotItem> = ArrayList()
         // Marks the clicked item as selected.
         timeSlotsModel.selected = true
-        r.add(
+        rows.add(
             TimeSlotItem(
-                TimeSlotsRecyclerAdapter.getTypeBottom,
+                TimeSlotsRecyclerAdapter.TYPE_BOTTOM,
                 timeSlotsModel.date
             )
         )
@@ -244,29 +244,29 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
         timeSlotsModel.slots?.let { slots ->
              slots.forEach {
                 if (index == 0)
-                    r.add(
+                    rows.add(
                         TimeSlotItem(
-                            TimeSlotsRecyclerAdapter.getTypeTimeSlots,
+                            TimeSlotsRecyclerAdapter.TYPE_TIME_SLOTS,
                             timeSlotsModel.date,
                             slots = ArrayList()
                         )
                     )
                 val localTime = DateUtils.parseDate(it.slot)
-                val holder = r.last()
+                val holder = rows.last()
                 when (index) {
                     0 ->
-                        holder.clinicName = DateUtils.formatTime(localTime)
+                        holder.firstTime = DateUtils.formatTime(localTime)
                     1 ->
-                        holder.clinicAddress = DateUtils.formatTime(localTime)
+                        holder.secondTime = DateUtils.formatTime(localTime)
                     2 ->
-                        holder.note = DateUtils.formatTime(localTime)
+                        holder.thirdTime = DateUtils.formatTime(localTime)
                 }
                 holder.slots?.add(it)
                 // Three time slots per row
                 if (++index == 3) index = 0
              }
         }
-        return r
+        return rows
     }
 
     /**
@@ -289,11 +289,11 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
      * Only one slot button can be selected across all rows. slotIndex must be within the item's
      * slots.
      */
-    fun clearSlotButtons(item: TimeSlotItem?, slotIndex: Int) {
+    fun selectSlot(item: TimeSlotItem?, slotIndex: Int) {
          Observable
             .fromCallable{
-                for(slot in items) slot.label = null
-                item?.label = slotIndex
+                for(slot in items) slot.selectedIndex = null
+                item?.selectedIndex = slotIndex
                 val slots: ArrayList<ClinicSlotsResponseDataSlot>? = item?.slots
                 setSelectedSlot(slots?.get(slotIndex)) }
             .subscribeOn(AndroidSchedulers.mainThread())
@@ -301,33 +301,33 @@ class TimeSlotsPresenter @Inject constructor(private val referralModel: Referral
             .subscribe()
     }
 
-    fun onContinue() {
+    fun onBackPressed() {
         error = false
-        view?.showAudiologistSelected(false)
-        scheduleBook()
+        referralView?.showAudiologistSelected(false)
+        scheduleReset()
     }
 
     /**
-     * Tells the callback whether a slot has been chosen through clearSlotButtons.
+     * Tells the callback whether a slot has been chosen through selectSlot.
      */
     fun onConfirmSlot() {
         if (selectedSlot == null) {
-            getCallback()?.onTimeSlotsError()
+            getCallback()?.showNoSlotSelected()
         } else {
-            getCallback()?.onTimeSlotsLoaded()
+            getCallback()?.showBookingConfirmation()
         }
     }
 
     fun onBook() {
         referralModel.slot = selectedSlot
-        view?.showUserDetails(true)
-        scheduleBook()
+        referralView?.showUserDetails(true)
+        scheduleReset()
     }
 
     /**
      * After 300 ms, clears the list and the expansion state on the main thread.
      */
-    fun scheduleBook() {
+    fun scheduleReset() {
         Observable
             .timer(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())

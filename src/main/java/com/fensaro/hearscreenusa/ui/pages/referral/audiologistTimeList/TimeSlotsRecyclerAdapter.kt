@@ -32,22 +32,22 @@ class TimeSlotsRecyclerAdapter(
         return TimeSlotItem(
                 data.id,
                 data.date,
-                label = data.label,
-                clinicName = data.clinicName,
-                clinicAddress = data.clinicAddress,
-                note = data.note
+                selectedIndex = data.selectedIndex,
+                firstTime = data.firstTime,
+                secondTime = data.secondTime,
+                thirdTime = data.thirdTime
         )
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimeSlotsViewHolder {
         return when (viewType) {
-            ViewTypes.getTypeTop ->
+            ViewTypes.TYPE_TOP ->
                 TimeSlotsViewHolder(inflater.inflate(R.layout.time_slot_list_item_top, parent, false))
-            ViewTypes.getTypeSeparator ->
+            ViewTypes.TYPE_SEPARATOR ->
                 TimeSlotsViewHolder(inflater.inflate(R.layout.time_slot_list_item_separator, parent, false))
-            ViewTypes.getTypeTimeSlots ->
+            ViewTypes.TYPE_TIME_SLOTS ->
                 TimeSlotsViewHolder(inflater.inflate(R.layout.time_slot_list_item_time_slots, parent, false))
-            ViewTypes.getTypeBottom ->
+            ViewTypes.TYPE_BOTTOM ->
                 TimeSlotsViewHolder(inflater.inflate(R.layout.time_slot_list_item_bottom, parent, false))
             else -> throw RuntimeException()
         }
@@ -68,13 +68,13 @@ class TimeSlotsRecyclerAdapter(
      * held in memory.
      */
     companion object ViewTypes {
-        val getTypeTop = 1
-        val getTypeSeparator = 2
-        val getTypeTimeSlots = 3
-        val getTypeBottom = 4
+        val TYPE_TOP = 1
+        val TYPE_SEPARATOR = 2
+        val TYPE_TIME_SLOTS = 3
+        val TYPE_BOTTOM = 4
         // The time slot button that is currently selected (and therefore disabled)
         private var selectedView: WeakReference<View>? = null
-        fun selectedView(view: WeakReference<View>?) {
+        fun setSelectedView(view: WeakReference<View>?) {
             this.selectedView = view
         }
 
@@ -98,7 +98,7 @@ class TimeSlotsRecyclerAdapter(
 
         override fun onBind(data: TimeSlotItem, callBack: TimeSlotCallback) {
             when {
-                data.id == getTypeTop -> {
+                data.id == TYPE_TOP -> {
                     tv_date.text = data.date
                     // layoutPosition is read when the click happens, so the position stays current
                     // after the list shifts.
@@ -106,54 +106,54 @@ class TimeSlotsRecyclerAdapter(
                         callBack.onSlotClicked(data, layoutPosition)
                     }
                 }
-                data.id == getTypeBottom -> {
+                data.id == TYPE_BOTTOM -> {
                     rootView.setOnClickListener {
                         callBack.onSlotClicked(data, layoutPosition)
                     }
                 }
-                data.id == getTypeTimeSlots -> {
+                data.id == TYPE_TIME_SLOTS -> {
                     // INVISIBLE rather than GONE keeps the button's space, so the remaining
                     // buttons stay in the same columns.
-                    if (data.clinicName == null) {
+                    if (data.firstTime == null) {
                         btn_1.visibility = View.INVISIBLE
                     } else {
                         btn_1.visibility = View.VISIBLE
-                        btn_1.text = data.clinicName
+                        btn_1.text = data.firstTime
                     }
-                    if (data.clinicAddress == null) {
+                    if (data.secondTime == null) {
                         btn_2.visibility = View.INVISIBLE
                     } else {
                         btn_2.visibility = View.VISIBLE
-                        btn_2.text = data.clinicAddress
+                        btn_2.text = data.secondTime
                     }
-                    if (data.note == null) {
+                    if (data.thirdTime == null) {
                         btn_3.visibility = View.INVISIBLE
                     } else {
                         btn_3.visibility = View.VISIBLE
-                        btn_3.text = data.note
+                        btn_3.text = data.thirdTime
                     }
 
                     // Holders are recycled, so a button disabled for a previous item must be
-                    // re-enabled before this item's label is applied.
+                    // re-enabled before this item's selection is applied.
                     btn_1.isEnabled = true
                     btn_2.isEnabled = true
                     btn_3.isEnabled = true
 
-                    // The label holds the index of the selected button
-                    when (data.label) {
-                        // A label outside 0 to 2 leaves all three buttons enabled and keeps the
+                    // selectedIndex holds the index of the selected button
+                    when (data.selectedIndex) {
+                        // An index outside 0 to 2 leaves all three buttons enabled and keeps the
                         // previous selection.
                         0 -> {
                             btn_1.isEnabled = false
-                            selectedView(WeakReference(btn_1))
+                            setSelectedView(WeakReference(btn_1))
                         }
                         1 -> {
                             btn_2.isEnabled = false
-                            selectedView(WeakReference(btn_2))
+                            setSelectedView(WeakReference(btn_2))
                         }
                         2 -> {
                             btn_3.isEnabled = false
-                            selectedView(WeakReference(btn_3))
+                            setSelectedView(WeakReference(btn_3))
                         }
                     }
 
@@ -174,7 +174,7 @@ class TimeSlotsRecyclerAdapter(
                 // button has been garbage-collected, only the new one changes.
                 getSelectedView()?.get()?.isEnabled = true
                 view!!.isEnabled = false
-                selectedView(WeakReference(view))
+                setSelectedView(WeakReference(view))
             }
         }
 
@@ -183,7 +183,7 @@ class TimeSlotsRecyclerAdapter(
                 getSelectedView()?.get()?.isEnabled = true
                 view!!.isEnabled = false
                 callback.onSlotButtonClicked(data, 1)
-                selectedView(WeakReference(view))
+                setSelectedView(WeakReference(view))
             }
         }
 
@@ -192,7 +192,7 @@ class TimeSlotsRecyclerAdapter(
                 getSelectedView()?.get()?.isEnabled = true
                 view!!.isEnabled = false
                 callback.onSlotButtonClicked(data, 2)
-                selectedView(WeakReference(view))
+                setSelectedView(WeakReference(view))
             }
         }
     }

@@ -10,17 +10,17 @@ import javax.inject.Inject
 class ConfirmInstantBookPresenter @Inject
 constructor(private val referralModel: ReferralModel) : BasePresenter<Any>(), HostAttachable<Any> {
 
-    var view: ConfirmInstantBookContract.View2? = null
-    var fragment: ReferralView? = null
+    var view: ConfirmInstantBookContract.ConfirmInstantBookView? = null
+    var referralView: ReferralView? = null
 
     // The cast throws ClassCastException if the host does not implement ReferralView.
-    override fun bindHost(fragment: Any) {
-        this.fragment = fragment as ReferralView
+    override fun bindHost(referralView: Any) {
+        this.referralView = referralView as ReferralView
     }
 
-    // The cast throws ClassCastException if the view does not implement View2.
+    // The cast throws ClassCastException if the view does not implement ConfirmInstantBookView.
     override fun bindView(view: Any?) {
-        this.view = view as ConfirmInstantBookContract.View2?
+        this.view = view as ConfirmInstantBookContract.ConfirmInstantBookView?
     }
 
     fun openDirections() {
