@@ -19,7 +19,7 @@ import com.fensaro.hearscreenusa.ui.pages.main.history.HistoryFragment
 import com.fensaro.hearscreenusa.ui.pages.main.home.HomeFragment
 import com.fensaro.hearscreenusa.ui.pages.main.more.MoreFragment
 import com.fensaro.hearscreenusa.ui.pages.purchase.PurchaseActivity
-import com.fensaro.hearscreenusa.ui.pages.purchase.PurchaseState
+import com.fensaro.hearscreenusa.ui.pages.purchase.PurchaseFragment
 import com.fensaro.hearscreenusa.ui.pages.referral.ReferralActivity
 import com.fensaro.hearscreenusa.ui.pages.referral.audiologistList.AudiologistListFragment
 import com.fensaro.hearscreenusa.ui.pages.referral.audiologistSelected.AudiologistSelectedFragment
@@ -79,7 +79,7 @@ interface AppComponent {
     fun inject(target: HomeFragment)
     fun inject(target: MoreFragment)
     fun inject(target: PurchaseActivity)
-    fun inject(target: PurchaseState)
+    fun inject(target: PurchaseFragment)
     /**
      * Referral screens share the singleton ReferralModel across the whole flow.
      */

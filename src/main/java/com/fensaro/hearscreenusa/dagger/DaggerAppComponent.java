@@ -50,9 +50,9 @@ import com.fensaro.hearscreenusa.ui.pages.main.home.HomeFragment;
 import com.fensaro.hearscreenusa.ui.pages.main.home.HomePresenterFactory;
 import com.fensaro.hearscreenusa.ui.pages.main.more.MoreFragment;
 import com.fensaro.hearscreenusa.ui.pages.main.more.MorePresenterFactory;
-import com.fensaro.hearscreenusa.ui.pages.purchase.PurchaseActivityInjector;
+import com.fensaro.hearscreenusa.ui.pages.purchase.PurchaseFragmentInjector;
 import com.fensaro.hearscreenusa.ui.pages.purchase.PurchaseActivity;
-import com.fensaro.hearscreenusa.ui.pages.purchase.PurchaseState;
+import com.fensaro.hearscreenusa.ui.pages.purchase.PurchaseFragment;
 import com.fensaro.hearscreenusa.ui.pages.referral.ReferralActivity;
 import com.fensaro.hearscreenusa.ui.pages.referral.ReferralActivityInjector;
 import com.fensaro.hearscreenusa.ui.pages.referral.audiologistList.AudiologistListFragment;
@@ -347,8 +347,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(PurchaseState purchaseState) {
-    injectPurchase(purchaseState);
+  public void inject(PurchaseFragment purchaseFragment) {
+    injectPurchase(purchaseFragment);
   }
 
   @Override
@@ -550,11 +550,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * PurchaseState receives the shared UserPreferences through PurchaseActivityInjector.
+   * PurchaseFragment receives the shared UserPreferences through PurchaseFragmentInjector.
    */
-  private PurchaseState injectPurchase(PurchaseState instance) {
+  private PurchaseFragment injectPurchase(PurchaseFragment instance) {
 
-    PurchaseActivityInjector.injectLocalStore(
+    PurchaseFragmentInjector.injectLocalStore(
         instance,
         preferencesProvider.get());
     return instance;

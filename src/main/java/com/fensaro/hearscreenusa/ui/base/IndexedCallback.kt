@@ -5,5 +5,5 @@ package com.fensaro.hearscreenusa.ui.base
  * expected.
  */
 interface IndexedCallback<in T> {
-    fun onIndexChanged(subject: T, index: Int)
+    fun onItemClicked(subject: T, index: Int)
 }

@@ -8,7 +8,7 @@ import com.fensaro.hearscreenusa.ui.base.BaseActivity
 import com.fensaro.hearscreenusa.ui.pages.share.ShareActivity
 
 /**
- * Hosts PurchaseState and serves as its PurchaseNavigator.
+ * Hosts PurchaseFragment and serves as its PurchaseNavigator.
  */
 class PurchaseActivity: BaseActivity(), PurchaseNavigator {
 
@@ -29,7 +29,7 @@ class PurchaseActivity: BaseActivity(), PurchaseNavigator {
     }
 
     fun showPurchaseFragment() {
-        setFragment(PurchaseState.create())
+        setFragment(PurchaseFragment.create())
     }
 
     override fun close() {

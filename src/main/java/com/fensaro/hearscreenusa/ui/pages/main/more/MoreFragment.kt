@@ -38,7 +38,7 @@ class MoreFragment : MvpFragment<MorePresenter, MoreContract.View, MainView>(), 
         adapter.setItems(buildItems())
     }
 
-    // List order is display order. Each titleRes here needs a matching branch in onIndexChanged or
+    // List order is display order. Each titleRes here needs a matching branch in onItemClicked or
     // its row does nothing.
     fun buildItems(): RecyclerViewList<MoreItem> {
         val items = RecyclerViewList<MoreItem>()
@@ -67,7 +67,7 @@ class MoreFragment : MvpFragment<MorePresenter, MoreContract.View, MainView>(), 
 
     // Actions are matched by title string id, not index. Reordering rows is harmless, but two rows
     // sharing a title would run the same action.
-    override fun onIndexChanged(item: MoreItem, index: Int) {
+    override fun onItemClicked(item: MoreItem, index: Int) {
         when (item.titleRes) {
             R.string.fragment_main_more_about -> presenter.navigateToAbout()
             R.string.fragment_main_more_buy -> presenter.navigateToBuy()

@@ -38,7 +38,7 @@ class MoreRecyclerAdapter(
             tv.setText(item.titleRes)
             // layoutPosition is read inside the listener at click time, so the reported index
             // matches the current layout rather than the position at bind time.
-            rootView.setOnClickListener { callBack.onIndexChanged(item, layoutPosition) }
+            rootView.setOnClickListener { callBack.onItemClicked(item, layoutPosition) }
         }
 
     }

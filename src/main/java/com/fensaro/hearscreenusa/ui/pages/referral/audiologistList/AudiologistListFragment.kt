@@ -215,7 +215,7 @@ class AudiologistListFragment: MvpFragment<AudiologistListPresenter, Audiologist
         }
     }
 
-    override fun onIndexChanged(item: ClinicListItem, index: Int) {
+    override fun onItemClicked(item: ClinicListItem, index: Int) {
         presenter.onClinicClicked(item)
     }
 

@@ -100,7 +100,7 @@ class AudiologistRecyclerAdapter(recyclerView: RecyclerView, private val callbac
             }
             // Every row gets a listener, but only regular and premium rows call back.
             // layoutPosition is read at click time, not at bind time.
-            rootView.setOnClickListener { if (viewType == itemType || viewType == premiumType) callback.onIndexChanged(data, layoutPosition) }
+            rootView.setOnClickListener { if (viewType == itemType || viewType == premiumType) callback.onItemClicked(data, layoutPosition) }
         }
     }
 }

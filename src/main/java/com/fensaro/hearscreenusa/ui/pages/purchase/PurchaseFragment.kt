@@ -12,7 +12,7 @@ import com.fensaro.hearscreenusa.ui.utils.DialogUtils
 import kotlinx.android.synthetic.main.fragment_purchase.*
 import javax.inject.Inject
 
-class PurchaseState : BaseFragment() {
+class PurchaseFragment : BaseFragment() {
 
     /**
      * Set in injectDependencies, which must run before onResume reads the credits.
@@ -22,7 +22,7 @@ class PurchaseState : BaseFragment() {
 
     companion object {
         fun create(): BaseFragment {
-            return PurchaseState()
+            return PurchaseFragment()
         }
     }
 
