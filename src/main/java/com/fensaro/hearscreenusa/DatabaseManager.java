@@ -9,7 +9,7 @@ import com.fensaro.hearscreenusa.model.database.DaoSession;
 import org.greenrobot.greendao.database.Database;
 
 public class DatabaseManager {
-    private static final String TAG = "c";
+    private static final String TAG = "DatabaseManager";
     private static DatabaseManager instance = null;
     private static DaoSession session = null;
     private Context context;
