@@ -109,8 +109,7 @@ public class FragmentAboutBinding extends ViewDataBinding implements OnClickList
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // 2 is the presenter's variable id. Any other id returns false, so the caller knows
-        // nothing was set.
+        // Any id but the presenter's returns false, so the caller knows nothing was set.
         if (BR.presenter == variableId) {
             setPresenter((AboutPresenter) variable);
         } else {
@@ -141,8 +140,8 @@ public class FragmentAboutBinding extends ViewDataBinding implements OnClickList
     }
 
     private boolean onChangePresenter(AboutPresenter presenter, int fieldId) {
-        // Field id 0 signals that all properties changed, and 1 is a single property. Both bits
-        // fall inside mask 7, so either one re-reads the version text.
+        // BR._all signals that all properties changed, and BR.appVersion that the version did. Both
+        // bits fall inside mask 7, so either one re-reads the version text.
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1;

@@ -118,7 +118,7 @@ public class FragmentShareBinding extends ViewDataBinding implements OnClickList
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // 2 is the presenter's variable id. Other ids return false.
+        // Any id but the presenter's returns false.
         if (BR.presenter == variableId) {
             setPresenter((SharePresenter) variable);
         } else {

@@ -72,7 +72,7 @@ public class FragmentShareErrorBinding extends ViewDataBinding implements OnClic
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // 2 is the presenter's variable id. Other ids return false and set nothing.
+        // Any id but the presenter's returns false and sets nothing.
         if (BR.presenter == variableId) {
             setPresenter((SharePresenter) variable);
         } else {

@@ -72,7 +72,7 @@ public class FragmentShareErrorPullScoreBinding extends ViewDataBinding implemen
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // Only variable id 2, the presenter, is accepted. Other ids report false.
+        // Only the presenter's variable id is accepted. Other ids report false.
         if (BR.presenter == variableId) {
             setPresenter((SharePresenter) variable);
         } else {
